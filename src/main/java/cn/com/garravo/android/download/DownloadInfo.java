@@ -1,0 +1,16 @@
+package cn.com.garravo.android.download;
+
+import java.io.Serializable;
+
+public class DownloadInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public Long id;
+    public String url;
+    public String label;
+    public String md5;
+    public Long size;
+    public Integer versionCode;
+    public String iconUrl;
+    public String packageName;
+}

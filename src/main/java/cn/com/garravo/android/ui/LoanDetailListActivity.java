@@ -1,0 +1,141 @@
+package cn.com.garravo.android.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.garravo.android.R;
+import cn.com.garravo.android.net.ApiCallback;
+import cn.com.garravo.android.ui.adapter.InvestChildOrderAdapter;
+import cn.com.garravo.android.ui.base.BaseTitleBarActivity;
+import cn.com.garravo.android.view.CustomPullableListViewLayout;
+import cn.com.garravo.android.view.pullable.PullableListView;
+
+import com.garravo.dyc.api.account.param.GetInvestChildOrderParameter;
+import com.garravo.dyc.api.account.result.GetInvestChildOrderListResult;
+import com.garravo.dyc.api.entityview.InvestChildOrderView;
+
+import java.util.List;
+
+/**
+ * 我的投资详细列表页面
+ *
+ */
+public class LoanDetailListActivity extends BaseTitleBarActivity implements AdapterView.OnItemClickListener,
+        AdapterView.OnItemLongClickListener, CustomPullableListViewLayout.OnRefreshListener {
+
+	public static final String EXTRA_LOAN_ORDER_ID = "loan_order_id";
+
+	public static final String EXTRA_LOAN_PARENT_ORDER_ID = "loan_parent_order_id";
+
+	private Integer orderId;
+    private Long parentOrderId;
+
+	private CustomPullableListViewLayout listLayout;
+
+	private InvestChildOrderAdapter adapter;
+
+	private List<InvestChildOrderView> orderList;
+
+	private void initViews() {
+		// A missing extra gives 0, and onLoadData then makes no request.
+		orderId = getIntent().getIntExtra(EXTRA_LOAN_ORDER_ID, 0);
+		// Only forwarded to the child detail screen; 0 when the extra is missing.
+		parentOrderId = getIntent().getLongExtra(EXTRA_LOAN_PARENT_ORDER_ID, 0);
+		listLayout = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
+        listLayout.setup(LoanDetailListActivity.this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH,
+                PullableListView.PullMode.PULL_FROM_START);
+
+        PullableListView listView = listLayout.getPullableListView();
+        // The header occupies list position 0, so every order row sits one position later than its
+        // index in orderList.
+        listView.addHeaderView(createHeaderView());
+        adapter = new InvestChildOrderAdapter(LoanDetailListActivity.this);
+        listLayout.setAdapter(adapter);
+        // 列表子项的单击事件
+        listView.setOnItemClickListener(this);
+        // 列表子项的长按事件
+        listView.setOnItemLongClickListener(this);
+
+	}
+
+    private View createHeaderView() {
+        return View.inflate(this, R.layout.list_item_header_loan_detail_list_layout, null);
+    }
+
+    private void refreshList() {
+        listLayout.autoRefresh();
+    }
+
+	@Override
+	public void onReload() {
+		adapter.reload();
+	}
+
+	@Override
+	public void onLoadData(final boolean refreshFlag, boolean loadmoreFlag) {
+        // Requests are made only for a positive order id.
+        if(orderId > 0) {
+            showLoadingNonCancelable("");
+            GetInvestChildOrderParameter param = new GetInvestChildOrderParameter();
+            param.orderId = orderId;
+            adapter.setParameter(param, refreshFlag || loadmoreFlag);
+            getActivityHelper().request(param, new ApiCallback<GetInvestChildOrderListResult>(GetInvestChildOrderListResult.class) {
+                @Override
+                public void onSuccess(GetInvestChildOrderListResult result) {
+                    if(result.isSuccess()) {
+                        // orderList holds only the most recent response, and item clicks index
+                        // into it.
+                        orderList = result.getData();
+                        if (orderList != null) {
+                            adapter.setData(orderList, refreshFlag);
+                            listLayout.onLoadSuccess(result.hasMore());
+                        }
+                    } else {
+                        listLayout.onLoadFailed();
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    super.showRequestError();
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    hideLoading();
+                }
+            });
+        }
+	}
+
+    @Override
+	public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+		// position 0 is the header view
+		if (orderList != null && orderList.size() > 0 && position > 0 && position <= orderList.size()) {
+			Intent intent = new Intent(this, ProductChildDetailActivity.class);
+			intent.putExtra("LOAN_PROJECT_CHILD_NO", orderList.get(position - 1).childBorrowNo);
+            intent.putExtra("LOAN_PROJECT_CHILD_ID", orderList.get(position - 1).childBorrowId);
+			intent.putExtra("LOAN_PROJECT_PARENT_ID", parentOrderId);
+			startActivity(intent);
+		}
+	}
+
+    @Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Returning true consumes the long press, so no item click follows it.
+		return true;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.setupTitledContent(savedInstanceState, R.layout.activity_my_loan_detail_list_layout, R.string.title_my_investment_detail);
+        initViews();
+		// Runs after initViews(), which creates listLayout.
+		refreshList();
+	}
+
+}

@@ -1,0 +1,109 @@
+package cn.com.garravo.android.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.com.garravo.android.R;
+import cn.com.garravo.android.fragment.BasePagerFragment;
+import cn.com.garravo.android.net.ApiCallback;
+import cn.com.garravo.android.ui.adapter.RedPacketAdapter;
+import cn.com.garravo.android.view.CustomPullableListViewLayout;
+import cn.com.garravo.android.view.pullable.PullableListView;
+
+import com.garravo.dyc.api.account.param.GetRedPacketListParameter;
+import com.garravo.dyc.api.account.result.GetRedPacketListResult;
+import com.garravo.dyc.api.constants.status.RedPacketStatus;
+import com.garravo.dyc.api.entityview.RedPacketView;
+
+import java.util.List;
+
+/**
+ * 我的红包Fragment
+ * 
+ */
+@SuppressLint("ValidFragment")
+public class MyRedPacketFragment extends BasePagerFragment implements CustomPullableListViewLayout.OnRefreshListener {
+
+	private CustomPullableListViewLayout listLayout;
+
+	private RedPacketAdapter adapter;
+
+	/**
+	 * The no-arg constructor keeps STATUS_UNUSED. The value is not stored in fragment arguments,
+	 * so a recreated instance falls back to it.
+	 */
+	private RedPacketStatus status = RedPacketStatus.STATUS_UNUSED;
+
+	public MyRedPacketFragment() {
+		super(R.layout.fragment_myredpacket);
+	}
+
+	public MyRedPacketFragment(RedPacketStatus status) {
+		super(R.layout.fragment_myredpacket);
+		this.status = status;
+	}
+
+	@Override
+	public void lazyLoad() {
+		// Starts a refresh, which arrives in onRefresh.
+		listLayout.autoRefresh();
+	}
+
+	@Override
+	protected void initViews(View root, Bundle savedInstanceState) {
+
+		listLayout = (CustomPullableListViewLayout) root.findViewById(R.id.pullable_list_view_layout);
+		// Unlike the gold coin list, the second pull mode here is BOTH.
+		listLayout.init(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
+
+		adapter = new RedPacketAdapter(getActivity(), status);
+
+		listLayout.setAdapter(adapter);
+	}
+
+	@Override
+	public void onRefresh(final boolean refresh, boolean internal) {
+		GetRedPacketListParameter parameter = new GetRedPacketListParameter();
+		parameter.putRedPacketStatus(status);
+		// Pull-to-refresh and an internal reload are passed to the adapter as one flag.
+		adapter.setupParameter(parameter, refresh || internal);
+
+		getApiClient().request(parameter, new ApiCallback<GetRedPacketListResult>(GetRedPacketListResult.class) {
+
+			@Override
+			public void onSuccess(GetRedPacketListResult result) {
+				// Rows are handed to the adapter whenever present, even if the result then reports
+				// failure.
+				List<RedPacketView> data = result.getData();
+				if (data != null) {
+					adapter.setData(data, refresh);
+				}
+				if (result.isSuccess()) {
+					MyRedPacketFragment.this.setLoaded(true);
+					listLayout.loadComplete(result.hasMore());
+				} else {
+					listLayout.loadFailed();
+				}
+			}
+
+			@Override
+			public void onFailure(Exception exception) {
+				listLayout.loadFailed();
+			}
+
+			@Override
+			public void onNoNetwork() {
+				super.onNoNetwork();
+				// No network ends the loading state without marking the load failed.
+				listLayout.finishLoading();
+			}
+		});
+	}
+
+	@Override
+	public void loadMore() {
+		adapter.nextPage();
+	}
+
+}

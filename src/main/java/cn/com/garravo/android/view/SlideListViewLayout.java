@@ -1,0 +1,201 @@
+package cn.com.garravo.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+
+import cn.com.garravo.android.R;
+import cn.com.garravo.android.view.pullable.PullToRefreshLayout;
+import cn.com.garravo.android.view.pullable.PullableListView;
+import cn.com.garravo.android.view.slide.SlideListView;
+
+/**
+ * Inflates layout_slide_list_view into itself and forwards refresh, load-more and state events to
+ * the data loader.
+ */
+public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLayout.OnRefreshListener, PullableListView.PullableListViewListener {
+	private PullToRefreshLayout refreshLayout;
+	private SlideListView listView;
+	private ContentHolderView contentHolder;
+
+	private boolean refreshClearData = true, pullToRefreshClearData = false;
+	private CustomPullableListViewLayout.DataLoader dataLoader;
+
+	public SlideListViewLayout(Context context) {
+		super(context);
+
+		initViews(context);
+	}
+
+	public SlideListViewLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		initViews(context);
+	}
+	
+	public SlideListViewLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+
+		initViews(context);
+	}
+
+	private void initViews(Context context) {
+		
+		LayoutInflater.from(context).inflate(R.layout.layout_slide_list_view, this, true);
+		
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_to_refresh_layout);
+		refreshLayout.setOnRefreshListener(this);
+
+		listView = (SlideListView) findViewById(R.id.list_view);
+		listView.setPullableListViewListener(this);
+
+		contentHolder = (ContentHolderView) findViewById(R.id.content_holder_view);
+	}
+
+	/**
+	 * A non-pullUp refresh ends the refresh indicator and shows the holder's loading state. Data
+	 * is cleared first on such a refresh when refreshClearData is set (default true), or on pullUp
+	 * when pullToRefreshClearData is set (default false). Without a loader nothing is cleared or
+	 * loaded.
+	 */
+	private void handleRefreshResult(boolean fromPullRefresh, boolean pullUp) {
+		if (fromPullRefresh && !pullUp) {
+			refreshLayout.finishRefresh();
+			contentHolder.startLoading();
+		}
+
+		if (dataLoader != null) {
+			if ((fromPullRefresh && refreshClearData && !pullUp) || (pullUp && pullToRefreshClearData)) {
+				dataLoader.clearData();
+			}
+
+			dataLoader.loadData(fromPullRefresh, pullUp);
+		}
+	}
+
+	private void refreshData(boolean fromPullRefresh) {
+		handleRefreshResult(fromPullRefresh, false);
+	}
+
+	@Override
+	public void onLoad() {
+		refreshLayout.finishRefresh();
+		contentHolder.showContent();
+	}
+	
+	@Override
+	public void onLoadMore(PullToRefreshLayout pullToRefreshView) {
+		// Both flags false, so existing data is never cleared before loading more.
+		handleRefreshResult(false, false);
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshLayout pullToRefreshView) {
+		// pullUp is true here, so the indicator/loading step is skipped and clearing follows
+		// pullToRefreshClearData only.
+		handleRefreshResult(true, true);
+	}
+
+	/**
+	 * The loader is stored before the pull modes are applied to the list.
+	 */
+	public void setDataLoaders(CustomPullableListViewLayout.DataLoader dataLoader, PullableListView.PullMode pullMode1, PullableListView.PullMode pullMode2, PullableListView.PullMode pullMode3) {
+		setPullableListDataLoader(dataLoader);
+		
+		setListLoaders(pullMode1, pullMode2, pullMode3);
+	}
+
+	public void setListLoaders(PullableListView.PullMode pullMode1, PullableListView.PullMode pullMode2, PullableListView.PullMode pullMode3) {
+		listView.setPullModes(pullMode1, pullMode2, pullMode3);
+	}
+	
+	public void setRefreshing(boolean refreshing) {
+		// The refresh layout is reset whatever the flag; only the list's loading state follows it.
+		refreshLayout.resetRefresh();
+		listView.setLoading(refreshing);
+	}
+	
+	@Override
+	public void showLoadingState() {
+		contentHolder.showLoading();
+		
+		refreshLayout.prepareRefresh();
+	}
+
+	@Override
+	public void showEmptyState() {
+		refreshLayout.finishRefresh();
+		
+		// Tapping retry runs the same refresh as reloadData.
+		contentHolder.showEmpty(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				refreshData(true);
+			}
+		});
+	}
+	
+	@Override
+	public void showErrorState() {
+		refreshLayout.finishRefresh();
+		
+		contentHolder.showError(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				refreshData(true);
+			}
+		});
+	}
+
+	public void pauseLoading() {
+		refreshLayout.stopRefresh();
+		listView.pauseLoadMore();
+	}
+	
+	public void stopLoadMore() {
+		listView.stopLoadMore();
+	}
+	
+	public void reloadData() {
+		refreshData(true);
+	}
+	
+	public ContentHolderView getContentHolderView() {
+		return contentHolder;
+	}
+	
+	public PullToRefreshLayout getPullToRefreshLayout() {
+		return refreshLayout;
+	}
+	
+	public PullableListView getPullableListView() {
+		return listView;
+	}
+	
+	public void setAdapter(ListAdapter adapter) {
+		listView.setAdapter(adapter);
+	}
+	
+	/**
+	 * Set whether clear the origin data. If set <code>true</code>, all the old data will be removed when performs a pull to refresh, default is <code>false</code>.
+	 */
+	public void setPullToRefreshClearData(boolean pullToRefreshClearData) {
+		this.pullToRefreshClearData = pullToRefreshClearData;
+	}
+	
+	public void setPullableListDataLoader(CustomPullableListViewLayout.DataLoader dataLoader) {
+		this.dataLoader = dataLoader;
+	}
+	
+	/**
+	 * Set whether clear the old data or not. If set <code>true</code>, all the data will be cleared firstly if performs a refresh.
+	 */
+	public void setRefreshClearData(boolean refreshClearData) {
+		this.refreshClearData = refreshClearData;
+	}
+}

@@ -1,0 +1,12 @@
+package com.garravo.dyc.api.account.param;
+
+import com.garravo.dyc.api.base.PageParameter;
+
+/**
+ * Paging comes from PageParameter; no fields are added.
+ */
+public class GetGoldCoinProductListParameter extends PageParameter {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,30 @@
+package com.garravo.dyc.api.current.param;
+
+import com.garravo.dyc.api.base.BaseParameter;
+
+/**
+ * 查看活期标的详情参数
+ * 
+ * 
+ */
+public class GetCurrentDetailParameter extends BaseParameter {
+
+	/**
+	 * Changing this breaks deserialization of instances written with the old value.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 标的编号
+	 */
+	public String currentNo;
+
+	public String getCurrentNo() {
+		return currentNo;
+	}
+
+	public void setCurrentNo(String currentNo) {
+		this.currentNo = currentNo;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.garravo.dyc.api.product.param;
+
+import com.garravo.dyc.api.base.BaseParameter;
+
+/**
+ * GetBorrowDetailParameter 获取标详情 参数
+ * 
+ * 
+ */
+public class GetBorrowDetailParameter extends BaseParameter {
+
+	private static final long serialVersionUID = 1L;
+
+	// 标编号
+	public String borrowNo;
+
+	/**
+	 * The field is also public, so these accessors are not the only way to reach it.
+	 */
+	public String getBorrowNo()
+	{
+		return borrowNo;
+	}
+
+	public void setBorrowNo(String borrowNo)
+	{
+		this.borrowNo = borrowNo;
+	}
+}
