@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.adapter.recycler.BaseQuickAdapter;
-import cn.com.garravo.android.adapter.recycler.BaseViewHolder;
+import cn.com.garravo.android.adapter.base.BaseQuickAdapter;
+import cn.com.garravo.android.adapter.base.BaseViewHolder;
 import cn.com.garravo.android.utils.AppUtils;
 import cn.com.garravo.android.utils.NumberUtils;
 import cn.com.garravo.android.utils.StringUtils;

@@ -146,7 +146,7 @@ public class BorrowPagerAdapter extends PagerAdapter {
 				investBtn.setEnabled(false);
 			} else {
 				investBtn.setEnabled(true);
-				String statusCode = productInfo.statusCode;
+				Integer statusCode = productInfo.statusCode;
 				if(!BorrowStatus.STATUS_COLLECT.getCode().equals(statusCode)) {
 					FrontBorrowStatus status = FrontBorrowStatus.getByCode(statusCode);
 					String statusStr = "";
@@ -176,14 +176,14 @@ public class BorrowPagerAdapter extends PagerAdapter {
 						, true);
 				String[] parts = amountStr.split("\\.");
 				if (parts.length == 1) {
-					wheelView.integerText.setText(parts[0]);
-					ViewUtils.hide(wheelView.decimalText);
+					wheelView.yieldIntegerView.setText(parts[0]);
+					ViewUtils.hide(wheelView.yieldDecimalView);
 				} else {
-					wheelView.integerText.setText(parts[0]);
-					wheelView.decimalText.setText("." + parts[1]);
-					ViewUtils.show(wheelView.decimalText);
+					wheelView.yieldIntegerView.setText(parts[0]);
+					wheelView.yieldDecimalView.setText("." + parts[1]);
+					ViewUtils.show(wheelView.yieldDecimalView);
 				}
-				wheelView.termText.setText("" + NumberUtils.toInteger(productInfo.term));
+				wheelView.durationView.setText("" + NumberUtils.toInteger(productInfo.term));
 				wheelView.minInvestText.setText(StringUtils.formatDecimal(productInfo.minInvestment, 2
 						, false, true));
 
@@ -199,9 +199,9 @@ public class BorrowPagerAdapter extends PagerAdapter {
 				ViewUtils.show(typeImage);
 				setWheelProgress(wheelView,productInfo.rewardRate);
 			} else {
-				wheelView.integerText.setText("0");
-				ViewUtils.hide(wheelView.decimalText);
-				wheelView.termText.setText("0");
+				wheelView.yieldIntegerView.setText("0");
+				ViewUtils.hide(wheelView.yieldDecimalView);
+				wheelView.durationView.setText("0");
 				wheelView.minInvestText.setText("0");
 				ViewUtils.hide(typeImage);
 				setWheelProgress(wheelView,0d);
@@ -212,12 +212,12 @@ public class BorrowPagerAdapter extends PagerAdapter {
 						, true);
 				String[] parts = amountStr.split("\\.");
 				if (parts.length == 1) {
-					wheelView.integerText.setText(parts[0]);
-					ViewUtils.hide(wheelView.decimalText);
+					wheelView.yieldIntegerView.setText(parts[0]);
+					ViewUtils.hide(wheelView.yieldDecimalView);
 				} else {
-					wheelView.integerText.setText(parts[0]);
-					wheelView.decimalText.setText("." + parts[1]);
-					ViewUtils.show(wheelView.decimalText);
+					wheelView.yieldIntegerView.setText(parts[0]);
+					wheelView.yieldDecimalView.setText("." + parts[1]);
+					ViewUtils.show(wheelView.yieldDecimalView);
 				}
 				wheelView.minInvestText.setText(StringUtils.formatDecimal(productInfo.bonusRate, 2
 						, false, true));
@@ -225,9 +225,9 @@ public class BorrowPagerAdapter extends PagerAdapter {
 				ViewUtils.show(typeImage);
 				setWheelProgress(wheelView,100d);
 			} else {
-				wheelView.integerText.setText("0");
-				ViewUtils.hide(wheelView.decimalText);
-				wheelView.termText.setText("0");
+				wheelView.yieldIntegerView.setText("0");
+				ViewUtils.hide(wheelView.yieldDecimalView);
+				wheelView.durationView.setText("0");
 				wheelView.minInvestText.setText("0");
 				ViewUtils.hide(typeImage);
 				setWheelProgress(wheelView,0d);
@@ -243,16 +243,16 @@ public class BorrowPagerAdapter extends PagerAdapter {
 	 */
 	private void setWheelProgress(ProductWheelView wheelView,Double progress) {
 		if (Mode.MODE_NOMAL.equals(wheelView.getCurrentMode())) {
-			wheelView.progressWheel.setFilledPercent(NumberUtils.toInteger(progress));
+			wheelView.wheelIndicator.setFilledPercent(NumberUtils.toInteger(progress));
 			WheelIndicatorItem indicatorItem =
 					new WheelIndicatorItem(1.8f, Color.parseColor("#f2683a"));
-			wheelView.progressWheel.addWheelIndicatorItem(indicatorItem);
-			wheelView.progressWheel.startItemsAnimation();
+			wheelView.wheelIndicator.addWheelIndicatorItem(indicatorItem);
+			wheelView.wheelIndicator.startItemsAnimation();
 		} else {
-			wheelView.progressWheel.setFilledPercent(NumberUtils.toInteger(100));
+			wheelView.wheelIndicator.setFilledPercent(NumberUtils.toInteger(100));
 			WheelIndicatorItem indicatorItem =
 					new WheelIndicatorItem(1.8f, Color.parseColor("#f2683a"));
-			wheelView.progressWheel.addWheelIndicatorItem(indicatorItem);
+			wheelView.wheelIndicator.addWheelIndicatorItem(indicatorItem);
 		}
 	}
 

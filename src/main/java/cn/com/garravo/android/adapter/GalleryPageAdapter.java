@@ -57,10 +57,10 @@ public class GalleryPageAdapter extends PagerAdapter implements View.OnClickList
 		ActiveActivityView activity = activities.get(position);
 		com.bumptech.glide.Glide.with(context)
 				.load(activity.imageUrl)
-				.f()
-				.a(new RoundedCornersTransform(context, 6))
-				.a(context.getResources().getDrawable(R.drawable.icon_blank))
-				.c(context.getResources().getDrawable(R.drawable.icon_blank))
+				.crossFade()
+				.transform(new RoundedCornersTransform(context, 6))
+				.placeholder(context.getResources().getDrawable(R.drawable.icon_blank))
+				.error(context.getResources().getDrawable(R.drawable.icon_blank))
 				.into(image);
 		// onClick reads this position back to find the activity, so the list must not change while
 		// the pages are shown.

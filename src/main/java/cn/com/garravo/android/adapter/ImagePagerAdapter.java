@@ -50,8 +50,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 			HakimApp.getInstance().initImageLoader();
 		}
 
-		displayOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_launcher).a(true).d(
-				true).displayer(new com.nostra13.a.b.c.c_2(300)).build();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_launcher).resetViewBeforeLoading(true).cacheOnDisk(
+				true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 
 	}
 
@@ -94,7 +94,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		imageLoader.displayImage(url, imageView, displayOptions,
 				new SimpleImageLoadingListener() {
 					@Override
-					public void a(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 						// The progress bar shows here and is hidden on completion or failure. A
 						// failure also shows a toast.
 						progressBar.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 					}
 
 					@Override
-					public void b(String imageUri, View view) {
-						super.b(imageUri, view);
+					public void onLoadingCancelled(String imageUri, View view) {
+						super.onLoadingCancelled(imageUri, view);
 					}
 				});
 

@@ -54,7 +54,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
 		// The output keeps the source size, not outWidth/outHeight. ARGB_8888 keeps the alpha that
 		// the transparent corners need.
-		Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 		if (bitmap == null) {
 			bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 		}

@@ -69,7 +69,7 @@ public class ApkDownloadManager {
         HakimApp.getInstance().submitTask(new SafeRunnable() {
 
             @Override
-            public void safeRun() {
+            public void runSafely() {
                 DownloadInfo apkInfo = toDownloadInfo(PackageUtils.getInstalledAppInfo(context, pkgname,
                         false));
                 if (apkInfo != null) {
@@ -310,7 +310,7 @@ public class ApkDownloadManager {
             }
 
             @Override
-            public void onSuccess(String fullPath) {
+            public void onDownloadSuccess(String fullPath) {
                 runningTasks.remove(download.md5);
                 downloadingIds.remove(download.packageName);
                 ApkDownloadManager.this.onDownloadFinished(download, fullPath);

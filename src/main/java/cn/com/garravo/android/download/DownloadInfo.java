@@ -11,6 +11,8 @@ public class DownloadInfo implements Serializable {
     public String md5;
     public Long size;
     public Integer versionCode;
+    public String versionName;
     public String iconUrl;
     public String packageName;
+    public String filePath;
 }

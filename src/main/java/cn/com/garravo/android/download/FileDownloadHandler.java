@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 
@@ -104,8 +105,14 @@ public class FileDownloadHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable e, String s) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
         onFailed();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        // The body is streamed to a file in sendResponseMessage and reported through
+        // onDownloadSuccess, so no success message with the body is ever sent here.
     }
 
     @Override

@@ -6,6 +6,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import java.io.IOException;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -34,9 +37,12 @@ public class HttpClientWrapper {
 		this.httpClient = HttpClientFactory.create(connectTimeout, hostTimeout, retryCnt);
 	}
 
-	private HttpEntity buildEntity(RequestParams params) {
+	private HttpEntity buildEntity(RequestParams params, ResponseHandlerInterface handler) {
 		if (params != null) {
-			return params.getEntity();
+			try {
+				return params.getEntity(handler);
+			} catch (IOException e) {
+			}
 		}
 		return null;
 	}
@@ -66,7 +72,7 @@ public class HttpClientWrapper {
 	public void get(Context context, String url, RequestParams params,
 			AsyncHttpResponseHandler response) {
 		sendRequest(this.httpClient, this.httpContext, new HttpGet(
-				AsyncHttpClient.getUrlWithQueryString(url, params)), null,
+				AsyncHttpClient.getUrlWithQueryString(true, url, params)), null,
 				response, context);
 	}
 
@@ -80,7 +86,7 @@ public class HttpClientWrapper {
 	public void get(Context context, String url, Header[] headers,
 			RequestParams params, AsyncHttpResponseHandler response) {
 		HttpUriRequest request = new HttpGet(
-				AsyncHttpClient.getUrlWithQueryString(url, params));
+				AsyncHttpClient.getUrlWithQueryString(true, url, params));
 		if (headers != null)
 			request.setHeaders(headers);
 		sendRequest(this.httpClient, this.httpContext, request, null, response,
@@ -92,7 +98,7 @@ public class HttpClientWrapper {
 			AsyncHttpResponseHandler response) {
 		HttpEntityEnclosingRequestBase request = new HttpPost(url);
 		if (params != null)
-			request.setEntity(buildEntity(params));
+			request.setEntity(buildEntity(params, response));
 		if (headers != null)
 			request.setHeaders(headers);
 		sendRequest(this.httpClient, this.httpContext, request, contentType,
@@ -140,7 +146,7 @@ public class HttpClientWrapper {
 
 	public void postParams(Context context, String url, RequestParams params,
 			AsyncHttpResponseHandler response) {
-		post(context, url, buildEntity(params), null, response);
+		post(context, url, buildEntity(params, response), null, response);
 	}
 
 	public void postParams(String url, AsyncHttpResponseHandler response) {

@@ -24,7 +24,7 @@ import cn.com.garravo.android.utils.AppUtils;
 import cn.com.garravo.android.utils.NumberUtils;
 import cn.com.garravo.android.utils.session.CommonPrefs;
 import cn.com.garravo.android.view.ToastUtil;
-import cn.com.garravo.android.view.dialog.Builder;
+import cn.com.garravo.android.view.dialog.AlertDialogHelper.Builder;
 
 import com.garravo.dyc.api.common.param.CheckVersionParameter;
 import com.garravo.dyc.api.common.result.CheckVersionResult;
@@ -94,7 +94,7 @@ public class AppVersionChecker {
         builder.setTitle(buildUpdateMessage(versionView));
         builder.setMessage(Html.fromHtml(versionView.introduction));
         builder.setCancelable(false);
-        builder.setMessageGravity(Gravity.CENTER);
+        builder.setGravity(Gravity.CENTER);
         DialogInterface.OnClickListener update = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -103,11 +103,11 @@ public class AppVersionChecker {
                     HakimApp app = HakimApp.getInstance();
 
                     DownloadInfo info = new DownloadInfo();
-                    info.downloadUrl = versionView.downloadUrl;
+                    info.md5 = versionView.downloadUrl;
                     info.packageName = app.getPackageName();
                     info.versionCode = versionView.versionCode;
                     info.versionName = versionView.versionName;
-                    info.title = app.getString(R.string.app_name);
+                    info.url = app.getString(R.string.app_name);
 
                     Intent intent = new Intent(app, ApkDownloadService.class);
                     intent.putExtra(ApkDownloadService.EXTRA_DOWNLOAD_INFO, info);
@@ -126,8 +126,8 @@ public class AppVersionChecker {
         };
 
         if(!updateType.equals(AppUpdateType.FORCE_UPDATE.getCode()))
-            builder.setNegativeButton("暂不更新", update);
-        builder.setPositiveButton("立即更新", update);
+            builder.setLeftButton("暂不更新", update);
+        builder.setRightButton("立即更新", update);
 
         Dialog dialog = builder.create();
         dialog.show();

@@ -14,9 +14,11 @@ import cn.com.garravo.android.utils.StringUtils;
 import com.garravo.dyc.api.account.param.GetBootPageListParameter;
 import com.garravo.dyc.api.account.result.GetBootPageListResult;
 import com.garravo.dyc.api.entityview.BootPageView;
-import com.nostra13.a.b.a.b_2;
-import com.nostra13.a.b.c_2.a_2;
-import com.nostra13.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -76,37 +78,37 @@ public class BootPageLoader {
         }
 
         try {
-            d_2 loader = d_2.a();
-            if (!loader.d()) {
+            ImageLoader loader = ImageLoader.getInstance();
+            if (!loader.isInited()) {
                 HakimApp.getInstance().initImageLoader();
             }
-            if (loader.b(url) != null) {
+            if (loader.loadImageSync(url) != null) {
                 imageView.setBackgroundDrawable(null);
             } else {
                 imageView.setBackgroundResource(listener.getPlaceholderRes());
             }
-            a_2 options = DisplayOptionsFactory.createPlainOptions();
+            DisplayImageOptions.Builder options = DisplayOptionsFactory.createPlainOptions();
             // Applied to the new instance from createPlainOptions, so the shared presets are not
             // changed.
-            options.a(com.nostra13.a.b.a.d.EXACTLY_STRETCHED);
-            loader.a(url, imageView, options.d(), new com.nostra13.a.b.f.d() {
+            options.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+            loader.displayImage(url, imageView, options.build(), new SimpleImageLoadingListener() {
 
                 @Override
-                public void a(String imageUri, View view, b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     listener.onNoPage();
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     listener.onPageReady(bookPageView);
                 }
 
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                     listener.onNoPage();
                 }
             });

@@ -173,7 +173,7 @@ public class DeviceRegistrar extends SafeRunnable {
     }
 
     @Override
-    public void execute() {
+    public void runSafely() {
         // A null action matches neither branch, so no request is sent.
         if (action == DeviceAction.REGISTER_DEVICE) {
             registerDevice();

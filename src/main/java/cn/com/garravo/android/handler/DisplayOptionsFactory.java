@@ -2,8 +2,8 @@ package cn.com.garravo.android.handler;
 
 import cn.com.garravo.android.R;
 
-import com.nostra13.a.b.c.f;
-import com.nostra13.a.b.c_2.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 public class DisplayOptionsFactory {
 
@@ -11,21 +11,21 @@ public class DisplayOptionsFactory {
      * Each factory returns a new instance, so callers can chain further setters onto it without
      * affecting other callers.
      */
-    public static a_2 createDefaultOptions() {
-        a_2 options = new a_2().b(R.drawable.ic_launcher).c(R.drawable.ic_launcher)
-                .d(R.drawable.ic_launcher).d(true).b(true).a(new f());
+    public static DisplayImageOptions.Builder createDefaultOptions() {
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_launcher).showImageForEmptyUri(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.ic_launcher).cacheOnDisk(true).cacheInMemory(true).displayer(new SimpleBitmapDisplayer());
         return options;
     }
 
-    public static a_2 createPlainOptions() {
-        a_2 options = new a_2().d(true).a(false).a(new f()).b(false);
+    public static DisplayImageOptions.Builder createPlainOptions() {
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheOnDisk(true).resetViewBeforeLoading(false).displayer(new SimpleBitmapDisplayer()).cacheInMemory(false);
         return options;
     }
 
-    public static a_2 createBankCardOptions() {
-        a_2 options = new a_2().d(true).a(new f())
-                .b(R.drawable.icon_bank_card).c(R.drawable.icon_bank_card)
-                .d(R.drawable.icon_bank_card).b(false);
+    public static DisplayImageOptions.Builder createBankCardOptions() {
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheOnDisk(true).displayer(new SimpleBitmapDisplayer())
+                .showImageOnLoading(R.drawable.icon_bank_card).showImageForEmptyUri(R.drawable.icon_bank_card)
+                .showImageOnFail(R.drawable.icon_bank_card).cacheInMemory(false);
         return options;
     }
 

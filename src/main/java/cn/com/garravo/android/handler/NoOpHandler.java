@@ -3,12 +3,12 @@ package cn.com.garravo.android.handler;
 import cn.com.garravo.android.safe.SafeRunnable;
 
 /**
- * execute has no body, so running this handler has no effect.
+ * runSafely has no body, so running this handler has no effect.
  */
 public class NoOpHandler extends SafeRunnable {
 
     @Override
-    public void execute() {
+    public void runSafely() {
 
     }
 

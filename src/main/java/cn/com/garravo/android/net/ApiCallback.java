@@ -104,7 +104,7 @@ public abstract class ApiCallback<T> implements ResponseCallback {
             // Only a body wrapped in braces is parsed. A JSON array or a body with surrounding
             // whitespace is reported as a format error.
             if (resultString.startsWith("{") && resultString.endsWith("}")) {
-                T result = JsonUtils.fromJsonToObject(resultString, dataClass);
+                T result = (T) JsonUtils.fromJsonToObject(resultString, dataClass);
                 if (result == null) {
                     onError(new IllegalArgumentException("result data deserializing failed, " + resultString));
                 } else {

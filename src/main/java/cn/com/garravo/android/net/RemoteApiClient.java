@@ -248,7 +248,6 @@ import com.garravo.dyc.api.user.result.GetSignHistoryResult;
 import com.garravo.dyc.api.user.result.GetUserAddressListResult;
 import com.garravo.dyc.api.user.result.GetUserAddressResult;
 import com.garravo.dyc.api.user.result.GetValidateCodeResult;
-import com.garravo.dyc.api.user.result.GetVerificationCodeResult;
 import com.garravo.dyc.api.user.result.GetVerifyCodeResult;
 import com.garravo.dyc.api.user.result.GetWithdrawSmsResult;
 import com.garravo.dyc.api.user.result.LoginUserResult;
@@ -299,6 +298,12 @@ public class RemoteApiClient extends RequestSender implements ApiService {
     public void activeRedeemCode(ActiveRedeemCodeParameter activeRedeemCodeParameter, ApiCallback<ActiveRedeemResult> callback) {
         String url = "/redeem/activate";
         super.postLocal(url, activeRedeemCodeParameter, callback);
+    }
+
+    @Override
+    public void addUserAddress(AddUserAddressParameter addUserAddressParameter, ApiCallback<AddUserAddressResult> callback) {
+        String url = "/account/addUserAddress";
+        super.postLocal(url, addUserAddressParameter, callback);
     }
 
     @Override
@@ -1058,7 +1063,7 @@ public class RemoteApiClient extends RequestSender implements ApiService {
         super.postLocal(url, getVerificationParameter, callback);
     }
 
-    public void callGetVerificationCode(GetVerificationParameter getVerificationParameter, ApiCallback<GetVerificationCodeResult> callback) {
+    public void callGetVerificationCode(GetVerificationParameter getVerificationParameter, ApiCallback<GetVerifyCodeResult> callback) {
         // This path differs from getVerifyCode's "/user/getVerifyCodeOpen" and from
         // getValidateCode's "/validate/base64Code". The three endpoints are separate and not
         // interchangeable.

@@ -121,7 +121,7 @@ public class RequestSender {
     }
 
     private String buildRemoteUrl(String subPath) {
-        return "https://activity.service.example" + subPath;
+        return Constants.Url.ACTIVITY_BASE + subPath;
     }
 
     /**

@@ -52,6 +52,12 @@ public class ProductInfo extends BaseView {
     public Integer sortOrder;
     public Integer limitCount;
     public Long timestamp;
+    // 活期产品才有：买入/赎回费率、SPV公司名、活期类型(CurrentType)、计息方式(YieldCalType)
+    public Double buyFee;
+    public Double redemptionFee;
+    public String spvName;
+    public String type;
+    public String yieldCalType;
 
     public Integer getSortOrder() {
         return sortOrder;

@@ -137,7 +137,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
         // The loader cannot be dismissed by the user; onFinish hides it.
         showLoadingNonCancelable("");
         GetForceOpenAccountParameter parameter = new GetForceOpenAccountParameter();
-        getApiManager().send(parameter, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
+        getActivityHelper().getForceOpenAccount(parameter, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
 
             @Override
             public void onFinish() {
@@ -243,7 +243,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
 
     private void loadCollectionStatus() {
         CollectionCompletionParameter param = new CollectionCompletionParameter();
-        getApiManager().send(param, new ApiCallback<CollectionCompletionResult>(CollectionCompletionResult.class) {
+        getActivityHelper().collectionCompletion(param, new ApiCallback<CollectionCompletionResult>(CollectionCompletionResult.class) {
             @Override
             public void onSuccess(CollectionCompletionResult result) {
                 // INVISIBLE keeps the badge's layout space. With suppressErrorTip returning true,
@@ -367,7 +367,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
         // The value from PushPrefs.getRid() goes as deviceToken with the logout request.
         parameter.deviceToken = PushPrefs.getInstance().getRid();
 
-        getApiManager().send(parameter, new ApiCallback<LogoutUserResult>(LogoutUserResult.class) {
+        getActivityHelper().logoutUser(parameter, new ApiCallback<LogoutUserResult>(LogoutUserResult.class) {
             @Override
             public void onFinish() {
                 // Local sign-out is done here, not in onSuccess, so the server's answer does not
@@ -391,7 +391,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
     private void loadAccountInfo() {
         showLoadingNonCancelable("");
         GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-        getApiManager().send(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getActivityHelper().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
 
             @Override
             public void onFinish() {
@@ -427,7 +427,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
 
     private void loadBindBank() {
         GetUserBindBankListParameter parameter = new GetUserBindBankListParameter();
-        getApiManager().send(parameter,
+        getActivityHelper().getUserBindBankList(parameter,
                 new ApiCallback<GetUserBindBankListResult>(
                         GetUserBindBankListResult.class) {
 

@@ -135,7 +135,7 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 		final GetUserAddressParameter param = new GetUserAddressParameter();
 		param.id = id;
 		showLoadingNonCancelable("");
-		getActivityHelper().a(param,
+		getActivityHelper().getUserAddress(param,
 				new ApiCallback<GetUserAddressResult>(GetUserAddressResult.class) {
 
 					@Override
@@ -211,7 +211,7 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 
 		showLoadingNonCancelable("");
 
-		getActivityHelper().a(param,
+		getActivityHelper().addUserAddress(param,
 				new ApiCallback<AddUserAddressResult>(AddUserAddressResult.class) {
 
 					@Override
@@ -381,7 +381,7 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 
 			showLoadingNonCancelable("");
 
-			getActivityHelper().a(param,
+			getActivityHelper().modifyUserAddress(param,
 					new ApiCallback<ModifyUserAddressResult>(ModifyUserAddressResult.class) {
 
 						@Override

@@ -23,12 +23,12 @@ public class BankBranchActivity extends BaseTitleBarActivity
 	}
 
 	@Override
-	public void onRefresh() {
+	public void clearData() {
 
 	}
 
 	@Override
-	public void onStateChanged(boolean isRefreshing, boolean isLoading) {
+	public void loadData(boolean isRefreshing, boolean isLoading) {
 
 	}
 

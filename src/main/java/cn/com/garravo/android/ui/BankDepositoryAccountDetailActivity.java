@@ -70,7 +70,7 @@ public class BankDepositoryAccountDetailActivity extends BaseTitleBarActivity {
     private void requestAccount() {
         showLoadingNonCancelable("");
         final GetUserBankDepositoryInfoParameter param = new GetUserBankDepositoryInfoParameter();
-        getActivityHelper().a(param,
+        getActivityHelper().getUserBankDepositoryInfo(param,
                 new ApiCallback<GetUserBankDepositoryInfoResult>(GetUserBankDepositoryInfoResult.class) {
 
                     @Override

@@ -62,7 +62,7 @@ public class BankDepositoryInfoActivity extends BaseTitleBarActivity {
     private void requestOpenAccountStatus(){
         showLoadingNonCancelable("");
         final GetUserOpenAccountStatusParameter param = new GetUserOpenAccountStatusParameter();
-        getActivityHelper().a(param,
+        getActivityHelper().getUserOpenAccountStatus(param,
                 new ApiCallback<GetUserOpenAccountStatusResult>(GetUserOpenAccountStatusResult.class) {
 
                     @Override
@@ -99,7 +99,7 @@ public class BankDepositoryInfoActivity extends BaseTitleBarActivity {
         // Shows the loading view again, since this runs from the first request's success callback.
         showLoadingNonCancelable("");
         final GetUserBankDepositoryInfoParameter param = new GetUserBankDepositoryInfoParameter();
-        getActivityHelper().a(param,
+        getActivityHelper().getUserBankDepositoryInfo(param,
                 new ApiCallback<GetUserBankDepositoryInfoResult>(GetUserBankDepositoryInfoResult.class) {
 
                     @Override

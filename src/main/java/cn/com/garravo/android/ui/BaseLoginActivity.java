@@ -150,7 +150,7 @@ public class BaseLoginActivity extends BaseTitleBarActivity {
                     msg.vcode = vcode;
                 }
 
-                getActivityHelper().request(msg, new ApiCallback<GetVerifyCodeResult>(GetVerifyCodeResult.class) {
+                getActivityHelper().getVerifyCode(msg, new ApiCallback<GetVerifyCodeResult>(GetVerifyCodeResult.class) {
                     @Override
                     public void onFinish() {
                         // onFinish runs on every outcome. The button becomes clickable again, but
@@ -206,7 +206,7 @@ public class BaseLoginActivity extends BaseTitleBarActivity {
         sessUser.setUserName(userName);
         SessionPrefs.getInstance().setSession(sessUser);
         GetUserAccountInfoParameter msg = new GetUserAccountInfoParameter();
-        getActivityHelper().request(msg, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getActivityHelper().getUserAccountInfo(msg, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();

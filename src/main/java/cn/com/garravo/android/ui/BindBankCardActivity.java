@@ -140,7 +140,7 @@ public class BindBankCardActivity extends BaseTitleBarActivity {
         parameter.cardNo = cardNo;
 
         showLoadingRes(R.string.processing);
-        getActivityHelper().request(parameter, new ApiCallback<BindCardAuthResult>(BindCardAuthResult.class) {
+        getActivityHelper().bindCardAuth(parameter, new ApiCallback<BindCardAuthResult>(BindCardAuthResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -186,7 +186,7 @@ public class BindBankCardActivity extends BaseTitleBarActivity {
      */
     private void queryAccountInfo() {
         GetUserAccountInfoParameter msg = new GetUserAccountInfoParameter();
-        getActivityHelper().request(msg, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getActivityHelper().getUserAccountInfo(msg, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onSuccess(GetUserAccountInfoResult ret) {
                 if (ret.isSuccess()) {
@@ -248,7 +248,7 @@ public class BindBankCardActivity extends BaseTitleBarActivity {
                 break;
             default:
                 if (v.getId() == TitleBar.rightTextViewId) {
-                    new IntentLauncher(this).openWebview(ConfigUrlLoader.ConfigUrlType.rechargeLimitUrl, getString(R.string.recharge_limit_description));
+                    new IntentLauncher(this).openWebviewWithType(ConfigUrlLoader.ConfigUrlType.rechargeLimitUrl, getString(R.string.recharge_limit_description));
                 } else {
                     super.onClickSafe(v);
                 }

@@ -23,7 +23,7 @@ import cn.com.garravo.android.utils.session.SessionPrefs;
 import cn.com.garravo.android.view.SymmetricalRadioGroup;
 import cn.com.garravo.android.view.ToastUtil;
 import cn.com.garravo.android.view.dialog.AlertDialogHelper;
-import cn.com.garravo.android.view.dialog.MessageDialog;
+import cn.com.garravo.android.view.dialog.ExchangeCouponDialog;
 
 import com.garravo.dyc.api.base.ServiceError;
 import com.garravo.dyc.api.constants.status.RedeemType;
@@ -70,7 +70,7 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
 
         builder.setTitle(titleId);
         builder.setCancelable(false);
-        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 if (which == R.id.right_button) {
@@ -80,7 +80,7 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
             }
         });
 
-        builder.setPositiveButton("确定",  new DialogInterface.OnClickListener() {
+        builder.setRightButton("确定",  new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 if (which == R.id.right_button) {
@@ -102,16 +102,16 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
 
         int type = reward.type;
 
-        final MessageDialog dialog = new MessageDialog(this);
-        dialog.setContent(title);
+        final ExchangeCouponDialog dialog = new ExchangeCouponDialog(this);
+        dialog.setResultNote(title);
 
         if (type == RedeemType.VOUCHER.getCode()//代金券
                 || type == RedeemType.RATEVOUCHER.getCode()) {//加息券
-            dialog.setAmount("" + reward.packetMoney);
+            dialog.setRedPacketAmount("" + reward.packetMoney);
         } else if (type == RedeemType.PRESENT.getCode()) {//赠品
-            dialog.setImageUrl(reward.imageUrl);
+            dialog.showRedPacket(reward.imageUrl);
         } else {
-            dialog.hideRewardView();
+            dialog.hideRedPacket();
         }
 
         dialog.show();
@@ -121,14 +121,14 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
      * For code 2039 the hotline tip and phone number are left out, and every other code gets them.
      */
     private void showRedeemError(Integer errorCode) {
-        MessageDialog dialog = new MessageDialog(this);
-        dialog.hideRewardView();
+        ExchangeCouponDialog dialog = new ExchangeCouponDialog(this);
+        dialog.hideRedPacket();
         dialog.setTitle("兑换失败!");
-        dialog.setContent(ServiceError.parse(errorCode).comment);
+        dialog.setResultNote(ServiceError.parse(errorCode).comment);
 
         if (errorCode != 2039) {
-            dialog.setTip("详情咨询客服热线");
-            dialog.setPhone(R.string.service_tel);
+            dialog.setAddNote1("详情咨询客服热线");
+            dialog.setAddNote2(R.string.service_tel);
         }
 
         dialog.show();
@@ -186,7 +186,7 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
         couponRadioGroup.setOnCheckedChangeListener(this);
         couponRadioGroup.setLeftButtonBackgroundResId(R.drawable.radio_button_bg_left_huobao);
         couponRadioGroup.setRightButtonBackgroundResId(R.drawable.radio_button_bg_right_huobao);
-        couponRadioGroup.refresh();
+        couponRadioGroup.updateBackgrounds();
 
         cdkeyEditText = findEditTextById(R.id.active_CDKEY_editText);
 
@@ -283,9 +283,9 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
         ActiveRedeemCodeParameter param = new ActiveRedeemCodeParameter();
         String cdkey = cdkeyEditText.getText().toString();
         param.setCode(cdkey);
-        showLoading(cdkey);
+        showLoadingNonCancelable(cdkey);
 
-        getActivityHelper().request(param, new ApiCallback<ActiveRedeemResult>(ActiveRedeemResult.class) {
+        getActivityHelper().activeRedeemCode(param, new ApiCallback<ActiveRedeemResult>(ActiveRedeemResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();

@@ -143,7 +143,7 @@ public class EarnGoldCoinByTaskActivity extends BaseTitleBarActivity {
 		// The loading dialog can't be cancelled and is hidden in onFinish.
 		showLoadingNonCancelable("");
 		CheckSignInStatusParameter parameter = new CheckSignInStatusParameter();
-		getActivityHelper().request(parameter,
+		getActivityHelper().checkSignInStatus(parameter,
 				new ApiCallback<CheckSignInStatusResult>(
 						CheckSignInStatusResult.class) {
 
@@ -217,7 +217,7 @@ public class EarnGoldCoinByTaskActivity extends BaseTitleBarActivity {
 	private void loadForceOpenAccount() {
 		showLoadingNonCancelable("");
 		GetForceOpenAccountParameter parameter = new GetForceOpenAccountParameter();
-		getActivityHelper().request(parameter,
+		getActivityHelper().getForceOpenAccount(parameter,
 				new ApiCallback<GetForceOpenAccountResult>(
 						GetForceOpenAccountResult.class) {
 
@@ -252,7 +252,7 @@ public class EarnGoldCoinByTaskActivity extends BaseTitleBarActivity {
 
 	private void loadUserAccountInfo() {
 		GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-		getActivityHelper().request(parameter,
+		getActivityHelper().getUserAccountInfo(parameter,
 				new ApiCallback<GetUserAccountInfoResult>(
 						GetUserAccountInfoResult.class) {
 

@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseTitleBarActivity implements TextWatche
 
     private void unregisterExtraReceiver() {
         titleBar = getTitleBar();
-        titleBar.setRightButton("提交", new View.OnClickListener() {
+        titleBar.setRightText("提交", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseTitleBarActivity implements TextWatche
             showLoadingNonCancelable("提交中…");
             FeedbackParameter parameter = new FeedbackParameter();
             parameter.setContent(message);
-            getActivityHelper().request(parameter, new ApiCallback<FeedbackResult>(FeedbackResult.class) {
+            getActivityHelper().feedback(parameter, new ApiCallback<FeedbackResult>(FeedbackResult.class) {
 
                 @Override
                 public void onFinish() {

@@ -76,7 +76,7 @@ public class ForgetGesturePasswordActivity extends BaseLoginActivity {
         parameter.password = AppUtils.normalizeText(password);
         
         showLoadingRes(R.string.processing);
-        getActivityHelper().request(parameter, new ApiCallback<ForgetGesturePasswordResult>(ForgetGesturePasswordResult.class) {
+        getActivityHelper().forgetGesturePassword(parameter, new ApiCallback<ForgetGesturePasswordResult>(ForgetGesturePasswordResult.class) {
 
             @Override
             public void onFinish() {

@@ -61,7 +61,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
 
     private void startCountdown() {
         phoneLayout = (RelativeLayout) findViewById(R.id.phone_layout);
-        setupFirstStepLayout(phoneLayout);
+        clearStyle(phoneLayout);
         stepsView1 = (PasswordStepsView) findViewById(R.id.password_steps_1);
         stepsView1.setSteps(stepTitles, 0);
         phoneInput = (PhoneInputView) findViewById(R.id.phone_input_view);
@@ -73,7 +73,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
         verifyCodeButton2.setOnClickListener(this);
 
         passwordLayout = (RelativeLayout) findViewById(R.id.password_layout);
-        setupNextStepLayout(passwordLayout);
+        applyStyle(passwordLayout);
         stepsView2 = (PasswordStepsView) findViewById(R.id.password_steps_2);
         stepsView2.setSteps(stepTitles, 1);
         newPasswordInput = (PasswordInputView) findViewById(R.id.password_input_view_new);
@@ -81,7 +81,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
 
         ViewUtils.setOnClickListenersByIds(this, this, new int[] {R.id.next_step_button, R.id.confirm_button});
         
-        // The base class works with these through getValidPhone, getValidVerifyCode and init(), so
+        // The base class works with these through getPhoneNumber, getVerifyCode and init(), so
         // they are registered before any button is used.
         super.setVerifyCodeType(VerifyCodeType.FORGET_LOGIN_PASSWORD);
         super.setPhoneInput(phoneInput);
@@ -92,11 +92,11 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
     /** 验证验证码 */
     private void onVerifyInputSet() {
         // The phone number is checked first. A null result stops before the code is checked.
-        String phone = super.getValidPhone();
+        String phone = super.getPhoneNumber();
         if (phone == null) {
             return;
         }
-        String verifyCode = super.getValidVerifyCode();
+        String verifyCode = super.getVerifyCode();
         if (verifyCode != null) {
             requestVerifyCode(phone, verifyCode);
         }
@@ -109,7 +109,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
         parameter.verifyCode = verifyCode;
         
         showLoadingRes(R.string.loading);
-        getActivityHelper().request(parameter, new ApiCallback<CheckVerifyCodeResult>(CheckVerifyCodeResult.class) {
+        getActivityHelper().checkVerifyCode(parameter, new ApiCallback<CheckVerifyCodeResult>(CheckVerifyCodeResult.class) {
 
             @Override
             public void onFinish() {
@@ -181,7 +181,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
         parameter.verifyCode = verifiedCode;
         
         showLoadingRes(R.string.processing);
-        getActivityHelper().request(parameter, new ApiCallback<ForgetLoginPasswordResult>(ForgetLoginPasswordResult.class) {
+        getActivityHelper().forgetLoginPassword(parameter, new ApiCallback<ForgetLoginPasswordResult>(ForgetLoginPasswordResult.class) {
 
             @Override
             public void onFinish() {

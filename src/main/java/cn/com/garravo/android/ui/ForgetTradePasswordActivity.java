@@ -29,7 +29,7 @@ import com.garravo.dyc.api.user.param.GetVerificationParameter;
 import com.garravo.dyc.api.user.result.CheckUserInfoResult;
 import com.garravo.dyc.api.user.result.CheckVerifyCodeResult;
 import com.garravo.dyc.api.user.result.ForgetTradePasswordResult;
-import com.garravo.dyc.api.user.result.GetVerificationCodeResult;
+import com.garravo.dyc.api.user.result.GetVerifyCodeResult;
 
 import java.lang.ref.WeakReference;
 
@@ -89,7 +89,7 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 		parameter.personCardNo = personCardNo;
 		parameter.personName = personName;
 		showLoadingRes(R.string.processing);
-		getActivityHelper().execute(parameter, new ApiCallback<CheckUserInfoResult>(CheckUserInfoResult.class) {
+		getActivityHelper().checkUserInfo(parameter, new ApiCallback<CheckUserInfoResult>(CheckUserInfoResult.class) {
 
 			@Override
 			public void onFinish() {
@@ -97,15 +97,15 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 			}
 
 			@Override
-			public void onResult(CheckUserInfoResult result) {
+			public void onSuccess(CheckUserInfoResult result) {
 				if(result.isSuccess()) {
 					AppUtils.slideSwitchViews(getApplicationContext(), realNameLayout, phoneLayout);
 				}
 			}
 
 			@Override
-			public void onError(Exception ex) {
-				super.handleError();
+			public void onFailure(Exception ex) {
+				super.showRequestError();
 			}
 		});
 
@@ -122,9 +122,9 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 		parameter.verifyCode = verifyCode;
 
 		showLoadingRes(R.string.loading);
-		getActivityHelper().execute(parameter, new ApiCallback<CheckVerifyCodeResult>(CheckVerifyCodeResult.class) {
+		getActivityHelper().checkVerifyCode(parameter, new ApiCallback<CheckVerifyCodeResult>(CheckVerifyCodeResult.class) {
 			@Override
-			public void onResult(CheckVerifyCodeResult result) {
+			public void onSuccess(CheckVerifyCodeResult result) {
 				if(result.isSuccess()) {
 					// Keeps the exact pair the server accepted. The final reset sends this pair,
 					// not whatever the fields hold later.
@@ -140,8 +140,8 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 			}
 
 			@Override
-			public void onError(Exception ex) {
-				super.handleError();
+			public void onFailure(Exception ex) {
+				super.showRequestError();
 			}
 
 		});
@@ -179,7 +179,7 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 		parameter.putVerifyCodeType(verifyCodeType2);
 		parameter.mobilePhone = phoneNumber;
 
-		getActivityHelper().execute(parameter, new ApiCallback<GetVerificationCodeResult>(GetVerificationCodeResult.class) {
+		getActivityHelper().callGetVerificationCode(parameter, new ApiCallback<GetVerifyCodeResult>(GetVerifyCodeResult.class) {
 			@Override
 			public void onFinish() {
 				super.onFinish();
@@ -191,7 +191,7 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 			}
 
 			@Override
-			public void onResult(GetVerificationCodeResult result) {
+			public void onSuccess(GetVerifyCodeResult result) {
 				if (result.isSuccess()) {
 					ToastUtil.showResPlain(R.string.tips_verify_code_sent);
 
@@ -205,7 +205,7 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 
 			}
 			@Override
-			public void onError(Exception ex) {
+			public void onFailure(Exception ex) {
 				ToastUtil.showResShort(R.string.tips_get_verify_code_failed);
 
 				resetGetCodeButton();
@@ -234,14 +234,14 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 
 		showLoadingRes(R.string.processing);
 
-		getActivityHelper().execute(parameter, new ApiCallback<ForgetTradePasswordResult>(ForgetTradePasswordResult.class) {
+		getActivityHelper().forgetTradePassword(parameter, new ApiCallback<ForgetTradePasswordResult>(ForgetTradePasswordResult.class) {
 			@Override
 			public void onFinish() {
 				hideLoading();
 			}
 
 			@Override
-			public void onResult(ForgetTradePasswordResult result) {
+			public void onSuccess(ForgetTradePasswordResult result) {
 				if(result.isSuccess()) {
 					ToastUtil.showResPlain(R.string.tips_trade_password_reset_success);
 					setResult(RESULT_OK);
@@ -261,8 +261,8 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 
 
 			@Override
-			public void onError(Exception ex) {
-				super.handleError();
+			public void onFailure(Exception ex) {
+				super.showRequestError();
 			}
 		});
 	}

@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.handler.PanelAnimator;
+import cn.com.garravo.android.handler.ViewAnimator;
 import cn.com.garravo.android.net.ApiCallback;
 import cn.com.garravo.android.ui.adapter.FundRecordListAdapter;
 import cn.com.garravo.android.ui.base.BaseTitleBarActivity;
@@ -39,7 +39,7 @@ public class FundRecordActivity extends BaseTitleBarActivity
     private ViewStub filterViewStub;
     private SparseArray<View> typeFilterViews;
     private SparseArray<View> timeFilterViews;
-    private PanelAnimator filterPanel;
+    private ViewAnimator filterPanel;
 
     private TextView allTypeView;
     private TextView allTimeView;
@@ -107,7 +107,7 @@ public class FundRecordActivity extends BaseTitleBarActivity
         filterViewStub = (ViewStub) findViewById(R.id.filter_view_stub);
         getTitleBar().setRightButton(R.drawable.title_bar_filter_normal, this);
 
-        listLayout.init(this,
+        listLayout.setup(this,
                 PullableListView.PullMode.BOTH,
                 PullableListView.PullMode.BOTH,
                 PullableListView.PullMode.PULL_FROM_START);
@@ -168,7 +168,7 @@ public class FundRecordActivity extends BaseTitleBarActivity
             filterView = findViewById(R.id.filter_layout);
             filterView.setOnTouchListener(this);
             filterView.setVisibility(View.GONE);
-            filterPanel = new PanelAnimator(filterView);
+            filterPanel = new ViewAnimator(filterView);
 
             // Capacities match the seven type options and five time options registered below.
             typeFilterViews = new SparseArray<>(7);
@@ -244,15 +244,15 @@ public class FundRecordActivity extends BaseTitleBarActivity
     }
 
     @Override
-    public void onClearData() {
+    public void clearData() {
         adapter.clear();
     }
 
     @Override
-    public void onLoadData(final boolean isPullDown, final boolean isPullUp) {
+    public void loadData(final boolean isPullDown, final boolean isPullUp) {
         final boolean shouldClearList = isPullDown || isPullUp;
 
-        sendingRequest("");
+        showLoadingNonCancelable("");
 
         final GetFundRecordAppPageParameter parameter = new GetFundRecordAppPageParameter();
         if (typeCode != null) {
@@ -265,22 +265,23 @@ public class FundRecordActivity extends BaseTitleBarActivity
         }
         adapter.fillPageParameter(parameter, shouldClearList);
 
-        getActivityHelper().execute(parameter, new ApiCallback<GetFundRecordAppPageResult>(GetFundRecordAppPageResult.class) {
+        getActivityHelper().getFundRecordAppPage(parameter, new ApiCallback<GetFundRecordAppPageResult>(GetFundRecordAppPageResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
                 hideLoading();
+                listLayout.finishLoading();
             }
 
             @Override
-            public void onResult(GetFundRecordAppPageResult result) {
+            public void onSuccess(GetFundRecordAppPageResult result) {
                 if (result.isSuccess()) {
                     List<FundRecordView> dataList = result.getData();
                     if (dataList != null) {
                         adapter.updateRecords(dataList, isPullDown);
 
                         // hasMore only changes when the response carries a list.
-                        listLayout.setHasMore(result.hasMore());
+                        listLayout.onLoadSuccess(result.hasMore());
                     }
                 } else {
                     listLayout.onLoadFailed();
@@ -288,15 +289,9 @@ public class FundRecordActivity extends BaseTitleBarActivity
             }
 
             @Override
-            public void onError(Exception ex) {
-                super.handleError();
+            public void onFailure(Exception ex) {
+                super.showRequestError();
                 listLayout.onLoadFailed();
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                listLayout.onLoadComplete();
             }
         });
     }

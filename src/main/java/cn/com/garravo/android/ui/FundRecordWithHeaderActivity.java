@@ -138,7 +138,7 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
     }
 
     private void refreshList() {
-        listView.startRefresh();
+        listView.autoRefresh();
     }
 
     // Filter
@@ -178,7 +178,7 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
             }
         }
 
-        listView.startRefresh();
+        listView.autoRefresh();
     }
 
     private void showFilterView() {
@@ -262,7 +262,7 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
     }
 
     @Override
-    public void init() {
+    public void clearData() {
         adapter.clear();
     }
 
@@ -283,7 +283,7 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
         }
         // Either a refresh or a load-more makes the adapter fill paging values into the parameter.
         adapter.fillPageParameter(param, refresh || loadMore);
-        getActivityHelper().request(param, new ApiCallback<GetFundRecordAppPageResult>(GetFundRecordAppPageResult.class) {
+        getActivityHelper().getFundRecordAppPage(param, new ApiCallback<GetFundRecordAppPageResult>(GetFundRecordAppPageResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -298,17 +298,17 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
                     final List<FundRecordView> result = r.getData();
                     if (result != null) {
                         adapter.updateRecords(result, refresh);
-                        listView.loadFinished(r.hasMore());
+                        listView.onLoadSuccess(r.hasMore());
                     }
                 } else {
-                    listView.loadFailed();
+                    listView.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 super.showRequestError();
-                listView.loadFailed();
+                listView.onLoadFailed();
             }
 
             @Override

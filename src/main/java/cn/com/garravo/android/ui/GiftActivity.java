@@ -20,7 +20,7 @@ import cn.com.garravo.android.utils.ViewUtils;
 import cn.com.garravo.android.utils.session.SessionPrefs;
 import cn.com.garravo.android.view.ToastUtil;
 import cn.com.garravo.android.view.dialog.AlertDialogHelper;
-import cn.com.garravo.android.view.dialog.ResultDialog;
+import cn.com.garravo.android.view.dialog.ExchangeCouponDialog;
 
 import com.garravo.dyc.api.base.ServiceError;
 import com.garravo.dyc.api.constants.status.RedeemType;
@@ -44,7 +44,7 @@ public class GiftActivity extends BaseTitleBarFragmentActivity implements ViewPa
         getTitleBar().setTitle(R.string.tab_mine_my_gift);
 
         // 设置兑换码输入框
-        this.cdkeyInput = findView(R.id.active_CDKEY_editText);
+        this.cdkeyInput = findEditTextById(R.id.active_CDKEY_editText);
 
         // 设置ViewPager
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -100,30 +100,30 @@ public class GiftActivity extends BaseTitleBarFragmentActivity implements ViewPa
     private void showRewardDialog(ActiveRedeemCodeView view) {
         String rewardAmount = view.getGoodsName();
         int type = view.type;
-        ResultDialog dialog = new ResultDialog(this);
-        dialog.setContentText("恭喜您获得" + rewardAmount);
+        ExchangeCouponDialog dialog = new ExchangeCouponDialog(this);
+        dialog.setResultNote("恭喜您获得" + rewardAmount);
         // Voucher types show packetMoney as the amount and presents show their image. Any other
         // type hides the image.
         if (type == RedeemType.VOUCHER.getCode() || type == RedeemType.RATEVOUCHER.getCode()) {
-            dialog.setAmount(view.packetMoney + "");
+            dialog.setRedPacketAmount(view.packetMoney + "");
         } else if (type == RedeemType.PRESENT.getCode()) {
-            dialog.setImageUrl(view.imageUrl);
+            dialog.showRedPacket(view.imageUrl);
         } else {
-            dialog.hideImage();
+            dialog.hideRedPacket();
         }
         dialog.show();
     }
 
     private void showRedeemError(Integer retCode) {
-        ResultDialog dialog = new ResultDialog(this);
-        dialog.hideImage();
-        dialog.setHeadline("兑换失败!");
+        ExchangeCouponDialog dialog = new ExchangeCouponDialog(this);
+        dialog.hideRedPacket();
+        dialog.setTitle("兑换失败!");
         ServiceError error = ServiceError.parse(retCode);
-        dialog.setContentText(error.comment);
+        dialog.setResultNote(error.comment);
         // For retCode 2039 the hotline tip and phone are left out.
         if (retCode.intValue() != 2039) {
-            dialog.setTip("详情咨询客服热线");
-            dialog.setPhone(R.string.service_tel);
+            dialog.setAddNote1("详情咨询客服热线");
+            dialog.setAddNote2(R.string.service_tel);
         }
         dialog.show();
     }
@@ -144,9 +144,9 @@ public class GiftActivity extends BaseTitleBarFragmentActivity implements ViewPa
         ActiveRedeemCodeParameter param = new ActiveRedeemCodeParameter();
         final String code = cdkeyInput.getText().toString();
         param.setCode(code); // 兑换码
-        delegateLoading(code);
+        showLoadingNonCancelable(code);
 
-        getActivityHelper().request(param, new ApiCallback<ActiveRedeemResult>(ActiveRedeemResult.class) {
+        getActivityHelper().activeRedeemCode(param, new ApiCallback<ActiveRedeemResult>(ActiveRedeemResult.class) {
             @Override
             public void onFinish() {
                 GiftActivity.this.hideLoading();

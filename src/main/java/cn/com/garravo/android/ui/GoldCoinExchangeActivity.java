@@ -49,7 +49,7 @@ public class GoldCoinExchangeActivity extends BaseTitleBarActivity implements Cu
     }
 
     private void refreshList() {
-        listView.startRefresh();
+        listView.autoRefresh();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GoldCoinExchangeActivity extends BaseTitleBarActivity implements Cu
     }
 
     @Override
-    public void init() {
+    public void clearData() {
         adapter.clear();
     }
 
@@ -73,7 +73,7 @@ public class GoldCoinExchangeActivity extends BaseTitleBarActivity implements Cu
         // Every request is limited to creditsType "2".
         param.creditsType = "2";
         adapter.fillPageParameter(param, refresh || loadMore);
-        getActivityHelper().request(param, new ApiCallback<GetGoldCoinExchangeListResult>(GetGoldCoinExchangeListResult.class) {
+        getActivityHelper().getGoldCoinExchangeList(param, new ApiCallback<GetGoldCoinExchangeListResult>(GetGoldCoinExchangeListResult.class) {
             @Override
             public void onSuccess(GetGoldCoinExchangeListResult r) {
                 // Records are applied whenever data is present, even if the result is not a
@@ -84,16 +84,16 @@ public class GoldCoinExchangeActivity extends BaseTitleBarActivity implements Cu
                 }
                 if (r.isSuccess()) {
                     ViewUtils.showView(headerView);
-                    listView.loadFinished(r.hasMore());
+                    listView.onLoadSuccess(r.hasMore());
                 } else {
-                    listView.loadFailed();
+                    listView.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 // A request exception shows the list's error state.
-                listView.showError();
+                listView.onLoadFailed();
             }
 
             @Override

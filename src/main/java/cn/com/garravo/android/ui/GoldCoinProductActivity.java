@@ -75,7 +75,7 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
 
         listLayout = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
 
-        listLayout.setPullModes(this, PullableListView.PullMode.PULL_FROM_END, PullableListView.PullMode.PULL_FROM_END,
+        listLayout.setup(this, PullableListView.PullMode.PULL_FROM_END, PullableListView.PullMode.PULL_FROM_END,
                 PullableListView.PullMode.PULL_FROM_START);
         listView = listLayout.getPullableListView();
         String[] headers = { "红包", "所需积分", "数量" };
@@ -89,7 +89,7 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
     }
 
     private void startRefresh() {
-        listLayout.refresh();
+        listLayout.autoRefresh();
     }
 
     private void exchangeGoldCoin() {
@@ -114,7 +114,7 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
             ExchangeGoldCoinParameter parameter = new ExchangeGoldCoinParameter();
             parameter.redPacketIds = joinEntries(quantities.entrySet(), "redPacketIds");
             parameter.exchangeCounts = joinEntries(quantities.entrySet(), "exchangeCounts");
-            getActivityHelper().request(parameter, new ApiCallback<ExchangeGoldCoinResult>(ExchangeGoldCoinResult.class) {
+            getActivityHelper().exchangeGoldCoin(parameter, new ApiCallback<ExchangeGoldCoinResult>(ExchangeGoldCoinResult.class) {
 
                 @Override
                 public void onFinish() {
@@ -140,7 +140,7 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
     }
 
     @Override
-    public void init() {
+    public void clearData() {
         adapter.reset();
     }
 
@@ -170,7 +170,7 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
 
         // 更新数据/分页数据
         adapter.requestData(param, refresh || forceUpdate);
-        getActivityHelper().request(param, new ApiCallback<GetGoldCoinProductListResult>(GetGoldCoinProductListResult.class) {
+        getActivityHelper().getGoldCoinProductList(param, new ApiCallback<GetGoldCoinProductListResult>(GetGoldCoinProductListResult.class) {
 
             @Override
             public void onSuccess(GetGoldCoinProductListResult goldResult) {
@@ -182,22 +182,22 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
                 }
                 if (goldResult.isSuccess()) {
                     ViewUtils.showView(headerView);
-                    listLayout.setHasMore(false);
+                    listLayout.onLoadSuccess(false);
                 } else {
 
-                    listLayout.stopRefreshing();
+                    listLayout.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                listLayout.stopRefreshing();
+                listLayout.onLoadFailed();
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                listLayout.stopLoading();
+                listLayout.finishLoading();
             }
 
         });

@@ -21,11 +21,11 @@ public class HelpCenterActivity extends BaseTitleBarActivity implements CustomPu
     private HelpCenterAdapter helpAdapter;
 
     private void startRefresh() {
-        listLayout.refresh();
+        listLayout.autoRefresh();
     }
 
     private void initViews() {
-        listLayout.setPullModes(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH,
+        listLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH,
                 PullableListView.PullMode.PULL_FROM_START);
         helpAdapter = new HelpCenterAdapter(this);
 
@@ -34,7 +34,7 @@ public class HelpCenterActivity extends BaseTitleBarActivity implements CustomPu
     }
 
     @Override
-    public void init() {
+    public void clearData() {
         helpAdapter.reset();
     }
 
@@ -44,7 +44,7 @@ public class HelpCenterActivity extends BaseTitleBarActivity implements CustomPu
 
         // 更新数据/分页数据
         helpAdapter.requestData(param, refresh || forceUpdate);
-        getActivityHelper().request(param, new ApiCallback<GetHelpListResult>(GetHelpListResult.class) {
+        getActivityHelper().getHelpList(param, new ApiCallback<GetHelpListResult>(GetHelpListResult.class) {
 
             @Override
             public void onSuccess(GetHelpListResult response) {
@@ -53,22 +53,22 @@ public class HelpCenterActivity extends BaseTitleBarActivity implements CustomPu
                     helpAdapter.addData(data, refresh);
                 }
                 if (response.isSuccess()) {
-                    listLayout.setHasMore(response.hasMore());
+                    listLayout.onLoadSuccess(response.hasMore());
                 } else {
-                    listLayout.stopRefreshing();
+                    listLayout.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 ToastUtil.showTextShort("数据加载失败");
-                listLayout.stopRefreshing();
+                listLayout.onLoadFailed();
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                listLayout.stopLoading();
+                listLayout.finishLoading();
             }
 
         });

@@ -186,7 +186,7 @@ public class InviteFriendActivity extends BaseTitleBarActivity implements Downlo
     @Override
     public void onClickSafe(View view) {
         int viewId = view.getId();
-        if (viewId == TitleBar.RIGHT_VIEW_ID) {
+        if (viewId == TitleBar.rightTextViewId) {
             openExternal(webView.getUrl());
         } else if (viewId == R.id.invite_button) {
             onInviteClick();
@@ -237,7 +237,7 @@ public class InviteFriendActivity extends BaseTitleBarActivity implements Downlo
 
     private void requestInviteContent() {
         GetInviteContentParameter param = new GetInviteContentParameter();
-        getActivityHelper().request(param, new ApiCallback<GetInviteContentResult>(GetInviteContentResult.class) {
+        getActivityHelper().getInviteContent(param, new ApiCallback<GetInviteContentResult>(GetInviteContentResult.class) {
 
             @Override
             public void onSuccess(GetInviteContentResult response) {

@@ -13,21 +13,21 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.adapter.PromotRankAdapter;
+import cn.com.garravo.android.adapter.InviteRankAdapter;
 import cn.com.garravo.android.handler.ConfigUrlLoader;
 import cn.com.garravo.android.handler.jsbean.CallbackMessage;
 import cn.com.garravo.android.handler.jsbean.JsMessage;
 import cn.com.garravo.android.net.RequestCallback;
 import cn.com.garravo.android.ui.base.BaseTitleBarActivity;
-import cn.com.garravo.android.utils.ClickUtil;
-import cn.com.garravo.android.utils.DensityUtil;
-import cn.com.garravo.android.utils.StatisticsUtil;
-import cn.com.garravo.android.utils.StringUtil;
-import cn.com.garravo.android.utils.WebPageLauncher;
+import cn.com.garravo.android.utils.ViewUtils;
+import cn.com.garravo.android.utils.DensityUtils;
+import cn.com.garravo.android.utils.AnalyticsEvents;
+import cn.com.garravo.android.utils.StringUtils;
+import cn.com.garravo.android.utils.IntentLauncher;
 import cn.com.garravo.android.view.ListHeaderView;
 import cn.com.garravo.android.view.ToastUtil;
 import cn.com.garravo.android.view.dialog.PromotLevelDialog;
-import cn.com.garravo.android.view.dialog.PromotRankDialog;
+import cn.com.garravo.android.view.dialog.MyRankDialog;
 import cn.com.garravo.android.view.pullable.PullToRefreshLayout;
 import cn.com.garravo.android.view.widget.TitleBar;
 
@@ -75,7 +75,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
     private ScrollView scrollView;
     private View headerView;
     FrameLayout listLayout;
-    private PromotRankAdapter rankAdapter;
+    private InviteRankAdapter rankAdapter;
     private InviteContentView inviteContent;
     private CallbackMessage callbackMessage;
     private JsMessage jsMessage;
@@ -93,7 +93,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
     private CurrentPromotView currentPromot = null;
     private MyPromotRankView myPromotRank = null;
     private PromotLevelDialog levelDialog;
-    private PromotRankDialog rankDialog;
+    private MyRankDialog rankDialog;
     /**
      * The handler is created while the activity is being constructed, so it binds to that thread's
      * looper. It only keeps a weak reference to the activity.
@@ -104,7 +104,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         // The dialog cannot be dismissed by the user. It is hidden in onFinish.
         showLoadingNonCancelable("");
         GetPromotRankParameter parameter = new GetPromotRankParameter();
-        getActivityHelper().request(parameter, new RequestCallback<GetPromotRankResult>(GetPromotRankResult.class) {
+        getActivityHelper().getPromotRank(parameter, new RequestCallback<GetPromotRankResult>(GetPromotRankResult.class) {
 
             @Override
             public void onFinish() {
@@ -115,7 +115,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
             @Override
             public void onSuccess(GetPromotRankResult res) {
                 if (res.isSuccess()) {
-                    refreshLayout.finishRefreshSuccess();
+                    refreshLayout.finishRefresh();
                     List<PromotRankView> rankList = res.getData();
                     // A null list is treated as size 0, and both lead to the empty state.
                     int size = rankList == null ? 0 : rankList.size();
@@ -129,7 +129,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
                             // height the layout already has.
                             int rankListHeight = 50 * (10 - size);
                             int fraHeight = 536 - rankListHeight;
-                            fraHeight = DensityUtil.dip2px(InviteFriendsActivity.this, fraHeight);
+                            fraHeight = DensityUtils.dip2px(InviteFriendsActivity.this, fraHeight);
                             LinearLayout.LayoutParams lly = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fraHeight);
                             listLayout.setLayoutParams(lly);
                         }
@@ -145,7 +145,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
 
                     // A response that is not successful shows the same 200 dip empty state as
                     // showEmptyState.
-                    int emptyRankListHeight = DensityUtil.dip2px(InviteFriendsActivity.this, 200);
+                    int emptyRankListHeight = DensityUtils.dip2px(InviteFriendsActivity.this, 200);
                     LinearLayout.LayoutParams lly = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, emptyRankListHeight);
                     listLayout.setLayoutParams(lly);
                     noDataView.setVisibility(View.VISIBLE);
@@ -155,14 +155,14 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
 
             @Override
             public void onFailure(Exception e) {
-                refreshLayout.finishRefreshFail();
+                refreshLayout.finishRefreshFailure();
                 showEmptyState();
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                refreshLayout.finishRefreshFail();
+                refreshLayout.finishRefreshFailure();
                 showEmptyState();
             }
         });
@@ -182,7 +182,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
 
     private void loadPromotLevel() {
         GetPromotLevelPrameter prameter = new GetPromotLevelPrameter();
-        getActivityHelper().request(prameter, new RequestCallback<GetPromotLevelResult>(GetPromotLevelResult.class) {
+        getActivityHelper().getPromotLevel(prameter, new RequestCallback<GetPromotLevelResult>(GetPromotLevelResult.class) {
 
             @Override
             public void onSuccess(GetPromotLevelResult res) {
@@ -203,7 +203,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
     }
 
     private void showEmptyState() {
-        LinearLayout.LayoutParams lly = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 200));
+        LinearLayout.LayoutParams lly = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this, 200));
         listLayout.setLayoutParams(lly);
         noDataView.setVisibility(View.VISIBLE);
         rankListView.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
 
     private void loadMyPromotRank() {
         GetMyPromotRankPrameter prameter = new GetMyPromotRankPrameter();
-        getActivityHelper().request(prameter, new RequestCallback<GetMyPromotRankResult>(GetMyPromotRankResult.class) {
+        getActivityHelper().getMyPromotRank(prameter, new RequestCallback<GetMyPromotRankResult>(GetMyPromotRankResult.class) {
 
             @Override
             public void onSuccess(GetMyPromotRankResult res) {
@@ -233,7 +233,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
 
     private void loadPromotUserStat() {
         PromotUserStatPrameter prameter = new PromotUserStatPrameter();
-        getActivityHelper().request(prameter, new RequestCallback<GetPromotUserStatResult>(GetPromotUserStatResult.class) {
+        getActivityHelper().promotUserStat(prameter, new RequestCallback<GetPromotUserStatResult>(GetPromotUserStatResult.class) {
 
             @Override
             public void onSuccess(GetPromotUserStatResult res) {
@@ -276,7 +276,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         // The header is added before setAdapter, which older ListView versions require.
         rankListView.addHeaderView(headerView);
         userLevelName = findTextViewById(R.id.user_lever_name_textView);
-        rankAdapter = new PromotRankAdapter(this);
+        rankAdapter = new InviteRankAdapter(this);
         rankListView.setAdapter(rankAdapter);
     }
 
@@ -286,13 +286,13 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         // the server request below is skipped.
         if (hasJsMessage == true) {
             inviteContent = new InviteContentView();
-            if (StringUtil.isNotEmpty(shareTitle)) {
+            if (StringUtils.isNotEmpty(shareTitle)) {
                 inviteContent.title = shareTitle;
             }
-            if (StringUtil.isNotEmpty(shareContent)) {
+            if (StringUtils.isNotEmpty(shareContent)) {
                 inviteContent.content = shareContent;
             }
-            if (StringUtil.isNotEmpty(shareUrl)) {
+            if (StringUtils.isNotEmpty(shareUrl)) {
                 inviteContent.inviteUrl = shareUrl;
             }
         }
@@ -301,7 +301,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         if (inviteContent == null) {
             showLoadingNonCancelable("");
             GetInviteContentParameter parameter = new GetInviteContentParameter();
-            getActivityHelper().request(parameter, new RequestCallback<GetInviteContentResult>(GetInviteContentResult.class) {
+            getActivityHelper().getInviteContent(parameter, new RequestCallback<GetInviteContentResult>(GetInviteContentResult.class) {
 
                 @Override
                 public void onFinish() {
@@ -329,7 +329,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
 
                 @Override
                 public void onFailure(Exception e) {
-                    ToastUtil.showTextRes(R.string.tips_service_request_error);
+                    ToastUtil.showRes(R.string.tips_service_request_error);
                 }
             });
         } else {
@@ -345,7 +345,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
             if (levelDialog == null) {
                 levelDialog = new PromotLevelDialog(this);
             }
-            levelDialog.setData(currentPromot);
+            levelDialog.setPromotView(currentPromot);
             levelDialog.show();
         }
     }
@@ -353,7 +353,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
     private void showRankDialog() {
         if (myPromotRank != null) {
             if (rankDialog == null) {
-                rankDialog = new PromotRankDialog(this);
+                rankDialog = new MyRankDialog(this);
             }
             rankDialog.setRankView(myPromotRank);
             rankDialog.show();
@@ -368,7 +368,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         if (inviteContent != null) {
             UMImage mediaImage;
             // An empty image URL falls back to the bundled share icon.
-            if (StringUtil.isEmpty(inviteContent.imgUrl)) {
+            if (StringUtils.isEmpty(inviteContent.imgUrl)) {
                 mediaImage = new UMImage(InviteFriendsActivity.this, R.drawable.share_icon);
             } else {
                 mediaImage = new UMImage(InviteFriendsActivity.this, inviteContent.imgUrl);
@@ -411,7 +411,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
                                 default:
                                     break;
                             }
-                            StatisticsUtil.trackShareInvite(InviteFriendsActivity.this, inviteContent.inviteUrl, sharePlatformName);
+                            AnalyticsEvents.trackShareInvite(InviteFriendsActivity.this, inviteContent.inviteUrl, sharePlatformName);
                         }
                     });
             shareAction.open();
@@ -451,7 +451,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         // The rate is a fraction shown as a percentage with two decimals. For example, 0.015
         // becomes 1.5 and is shown as "1.50%".
         double rateDouble = currentLevelView.getRate().doubleValue() * 100;
-        myRankPrivilege.setText("奖励比例:" + StringUtil.formatDecimal(rateDouble, 2) + "%");
+        myRankPrivilege.setText("奖励比例:" + StringUtils.formatDecimal(rateDouble, 2) + "%");
     }
 
     protected void showMyPromotRank(MyPromotRankView data) {
@@ -466,7 +466,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
     protected void showPromotUserStat(PromotUserStatView data) {
         // The profit total must be non-null, or this throws.
         Double profitMoneyTotal = data.getProfitMoneyTotal().doubleValue();
-        myTotalCommission.setText(StringUtil.formatDecimal(profitMoneyTotal, 2));
+        myTotalCommission.setText(StringUtils.formatDecimal(profitMoneyTotal, 2));
         totalInviteSum.setText(data.getUserTotal() + "");
     }
 
@@ -493,7 +493,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
             requestInviteContent();
 
         } else if (viewId == TitleBar.rightTextViewId) {
-            new WebPageLauncher(this).openWebviewWithType(ConfigUrlLoader.ConfigUrlType.inviteRule, "详细规则");
+            new IntentLauncher(this).openWebviewWithType(ConfigUrlLoader.ConfigUrlType.inviteRule, "详细规则");
         } else if (viewId == R.id.my_rank_title_textView) {
             showRankDialog();
         } else if (viewId == R.id.user_lever_name_textView) {
@@ -526,7 +526,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         initViews();
         loadData();
         // The title bar's right text is registered separately, in initViews.
-        ClickUtil.setClickListeners(this, this, new int[]{R.id.commission_order_textView, R.id.friends_list_textView, R.id.invite_friends_button, R.id.my_rank_title_textView, R.id.user_lever_name_textView});
+        ViewUtils.setClickListeners(this, this, new int[]{R.id.commission_order_textView, R.id.friends_list_textView, R.id.invite_friends_button, R.id.my_rank_title_textView, R.id.user_lever_name_textView});
     }
 
     // Opens the share board once the invite content has been loaded

@@ -111,7 +111,7 @@ public class InviteFriendsNewActivity extends BaseTitleBarActivity implements Vi
 		if (inviteContent == null) {
             showLoadingNonCancelable("");
             GetInviteContentParameter param = new GetInviteContentParameter();
-            getActivityHelper().request(param, new ApiCallback<GetInviteContentResult>(GetInviteContentResult.class) {
+            getActivityHelper().getInviteContent(param, new ApiCallback<GetInviteContentResult>(GetInviteContentResult.class) {
                 @Override
                 public void onFinish() {
                     super.onFinish();

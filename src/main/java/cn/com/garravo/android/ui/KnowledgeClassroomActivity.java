@@ -55,7 +55,7 @@ public class KnowledgeClassroomActivity extends BaseTitleBarActivity implements 
         param.setPageSize(pageSize);
         // Fixed site id sent with every page request.
         param.siteId = 15L;
-        getActivityHelper().request(param, new ApiCallback<GetNewsArticleListResult>(GetNewsArticleListResult.class) {
+        getActivityHelper().getNewsArticleList(param, new ApiCallback<GetNewsArticleListResult>(GetNewsArticleListResult.class) {
 
             @Override
             public void onSuccess(GetNewsArticleListResult result) {

@@ -39,7 +39,7 @@ public class LoanDetailListActivity extends BaseTitleBarActivity implements Adap
 	private List<InvestChildOrderView> orderList;
 
 	private void initViews() {
-		// A missing extra gives 0, and onLoadData then makes no request.
+		// A missing extra gives 0, and loadData then makes no request.
 		orderId = getIntent().getIntExtra(EXTRA_LOAN_ORDER_ID, 0);
 		// Only forwarded to the child detail screen; 0 when the extra is missing.
 		parentOrderId = getIntent().getLongExtra(EXTRA_LOAN_PARENT_ORDER_ID, 0);
@@ -69,19 +69,19 @@ public class LoanDetailListActivity extends BaseTitleBarActivity implements Adap
     }
 
 	@Override
-	public void onReload() {
+	public void clearData() {
 		adapter.reload();
 	}
 
 	@Override
-	public void onLoadData(final boolean refreshFlag, boolean loadmoreFlag) {
+	public void loadData(final boolean refreshFlag, boolean loadmoreFlag) {
         // Requests are made only for a positive order id.
         if(orderId > 0) {
             showLoadingNonCancelable("");
             GetInvestChildOrderParameter param = new GetInvestChildOrderParameter();
             param.orderId = orderId;
             adapter.setParameter(param, refreshFlag || loadmoreFlag);
-            getActivityHelper().request(param, new ApiCallback<GetInvestChildOrderListResult>(GetInvestChildOrderListResult.class) {
+            getActivityHelper().getInvestChildOrder(param, new ApiCallback<GetInvestChildOrderListResult>(GetInvestChildOrderListResult.class) {
                 @Override
                 public void onSuccess(GetInvestChildOrderListResult result) {
                     if(result.isSuccess()) {

@@ -66,7 +66,7 @@ public class LoanProjectListActivity extends BaseTitleBarActivity implements Bas
         param.setPageNum(pageNum);
         param.setPageSize(pageSize);
         param.parentId = parentId;
-		getActivityHelper().request(param, new ApiCallback<GetBorrowChildListResult>(GetBorrowChildListResult.class) {
+		getActivityHelper().getBorrowChildList(param, new ApiCallback<GetBorrowChildListResult>(GetBorrowChildListResult.class) {
 
             @Override
             public void onSuccess(GetBorrowChildListResult result) {

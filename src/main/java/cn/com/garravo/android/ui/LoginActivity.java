@@ -138,8 +138,8 @@ public class LoginActivity extends BaseLoginActivity {
      * @Description: 尝试免验证码登录，不成功则拉取图形验证码
      */
     private void trySkipVerifyLogin() {
-        // An empty value from unregisterExtraReceiver() stops here, before any request is sent.
-        if (StringUtils.isEmpty(unregisterExtraReceiver())) {
+        // An empty value from getPhoneNumber() stops here, before any request is sent.
+        if (StringUtils.isEmpty(getPhoneNumber())) {
             return;
         }
         // The password is checked here so a captcha is never fetched for an invalid password.
@@ -151,8 +151,8 @@ public class LoginActivity extends BaseLoginActivity {
             return;
         }
         SkipVerifyCodeParameter param = new SkipVerifyCodeParameter();
-        param.username = unregisterExtraReceiver();
-        getActivityHelper().request(param, new ApiCallback<SkipVerifyCodeResult>(
+        param.username = getPhoneNumber();
+        getActivityHelper().skipVerifyCode(param, new ApiCallback<SkipVerifyCodeResult>(
                 SkipVerifyCodeResult.class) {
             @Override
             public void onSuccess(SkipVerifyCodeResult result) {
@@ -185,9 +185,9 @@ public class LoginActivity extends BaseLoginActivity {
     private void requestCaptcha() {
         showLoadingNonCancelable("");
         GetValidateCodeParameter param = new GetValidateCodeParameter();
-        param.mobilePhone = unregisterExtraReceiver();
+        param.mobilePhone = getPhoneNumber();
         param.captchaType = 2;
-        getActivityHelper().request(param, new ApiCallback<GetValidateCodeResult>(
+        getActivityHelper().getValidateCode(param, new ApiCallback<GetValidateCodeResult>(
                 GetValidateCodeResult.class) {
 
             @Override
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseLoginActivity {
      * @Description: 登录接口
      */
     private void login(String captchaCode) {
-        String phone = super.unregisterExtraReceiver();
+        String phone = super.getPhoneNumber();
         if (phone == null) {
             return;
         }
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseLoginActivity {
         }
         final LoginUserParameter param = buildLoginParameter(phone, password, captchaCode);
         showLoadingRes(R.string.logining);
-        getActivityHelper().request(param, new ApiCallback<LoginUserResult>(
+        getActivityHelper().loginUser(param, new ApiCallback<LoginUserResult>(
                 LoginUserResult.class) {
 
             @Override
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseLoginActivity {
         SessionPrefs.getInstance().setSession(user);
 
         GetUserAccountInfoParameter param = new GetUserAccountInfoParameter();
-        getActivityHelper().request(param, new ApiCallback<GetUserAccountInfoResult>(
+        getActivityHelper().getUserAccountInfo(param, new ApiCallback<GetUserAccountInfoResult>(
                 GetUserAccountInfoResult.class) {
             @Override
             public void onSuccess(GetUserAccountInfoResult result) {

@@ -165,7 +165,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 	//查询是否需要强制开户
 	private void requestForceOpenAccount(){
 		GetForceOpenAccountParameter parameter = new GetForceOpenAccountParameter();
-		getActivityHelper().request(parameter, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
+		getActivityHelper().getForceOpenAccount(parameter, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
 			@Override
 			public void onSuccess(GetForceOpenAccountResult result) {
 				if(result.isSuccess()){

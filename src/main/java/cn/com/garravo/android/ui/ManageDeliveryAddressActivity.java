@@ -36,7 +36,7 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
 
         GetUserAddressListParameter parameter = new GetUserAddressListParameter();
 
-        getActivityHelper().request(parameter, new ApiCallback<GetUserAddressListResult>(GetUserAddressListResult.class) {
+        getActivityHelper().getUserAddressList(parameter, new ApiCallback<GetUserAddressListResult>(GetUserAddressListResult.class) {
                     @Override
                     public void onSuccess(GetUserAddressListResult result) {
                         List<UserAddressView> list = result.getData();
@@ -52,7 +52,7 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
                             } else {
                                 unregisterExtraReceiver();
                             }
-                            listLayout.finishLoading(result.hasMore());
+                            listLayout.onLoadSuccess(result.hasMore());
                         } else {
                             listLayout.onLoadFailed();
                         }
@@ -73,7 +73,7 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
         titlebar.setRightButton(R.drawable.icon_add_address, this);
 
         listLayout = (CustomPullableListViewLayout)findViewById(R.id.pullable_list_view_layout);
-        listLayout.init(this,
+        listLayout.setup(this,
                 PullableListView.PullMode.PULL_FROM_START,
                 PullableListView.PullMode.PULL_FROM_START,
                 PullableListView.PullMode.PULL_FROM_START);
@@ -84,7 +84,7 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
     }
 
     private void initData() {
-        listLayout.startRefresh();//刷新
+        listLayout.autoRefresh();//刷新
     }
 
     @Override
@@ -105,13 +105,13 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
 
     //上拉更新
     @Override
-    public void onLoadMore() {
+    public void clearData() {
         addressAdapter.loadMore();
     }
 
     //下拉更新
     @Override
-    public void onPullRefreshStarted(boolean reset, boolean show) {
+    public void loadData(boolean reset, boolean show) {
         loadAddresses(reset,  show);
     }
 
@@ -132,8 +132,8 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
             }
         };
 
-        builder.setNegativeButton(R.string.cancel, listener);
-        builder.setPositiveButton(R.string.confirm, listener);
+        builder.setLeftButton(R.string.cancel, listener);
+        builder.setRightButton(R.string.confirm, listener);
 
         builder.create().show();
     }

@@ -220,7 +220,7 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
         showLoadingNonCancelable("");
 
         GetUserVipLevelDetailInfoParameter param = new GetUserVipLevelDetailInfoParameter();
-        getActivityHelper().sendRequest(param, new ApiCallback<GetUserVipLevelDetailInfoResult>(GetUserVipLevelDetailInfoResult.class) {
+        getActivityHelper().getUserVipLevelDetailInfo(param, new ApiCallback<GetUserVipLevelDetailInfoResult>(GetUserVipLevelDetailInfoResult.class) {
 
             @Override
             public void onFinish() {
@@ -303,7 +303,7 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
         showLoadingNonCancelable("");
 
         final GetUserVipLevelParameter param = new GetUserVipLevelParameter();
-        getActivityHelper().sendRequest(param, new ApiCallback<GetUserVipLevelResult>(GetUserVipLevelResult.class) {
+        getActivityHelper().getUserVipLevel(param, new ApiCallback<GetUserVipLevelResult>(GetUserVipLevelResult.class) {
 
             @Override
             public void onFinish() {
@@ -502,7 +502,7 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
         IntentLauncher launcher = new IntentLauncher(this);
         switch (view.getId()) {
             case R.id.iv_member_detail_info:
-                launcher.openWebview(ConfigUrlLoader.ConfigUrlType.memberCenterRuleUrl, "会员中心");
+                launcher.openWebviewWithType(ConfigUrlLoader.ConfigUrlType.memberCenterRuleUrl, "会员中心");
                 break;
 
             case R.id.iv_desensitization:

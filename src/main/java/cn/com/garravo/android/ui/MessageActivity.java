@@ -104,8 +104,8 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
                     dialog.dismiss();
                 }
             };
-            builder.setNegativeButton(R.string.cancel, listener);
-            builder.setPositiveButton(R.string.confirm, listener);
+            builder.setLeftButton(R.string.cancel, listener);
+            builder.setRightButton(R.string.confirm, listener);
             builder.create().show();
         }
     }
@@ -126,7 +126,7 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
      * 刷所有新数据
      */
     @Override
-    public void onRefresh() {
+    public void clearData() {
         adapter.refresh();
     }
 
@@ -134,7 +134,7 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
      * 加载更多
      */
     @Override
-    public void onLoad(boolean fromEnd, boolean fromStart) {
+    public void loadData(boolean fromEnd, boolean fromStart) {
         // A load from the end restarts at offset 0. Any other load moves forward one page, so the
         // second extra page reads rows 20–39.
         if (fromEnd) {

@@ -41,7 +41,7 @@ public class ModifyPasswordActivity extends BaseLoginActivity {
 		modifyParameter.newPassword = AppUtils.normalizeText(newPassword);
 
 		showLoadingRes(R.string.processing);
-		getActivityHelper().sendRequest(modifyParameter,
+		getActivityHelper().modifyLoginPassword(modifyParameter,
 				new ApiCallback<ModifyLoginPasswordResult>(ModifyLoginPasswordResult.class) {
 					@Override
 					public void onFinish() {
@@ -147,7 +147,7 @@ public class ModifyPasswordActivity extends BaseLoginActivity {
 
 		LogoutUserParameter logoutUserParameter = new LogoutUserParameter();
 		logoutUserParameter.deviceToken = PushPrefs.getInstance().getRid();
-		getActivityHelper().sendRequest(logoutUserParameter, new ApiCallback<LogoutUserResult>(LogoutUserResult.class) {
+		getActivityHelper().logoutUser(logoutUserParameter, new ApiCallback<LogoutUserResult>(LogoutUserResult.class) {
 			@Override
 			public void onFinish() {
 				hideLoading();

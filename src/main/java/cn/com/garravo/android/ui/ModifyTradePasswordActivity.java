@@ -31,7 +31,7 @@ public class ModifyTradePasswordActivity extends BaseLoginActivity {
 		modifyParameter.newTradePassword = AppUtils.normalizeText(newTradePassword);
 
 		showLoadingRes(R.string.processing);
-		getActivityHelper().sendRequest(modifyParameter,
+		getActivityHelper().modifyTradePassword(modifyParameter,
 				new ApiCallback<ModifyTradePasswordResult>(ModifyTradePasswordResult.class) {
 					@Override
 					public void onFinish() {

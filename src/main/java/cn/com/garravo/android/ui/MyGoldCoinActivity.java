@@ -63,12 +63,12 @@ public class MyGoldCoinActivity extends BaseTitleBarActivity implements PullToRe
 
 	private void loadGoldCoinInfo() {
 		GetGoldCoinInfoParameter param = new GetGoldCoinInfoParameter();
-		getActivityHelper().sendRequest(param, new ApiCallback<GetGoldCoinInfoResult>(GetGoldCoinInfoResult.class) {
+		getActivityHelper().getGoldCoinInfo(param, new ApiCallback<GetGoldCoinInfoResult>(GetGoldCoinInfoResult.class) {
 			@Override
 			public void onSuccess(GetGoldCoinInfoResult returnData) {
 				// The refresh ends before isSuccess is checked, so the indicator stops even on a
 				// server-side failure. The shown count stays unchanged when data is null.
-				refreshLayout.refreshComplete();
+				refreshLayout.finishRefresh();
 				if (returnData.isSuccess() && returnData.getData() != null) {
 					// Concatenating with "" turns the value into a String for setText.
 					goldCoinNumView.setText("" + returnData.getData().availableCredits);
@@ -77,7 +77,7 @@ public class MyGoldCoinActivity extends BaseTitleBarActivity implements PullToRe
 
 			@Override
 			public void onFailure(Exception error) {
-				refreshLayout.refreshFailed();
+				refreshLayout.finishRefreshFailure();
 				super.showRequestError();
 			}
 
@@ -85,7 +85,7 @@ public class MyGoldCoinActivity extends BaseTitleBarActivity implements PullToRe
 			@Override
 			public void onNoNetwork() {
 				super.onNoNetwork();
-				refreshLayout.refreshFailed();
+				refreshLayout.finishRefreshFailure();
 			}
 		});
 	}
@@ -135,7 +135,7 @@ public class MyGoldCoinActivity extends BaseTitleBarActivity implements PullToRe
 			startActivity(new Intent(this, MyGoldCoinEarnActivity.class));
 		} else if (id == R.id.title_bar_right_textview) {
 			IntentLauncher launcher = new IntentLauncher(this);
-			launcher.openWebview(ConfigUrlLoader.ConfigUrlType.goldCoinRuleUrl, "积分规则");
+			launcher.openWebviewWithType(ConfigUrlLoader.ConfigUrlType.goldCoinRuleUrl, "积分规则");
 		} else {
 			super.onClickSafe(v);
 		}

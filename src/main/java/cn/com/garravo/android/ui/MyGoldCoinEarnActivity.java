@@ -36,7 +36,7 @@ public class MyGoldCoinEarnActivity extends BaseTitleBarActivity {
 		} else if (id == R.id.my_credit_earn_par_layout) {
 			IntentLauncher launcher = new IntentLauncher(this);
 			// Opens the configured earnGoldCoinUrl in a web view with this title.
-			launcher.openWebview(ConfigUrlLoader.ConfigUrlType.earnGoldCoinUrl, "参与活动赚积分");
+			launcher.openWebviewWithType(ConfigUrlLoader.ConfigUrlType.earnGoldCoinUrl, "参与活动赚积分");
 		} else {
 			super.onClickSafe(v);
 		}

@@ -70,7 +70,7 @@ public class MyInvestmentActivity extends BaseTitleBarFragmentActivity implement
 	 */
 	public void init() {
 		GetProfitStatisParameter param = new GetProfitStatisParameter();
-		getActivityHelper().sendRequest(param, new ApiCallback<GetProfitStatisResult>(GetProfitStatisResult.class) {
+		getActivityHelper().getProfitStatis(param, new ApiCallback<GetProfitStatisResult>(GetProfitStatisResult.class) {
 
 			@Override
 			public void onSuccess(GetProfitStatisResult returnData) {

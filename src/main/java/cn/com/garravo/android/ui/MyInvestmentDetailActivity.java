@@ -85,7 +85,7 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 	private long productId;
 
 	/**
-	 * Flags from the last onLoadData call. The detail callback passes them on to
+	 * Flags from the last loadData call. The detail callback passes them on to
 	 * loadRepaymentOrders.
 	 */
 	private boolean refreshAll;
@@ -142,7 +142,7 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 		// The adapter gets the same parameter object that is sent. It is told to refresh when
 		// either flag is set.
 		adapter.setParameter(parameter, refreshAll || refreshRepayment);
-		getApi().getRepaymentOrderList(parameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
+		getActivityHelper().getRepaymentOrderList(parameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
 			@Override
 			public void onSuccess(GetRepaymentOrderListResult result) {
 				if (result.isSuccess()) {
@@ -159,8 +159,8 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 						
 					}
 
-					// finishLoading gets whether this page returned any rows.
-					MyInvestmentDetailActivity.this.pullableLayout.finishLoading(items != null && items.size() > 0);
+					// onLoadSuccess gets whether this page returned any rows.
+					MyInvestmentDetailActivity.this.pullableLayout.onLoadSuccess(items != null && items.size() > 0);
 
 					// Totals are updated even when no rows came back.
 					DataMapBean dataMapBean = data.getDataMap();
@@ -261,7 +261,7 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 		if (HoldingStatus.STATUS_WAIT.getCode().equals(orderStatus) 
 		   || HoldingStatus.STATUS_REPIED.getCode().equals(orderStatus)) {
 			interestReceivableText.setText(getString(R.string.text_to_be_still_income));
-			pullableLayout.startRefresh();
+			pullableLayout.autoRefresh();
 		} else if (HoldingStatus.STATUS_ING.getCode().equals(orderStatus)) {
 			loadInvestOrderDetail();
 			interestReceivableText.setText(getString(R.string.text_expected_to_be_still_income));
@@ -278,7 +278,7 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 		investOrder = new GetInvestOrderDetailParameter();
 		investOrder.orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
 		investOrder.status = orderStatus;
-		getApi().getInvestOrderDetail(investOrder, new ApiCallback<GetInvestOrderDetailResult>(GetInvestOrderDetailResult.class) {
+		getActivityHelper().getInvestOrderDetail(investOrder, new ApiCallback<GetInvestOrderDetailResult>(GetInvestOrderDetailResult.class) {
 			@Override
 			public void onFinish() {
 				MyInvestmentDetailActivity.this.hideLoading();
@@ -331,12 +331,12 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 	}
 
 	@Override
-	public void init() {
+	public void clearData() {
 		adapter.reset();
 	}
 
 	@Override
-	public void onLoadData(boolean isRefresh, boolean isLoadMore) {
+	public void loadData(boolean isRefresh, boolean isLoadMore) {
 		this.refreshAll = isRefresh;
 		this.refreshRepayment = isLoadMore;
 		if (isRefresh && !isLoadMore) {

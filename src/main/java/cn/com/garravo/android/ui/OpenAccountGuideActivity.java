@@ -62,7 +62,7 @@ public class OpenAccountGuideActivity extends BaseTitleBarActivity {
 		// Non-cancelable while the request runs; onFinish hides it.
 		showLoadingNonCancelable("");
 		final GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-		getApi().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+		getActivityHelper().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
 			@Override
 			public void onFinish() {
 				OpenAccountGuideActivity.this.hideLoading();
@@ -96,7 +96,7 @@ public class OpenAccountGuideActivity extends BaseTitleBarActivity {
 				startActivity(new Intent(this, OpenDepositoryAccountActivity.class));
 				break;
 			case R.id.ll_check_flow:
-				new IntentLauncher(this).openWebview(ConfigUrlLoader.ConfigUrlType.openDepositoryAccountAssistUrl, "查看流程");
+				new IntentLauncher(this).openWebviewWithType(ConfigUrlLoader.ConfigUrlType.openDepositoryAccountAssistUrl, "查看流程");
 				break;
 			default:
 				super.onClickSafe(v);

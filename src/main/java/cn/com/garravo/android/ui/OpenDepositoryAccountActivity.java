@@ -149,7 +149,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         param.certNo = idNumEdit.getText().toString().trim();
         param.otherAccno = bankNumEdit.getText().toString().trim().replace(" ", "");
 
-        getActivityHelper().request(param,
+        getActivityHelper().getDepositorySms(param,
                 new ApiCallback<GetDepositorySmsResult>(GetDepositorySmsResult.class) {
 
                     @Override
@@ -400,7 +400,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
             final int bankAccNoLen = no1.length();
             GetBankInfoByCardNoParameter param = new GetBankInfoByCardNoParameter();
             param.cardNo = no1;
-            getActivityHelper().request(param,
+            getActivityHelper().getBankInfoByCardNo(param,
                     new ApiCallback<GetBankInfoByCardNoResult>(
                             GetBankInfoByCardNoResult.class) {
 
@@ -562,7 +562,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         ClickableSpan clickCheckBox1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                new IntentLauncher(OpenDepositoryAccountActivity.this).openWebview(
+                new IntentLauncher(OpenDepositoryAccountActivity.this).openWebviewWithType(
                         ConfigUrlLoader.ConfigUrlType.openDepositoryAccountAgreementUrl1,
                         "浙商银行委托扣款业务服务协议");
             }
@@ -575,7 +575,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         ClickableSpan clickCheckBox2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                new IntentLauncher(OpenDepositoryAccountActivity.this).openWebview(
+                new IntentLauncher(OpenDepositoryAccountActivity.this).openWebviewWithType(
                         ConfigUrlLoader.ConfigUrlType.openDepositoryAccountAgreementUrl2,
                         "浙商银行网络借贷交易资金存管业务第三方协议");
             }
@@ -597,7 +597,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
     private void loadCities(final String provinceName) {
         GetCityListParameter param = new GetCityListParameter();
         param.provinceName = provinceName;
-        getActivityHelper().request(param,
+        getActivityHelper().getCityList(param,
                 new ApiCallback<GetCityListResult>(GetCityListResult.class) {
 
                     @Override
@@ -635,14 +635,14 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         dialog.setRightButton((String)null, (CommonDialog.OnRightClickListener)null);
         dialog.setLeftButton("返回", new CommonDialog.OnLeftClickListener() {
             @Override
-            public void onClick5() {
+            public void onLeftClick() {
                 dialog.dismiss();
             }
         });
         dialog.setTitleVisible(false);
-        dialog.setMessage(msg);
-        dialog.setButtonTextColor(R.color.common_text_color_white);
-        dialog.setButtonBackground(R.drawable.dialog_button_shape);
+        dialog.setContent(msg);
+        dialog.setLeftTextColor(R.color.common_text_color_white);
+        dialog.setLeftButtonBackground(R.drawable.dialog_button_shape);
         dialog.show();
     }
     private void setupHelpButton() {
@@ -650,7 +650,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
             @Override
             public void onClick(View v) {
                 new IntentLauncher(OpenDepositoryAccountActivity.this)
-                        .openWebview(
+                        .openWebviewWithType(
                                 ConfigUrlLoader.ConfigUrlType.openDepositoryAccountAssistUrl,
                                 "开户帮助");
             }
@@ -689,7 +689,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
 
         showLoadingNonCancelable("");
         GetBankListInfoParameter param = new GetBankListInfoParameter();
-        getActivityHelper().request(param,
+        getActivityHelper().getBankListInfo(param,
                 new ApiCallback<GetBankListInfoResult>(GetBankListInfoResult.class) {
 
                     @Override
@@ -735,7 +735,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         GetPayChannelLimitParameter param = new GetPayChannelLimitParameter();
         param.type = 2;
         param.bankCode = bankCode;
-        getActivityHelper().request(param,
+        getActivityHelper().getPayChannelLimit(param,
                 new ApiCallback<GetPayChannelLimitResult>(GetPayChannelLimitResult.class) {
                     @Override
                     public void onSuccess(GetPayChannelLimitResult result) {
@@ -772,7 +772,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         // pick.
         branchList.clear();
         filteredBranchList.clear();
-        getActivityHelper().request(param,
+        getActivityHelper().getBranchBankList(param,
                 new ApiCallback<GetBranchBankListResult>(GetBranchBankListResult.class) {
 
                     @Override
@@ -812,7 +812,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
     private void loadProvinces() {
         showLoadingNonCancelable("");
         GetProvinceListParameter param = new GetProvinceListParameter();
-        getActivityHelper().request(param,
+        getActivityHelper().getProvinceList(param,
                 new ApiCallback<GetProvinceListResult>(GetProvinceListResult.class) {
 
                     @Override
@@ -855,7 +855,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
             ToastUtil.showRes(R.string.check_name_not_null);
             return false;
         }
-        if (!StringUtils.isChineseName(name)) {
+        if (!AppUtils.isChineseName(name)) {
             ToastUtil.showRes(R.string.tip_chinese_name_error);
             return false;
         }
@@ -919,8 +919,8 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         smsDialog = new RechargeConfirmDialog(OpenDepositoryAccountActivity.this);
         smsCodeEdit = (EditText)smsDialog
                 .findViewById(R.id.et_msg_code_input);
-        smsDialog.setTitleText("预留手机号验证");
-        smsDialog.setPhoneText(AppUtils.formatPhoneNumber(phoneEdit.getText().toString().trim()));
+        smsDialog.setTitle("预留手机号验证");
+        smsDialog.setPhone(AppUtils.maskPhoneNumber(phoneEdit.getText().toString().trim()));
         smsDialog.setLeftButton("取消", new RechargeConfirmDialog.LeftClickListener() {
             @Override
             public void onLeftClick() {
@@ -952,7 +952,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         // The keyboard is requested 500 ms after the dialog is shown.
         countdownTimer.postDelayed(new SafeRunnable() {
             @Override
-            public void runSafe() {
+            public void runSafely() {
                 ViewUtils.showSoftInput(OpenDepositoryAccountActivity.this, smsCodeEdit);
             }
         }, 500L);
@@ -985,7 +985,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
     private void loadOpenAccountInfo() {
         showLoadingNonCancelable("");
         GetOpenAccountInitInfoParameter initParam = new GetOpenAccountInitInfoParameter();
-        getActivityHelper().request(initParam,
+        getActivityHelper().getOpenAccountInitInfo(initParam,
                 new ApiCallback<GetOpenAccountInitInfoResult>(GetOpenAccountInitInfoResult.class) {
 
                     @Override
@@ -1036,7 +1036,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         param.bankCode = selectedBranch.bankCode;
         param.mobile = phoneEdit.getText().toString().trim();
         param.bankName = bankNameText.getText().toString().trim();
-        getActivityHelper().request(param,
+        getActivityHelper().openAccountSubmit(param,
                 new ApiCallback<OpenAccountSubmitResult>(OpenAccountSubmitResult.class) {
                     @Override
                     public void onFinish() {
@@ -1203,7 +1203,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.setupContent(savedInstanceState, R.layout.activity_open_depository_account, R.string.title_open_depository_account);
+        super.setupTitledContent(savedInstanceState, R.layout.activity_open_depository_account, R.string.title_open_depository_account);
         context = this;
         // Created before views are bound so the SMS flow and the dialogs can always use it.
         countdownTimer = new CountdownTimer(COUNTDOWN_SECONDS, this);

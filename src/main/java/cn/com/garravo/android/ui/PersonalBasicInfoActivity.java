@@ -330,7 +330,7 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
         // to reach onFinish.
         showLoadingNonCancelable("");
         GetForceOpenAccountParameter param = new GetForceOpenAccountParameter();
-        getActivityHelper().request(param, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
+        getActivityHelper().getForceOpenAccount(param, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -392,7 +392,7 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
     private void loadUserDetail() {
         showLoadingNonCancelable("");
         GetUserDetailParameter param = new GetUserDetailParameter();
-        getActivityHelper().request(param, new ApiCallback<GetUserDetailInfoResult>(GetUserDetailInfoResult.class) {
+        getActivityHelper().getUserDetail(param, new ApiCallback<GetUserDetailInfoResult>(GetUserDetailInfoResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -438,7 +438,7 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
         param.setIncomeStatus(incomeStatusCode);
         param.setMailBox(mailBox);
 
-        getActivityHelper().request(param, new ApiCallback<SavaUserDetailInfoResult>(SavaUserDetailInfoResult.class) {
+        getActivityHelper().saveUserDetailInfo(param, new ApiCallback<SavaUserDetailInfoResult>(SavaUserDetailInfoResult.class) {
             @Override
             public void onSuccess(SavaUserDetailInfoResult result) {
                 if (result.isSuccess()) {

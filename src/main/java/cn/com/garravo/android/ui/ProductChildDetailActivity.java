@@ -565,7 +565,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
             }
             GetBorrowChildDetailParameter parameter = new GetBorrowChildDetailParameter();
             parameter.childBorrowNo = childBorrowNo;
-            getActivityHelper().request(parameter, new ApiCallback<GetBorrowChildDetailResult>(GetBorrowChildDetailResult.class) {
+            getActivityHelper().getBorrowChildDetail(parameter, new ApiCallback<GetBorrowChildDetailResult>(GetBorrowChildDetailResult.class) {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -689,7 +689,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
     private void loadVipLevel() {
         showLoadingNonCancelable("");
         GetUserVipLevelParameter parameter = new GetUserVipLevelParameter();
-        getActivityHelper().request(parameter, new ApiCallback<GetUserVipLevelResult>(GetUserVipLevelResult.class) {
+        getActivityHelper().getUserVipLevel(parameter, new ApiCallback<GetUserVipLevelResult>(GetUserVipLevelResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -719,7 +719,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
             GetUserVipInterestParameter parameter = new GetUserVipInterestParameter();
             // VIP interest is asked for by the parent project's ID, not the child's.
             parameter.borrowId = parentId;
-            getActivityHelper().request(parameter, new ApiCallback<GetUserVipInterestResult>(GetUserVipInterestResult.class) {
+            getActivityHelper().getUserVipInterest(parameter, new ApiCallback<GetUserVipInterestResult>(GetUserVipInterestResult.class) {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -746,7 +746,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
      */
     private void loadAccountInfo() {
         GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-        getActivityHelper().request(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getActivityHelper().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -796,7 +796,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
      */
     private void loadServerTime() {
         GetServerTimeParameter parameter = new GetServerTimeParameter();
-        getActivityHelper().request(parameter, new ApiCallback<GetServerTimeResult>(GetServerTimeResult.class) {
+        getActivityHelper().getServerTime(parameter, new ApiCallback<GetServerTimeResult>(GetServerTimeResult.class) {
             @Override
             public void onFinish() {
                 // Always renders, whether the time came from the server or the device clock.
@@ -927,7 +927,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
     private void checkForceOpenAccount() {
         showLoadingNonCancelable("");
         GetForceOpenAccountParameter parameter = new GetForceOpenAccountParameter();
-        getActivityHelper().request(parameter, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
+        getActivityHelper().getForceOpenAccount(parameter, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -1305,7 +1305,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
             if (borrowerInfoFragment != null) {
                 // The title bar's back button first steps back through the borrower fragment's web
                 // history.
-                if (borrowerInfoFragment.hasWebHistory()) {
+                if (borrowerInfoFragment.canGoBack()) {
                     borrowerInfoFragment.goBack();
                 } else {
                     super.onClickSafe(view);

@@ -373,7 +373,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
         }
         GetBorrowDetailParameter param = new GetBorrowDetailParameter();
         param.borrowNo = borrowNo;
-        getActivityHelper().request(param, new ApiCallback<GetBorrowDetailResult>(GetBorrowDetailResult.class) {
+        getActivityHelper().getBorrowDetail(param, new ApiCallback<GetBorrowDetailResult>(GetBorrowDetailResult.class) {
 
             @Override
             public void onSuccess(GetBorrowDetailResult result) {
@@ -393,14 +393,14 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
             @Override
             public void onFailure(Exception e) {
                 super.showRequestError();
-                refreshLayout.refreshFailed();
+                refreshLayout.finishRefreshFailure();
                 hideLoading();
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                refreshLayout.refreshFailed();
+                refreshLayout.finishRefreshFailure();
                 hideLoading();
             }
         });
@@ -604,7 +604,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
         showLoadingNonCancelable("");
         GetUserVipInterestParameter param = new GetUserVipInterestParameter();
         param.borrowId = borrowId;
-        getActivityHelper().request(param, new ApiCallback<GetUserVipInterestResult>(GetUserVipInterestResult.class) {
+        getActivityHelper().getUserVipInterest(param, new ApiCallback<GetUserVipInterestResult>(GetUserVipInterestResult.class) {
 
             // Hides the non-cancelable loading view whatever the result. A failed result leaves
             // the previous rate in place.
@@ -668,7 +668,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
     private void loadServerTime() {
         GetServerTimeParameter param = new GetServerTimeParameter();
 
-        getActivityHelper().request(param, new ApiCallback<GetServerTimeResult>(GetServerTimeResult.class) {
+        getActivityHelper().getServerTime(param, new ApiCallback<GetServerTimeResult>(GetServerTimeResult.class) {
             // Renders whether or not the time request succeeded. onSuccess or onFailure has set
             // serverTime before this point.
             @Override
@@ -708,7 +708,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
     private void onDetailLoaded() {
         hideLoading();
         renderBorrowDetail(borrowDetail);
-        refreshLayout.refreshFinished();
+        refreshLayout.finishRefresh();
     }
 
     private void updateInvestButton() {
@@ -765,7 +765,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
         // 渲染年利率
         double yield = NumberUtils.sum(borrowDetail.yield, borrowDetail.floatYield == null ? 0.00 : borrowDetail.floatYield);
 
-        ViewUtils.setText(yearRateView, StringUtils.formatNumber(AppUtils.normalizeRate(yield), 2, false, true));
+        ViewUtils.setText(yearRateView, StringUtils.formatNumber(AppUtils.roundAmount(yield), 2, false, true));
 
         //渲染投资期限
         showDurationText(borrowDetail);
@@ -897,7 +897,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
                 // 9.
                 double userInterest = userVipInterest == null || userVipInterest.investRate <= 0 ? 0.0 : userVipInterest.investRate * 100;
                 yield = yield + userInterest;
-                builder.append(StringUtils.formatNumber(AppUtils.normalizeRate(yield), 2, false, true)).append("%");
+                builder.append(StringUtils.formatNumber(AppUtils.roundAmount(yield), 2, false, true)).append("%");
                 yieldText.setText(builder.toString());
                 periodText.setText(investTimeUnitView.getText().toString());
 
@@ -919,13 +919,13 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
                             //计算具体收益
                             // 计算收益的时候，需要进行利率的累加操作。
                             if ("1".equals(borrowDetail.assignType)) {
-                                reward = AppUtils.calculateReward(buy, borrowDetail.period, borrowDetail.yield + (userVipInterest == null || userVipInterest.investRate <= 0 ? 0.0 : userVipInterest.investRate * 100));
+                                reward = AppUtils.calcInterest(buy, borrowDetail.period, borrowDetail.yield + (userVipInterest == null || userVipInterest.investRate <= 0 ? 0.0 : userVipInterest.investRate * 100));
 
                             } else if ("2".equals(borrowDetail.assignType)) {
 
-                                reward = AppUtils.calculateInstallmentReward(buy, borrowDetail.period, borrowDetail.yield + (userVipInterest == null || userVipInterest.investRate <= 0 ? 0.0 : userVipInterest.investRate * 100));
+                                reward = AppUtils.calcCompoundInterest(buy, borrowDetail.period, borrowDetail.yield + (userVipInterest == null || userVipInterest.investRate <= 0 ? 0.0 : userVipInterest.investRate * 100));
                             } else if ("3".equals(borrowDetail.assignType)) {
-                                reward = AppUtils.calculateRewardByDurationType(buy, borrowDetail.period, borrowDetail.yield + (userVipInterest == null || userVipInterest.investRate <= 0 ? 0.0 : userVipInterest.investRate * 100), borrowDetail.durationType.longValue());
+                                reward = AppUtils.calcPeriodInterest(buy, borrowDetail.period, borrowDetail.yield + (userVipInterest == null || userVipInterest.investRate <= 0 ? 0.0 : userVipInterest.investRate * 100), borrowDetail.durationType.longValue());
                             }
                             rewardView.setText(StringUtils.formatDecimal(Math.abs(reward), 2));
                         } else {
@@ -956,7 +956,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
     private void checkForceOpenAccount() {
         showLoadingNonCancelable("");
         GetForceOpenAccountParameter param = new GetForceOpenAccountParameter();
-        getActivityHelper().request(param, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
+        getActivityHelper().getForceOpenAccount(param, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
 
             @Override
             public void onFinish() {

@@ -383,7 +383,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 		}
 		final GetBorrowDetailParameter param = new GetBorrowDetailParameter();
 		param.borrowNo = borrowNo;
-		getActivityHelper().sendRequest(param,
+		getActivityHelper().getBorrowDetail(param,
 				new ApiCallback<GetBorrowDetailResult>(
 						GetBorrowDetailResult.class) {
 
@@ -404,7 +404,8 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 								// and button update below still runs.
 								try {
 									recordsFragment
-											.loadRecords(borrowDetail.borrowNo);
+											.setBorrowNo(borrowDetail.borrowNo);
+									recordsFragment.refreshContent();
 									descriptionFragment.refreshContent();
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -634,7 +635,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	private void loadVipLevel() {
 		showLoadingNonCancelable("");
 		GetUserVipLevelParameter param = new GetUserVipLevelParameter();
-		getActivityHelper().sendRequest(param,
+		getActivityHelper().getUserVipLevel(param,
 				new ApiCallback<GetUserVipLevelResult>(
 						GetUserVipLevelResult.class) {
 
@@ -662,7 +663,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	private void loadNewsArticles() {
 		final GetNewsArticleListParameter param = new GetNewsArticleListParameter();
 		param.type = 2;
-		getActivityHelper().sendRequest(param,
+		getActivityHelper().getNewsArticleList(param,
 				new ApiCallback<GetNewsArticleListResult>(
 						GetNewsArticleListResult.class) {
 
@@ -720,7 +721,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 		showLoadingNonCancelable("");
 		final GetUserVipInterestParameter param = new GetUserVipInterestParameter();
 		param.borrowId = borrowId;
-		getActivityHelper().sendRequest(param,
+		getActivityHelper().getUserVipInterest(param,
 				new ApiCallback<GetUserVipInterestResult>(
 						GetUserVipInterestResult.class) {
 
@@ -747,7 +748,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	private void loadAccountInfo() {
 		final GetUserAccountInfoParameter param =
 				new GetUserAccountInfoParameter();
-		getActivityHelper().sendRequest(param,
+		getActivityHelper().getUserAccountInfo(param,
 				new ApiCallback<GetUserAccountInfoResult>(
 						GetUserAccountInfoResult.class) {
 
@@ -810,7 +811,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	 */
 	private void loadServerTime() {
 		final GetServerTimeParameter param = new GetServerTimeParameter();
-		getActivityHelper().sendRequest(param,
+		getActivityHelper().getServerTime(param,
 				new ApiCallback<GetServerTimeResult>(
 						GetServerTimeResult.class) {
 
@@ -947,7 +948,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 		showLoadingNonCancelable("");
 		final GetForceOpenAccountParameter param =
 				new GetForceOpenAccountParameter();
-		getActivityHelper().sendRequest(param,
+		getActivityHelper().getForceOpenAccount(param,
 				new ApiCallback<GetForceOpenAccountResult>(
 						GetForceOpenAccountResult.class) {
 
@@ -1282,11 +1283,11 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 				startActivity(listIntent);
 		} else if (v.getId() == R.id.product_detail_security) {
 			(new IntentLauncher(this))
-					.openWebview(
+					.openWebviewWithType(
 							ConfigUrlLoader.ConfigUrlType.depositoryOnlineUrl,
 							"浙商资金存管");
 		} else if (v.getId() == TitleBar
-				.RIGHT_BUTTON_ID) {
+				.rightButtonId) {
 			showCalculator();
 		} else if (v.getId() == R.id.product_detail_invest) {
 			// A tap that arrives before the detail has loaded is ignored.
@@ -1332,7 +1333,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 					borrowDetail.getId());
 			startActivity(repaymentIntent);
 		} else if (v.getId() == TitleBar
-				.LEFT_BUTTON_ID) {
+				.leftButtonId) {
 			// Back navigates inside the description web view first. The screen is only left once
 			// that view has no history.
 			if (descriptionFragment != null) {
@@ -1405,7 +1406,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	}
 
 	@Override
-	public void onDragStateChanged(DragScrollDetailsLayout.SlideState currentState) {
+	public void onSlideStateChanged(DragScrollDetailsLayout.SlideState currentState) {
 		LinearLayout.LayoutParams param =
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);

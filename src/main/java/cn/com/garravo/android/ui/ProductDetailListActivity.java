@@ -48,7 +48,7 @@ public class ProductDetailListActivity extends BaseTitleBarActivity implements C
         // Despite the name, this builds the list. It reads borrowAccountType, so it must run after
         // the intent extras are read in onCreate.
         pullListLayout = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
-        pullListLayout.setPullModes(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
+        pullListLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
         final PullableListView listView = pullListLayout.getPullableListView();
 
         if (borrowAccountType == 3) {
@@ -74,16 +74,16 @@ public class ProductDetailListActivity extends BaseTitleBarActivity implements C
      *
      */
     private void startRefresh() {
-        pullListLayout.refresh();
+        pullListLayout.autoRefresh();
     }
 
     @Override
-    public void onLoadMore() {
+    public void clearData() {
         adapter.loadMore();
     }
 
     @Override
-    public void onPullRefreshStarted(boolean fromStart, boolean fromEnd) {
+    public void loadData(boolean fromStart, boolean fromEnd) {
         showLoadingNonCancelable("");
         GetProductDetailListParameter param = new GetProductDetailListParameter();
 
@@ -92,7 +92,7 @@ public class ProductDetailListActivity extends BaseTitleBarActivity implements C
         adapter.prepareParameter(param, fromStart || fromEnd);
         param.parentId = parentId;
 
-        getActivityHelper().request(param, new ApiCallback<GetProductDetailListResult>(GetProductDetailListResult.class) {
+        getActivityHelper().getProductDetailList(param, new ApiCallback<GetProductDetailListResult>(GetProductDetailListResult.class) {
             @Override
             public void onFinish() {
                 hideLoading(); //隐藏视图，结束转圈
@@ -109,19 +109,19 @@ public class ProductDetailListActivity extends BaseTitleBarActivity implements C
                         adapter.addItems(data, fromStart);
                     }
                     //根据返回结果决定listView是否可加载更多
-                    pullListLayout.setHasMore(result.hasMore());
+                    pullListLayout.onLoadSuccess(result.hasMore());
                     ViewUtils.showView(headerView);
                 } else {
                     // Without data, an unsuccessful result only stops the loading state. It does
                     // not change hasMore or show the header.
-                    pullListLayout.stopLoading();
+                    pullListLayout.finishLoading();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 super.showRequestError(); //显示请求错误
-                pullListLayout.stopLoading(); //listView停止加载
+                pullListLayout.finishLoading(); //listView停止加载
             }
         });
     }

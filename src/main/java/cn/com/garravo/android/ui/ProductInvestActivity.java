@@ -286,7 +286,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 				}
 
 			} catch (Exception ex) {
-				ToastUtil.show(getString(R.string.toast_the_target_information_failed_to_be_obtained));
+				ToastUtil.showText(getString(R.string.toast_the_target_information_failed_to_be_obtained));
 			}
 		}
 	};
@@ -303,7 +303,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
             	// Empty or non-numeric input throws and shows the same toast as a zero amount.
             	double amount = Double.valueOf(getInputAmount());
             	if(amount<=0){
-					ToastUtil.show(getString(R.string.toast_please_enter_the_loan_amount));
+					ToastUtil.showText(getString(R.string.toast_please_enter_the_loan_amount));
             	}else{
             		Intent intent = new Intent(this, ProductRedPacketActivity.class);
 	                intent.putExtra("PARAMETER_RED_PACKET_MODE", 0);
@@ -318,7 +318,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 	                startActivityForResult(intent, REQUEST_CODE_RED_PACKET);
             	}
 			} catch (Exception ex) {
-				ToastUtil.show(getString(R.string.toast_please_enter_the_loan_amount));
+				ToastUtil.showText(getString(R.string.toast_please_enter_the_loan_amount));
 			}
 			break;
 
@@ -328,7 +328,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 			try {
 				investAmount = Double.parseDouble(getInputAmount());
 			} catch (NumberFormatException e) {
-				ToastUtil.show(getString(R.string.toast_the_amount_is_incorrectly_entered));
+				ToastUtil.showText(getString(R.string.toast_the_amount_is_incorrectly_entered));
 				return;
 			}
 
@@ -357,11 +357,11 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 
 			// Both fields are boxed and compared below, so a missing value stops here.
 			if (null == borrowDetailDTO.entryUnit || null == borrowDetailDTO.leftAmount) {
-				ToastUtil.show(getString(R.string.toast_the_target_information_failed_to_be_obtained));
+				ToastUtil.showText(getString(R.string.toast_the_target_information_failed_to_be_obtained));
 				return;
 			}
 			if (availableBalance <= 0) {//用户没有可用资金时，提示：余额不足
-				ToastUtil.show(getString(R.string.toast_insufficient_balance));
+				ToastUtil.showText(getString(R.string.toast_insufficient_balance));
 				return;
 			}
 
@@ -380,7 +380,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 				// Only warns; the balance is still filled below.
 				if (availableBalance < borrowDetailDTO.entryUnit) {
 					String entryUnit = StringUtils.formatMoney(borrowDetailDTO.entryUnit, 2, false, false);
-					ToastUtil.show(String.format(getString(R.string.toast_the_balance_is_not_enough_the_minimum_loan_amount_is_x_yuan), entryUnit));
+					ToastUtil.showText(String.format(getString(R.string.toast_the_balance_is_not_enough_the_minimum_loan_amount_is_x_yuan), entryUnit));
 				}
 
 				if (availableBalance < borrowDetailDTO.leftAmount) {//用户资金少于剩余可投金额时，填入用户余额
@@ -665,7 +665,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
                 // them typing runs no interest or input rules.
                 amountInput.addTextChangedListener(amountWatcher);
 			} catch (Exception e) {
-				ToastUtil.showLong(getString(R.string.toast_the_target_information_failed_to_be_obtained));
+				ToastUtil.showText(getString(R.string.toast_the_target_information_failed_to_be_obtained));
 			}
         }
     
@@ -682,7 +682,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
     private void loadAgreements() {
         GetAgreementsParameter request = new GetAgreementsParameter();
         request.agreeType = "1";
-        getActivityHelper().sendRequest(request, new ApiCallback<GetAgreementsResult>(GetAgreementsResult.class) {
+        getActivityHelper().getAgreements(request, new ApiCallback<GetAgreementsResult>(GetAgreementsResult.class) {
             @Override
             public void onSuccess(GetAgreementsResult result) {
                 if (result.isSuccess()) {
@@ -702,7 +702,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 
 	private void loadAssetInfo() {
         GetUserAssetInfoParameter request = new GetUserAssetInfoParameter();
-        getActivityHelper().sendRequest(request, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
+        getActivityHelper().getUserAssetInfo(request, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
             @Override
             public void onSuccess(GetUserAssetInfoResult result) {
                 // A failed or partial response keeps the previous balance, 0 before the first
@@ -801,7 +801,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
         request.borrowNo = borrowNo;
         request.amount = investAmount;
         request.redPacketIds = redPacketIds;
-        getActivityHelper().sendRequest(request, new ApiCallback<CheckRedPacketResult>(CheckRedPacketResult.class) {
+        getActivityHelper().checkRedPacket(request, new ApiCallback<CheckRedPacketResult>(CheckRedPacketResult.class) {
 
             @Override
             public void onFinish() {
@@ -868,12 +868,12 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 		// Checks run in this order; the first failure shows its toast and returns false. Only the
 		// balance step can return true.
 		if (borrowDetailDTO.leftAmount <= 0) {
-			ToastUtil.show(getString(R.string.toast_no_loanable_balance));//无可借金额
+			ToastUtil.showText(getString(R.string.toast_no_loanable_balance));//无可借金额
 		} else if (getInputAmount().equals(".") || getInputAmount().equals("0.")
 				|| getInputAmount().equals("0")) {
-			ToastUtil.show(getString(R.string.toast_please_enter_the_loan_amount));
+			ToastUtil.showText(getString(R.string.toast_please_enter_the_loan_amount));
 		} else if (StringUtils.isEmpty(getInputAmount())) {
-			ToastUtil.show(getString(R.string.toast_please_enter_the_loan_amount));
+			ToastUtil.showText(getString(R.string.toast_please_enter_the_loan_amount));
 			ViewUtils.showSoftInput(this, amountInput);
 		} else {
 			try {
@@ -883,20 +883,20 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 			}
 			if (investAmount - borrowDetailDTO.entryUnit < 0  && borrowDetailDTO.leftAmount >= borrowDetailDTO.entryUnit) {
 				String entryUnit = StringUtils.formatMoney(borrowDetailDTO.entryUnit, 2, false, false);
-				ToastUtil.show(String.format(getString(R.string.toast_the_subject_of_the_minimum_loan_amount_is_x_yuan), entryUnit));//标的最低借款金额为
+				ToastUtil.showText(String.format(getString(R.string.toast_the_subject_of_the_minimum_loan_amount_is_x_yuan), entryUnit));//标的最低借款金额为
 			} else if (investAmount != borrowDetailDTO.leftAmount && borrowDetailDTO.leftAmount < borrowDetailDTO.entryUnit) {
 				// When the remaining amount is below the minimum, exactly that amount is the only
 				// valid input, e.g. 80 left needs exactly 80.
 				String issueAmount = StringUtils.formatMoney(borrowDetailDTO.leftAmount, 2, false, false);
-				ToastUtil.show(
+				ToastUtil.showText(
 						String.format(getString(R.string.toast_the_subject_of_the_minimum_loan_amount_is_x_yuan),
 								issueAmount));
 			} else if (investAmount - borrowDetailDTO.maxUnit > 0) {
 				String maxAmount = StringUtils.formatMoney(borrowDetailDTO.maxUnit, 2, false, false);
-				ToastUtil.show(String.format(getString(R.string.toast_the_subject_of_the_maximum_loan_amount_is_x_yuan), maxAmount));
+				ToastUtil.showText(String.format(getString(R.string.toast_the_subject_of_the_maximum_loan_amount_is_x_yuan), maxAmount));
 			} else if (investAmount - borrowDetailDTO.leftAmount > 0) {
 				String leftAmount = StringUtils.formatMoney(borrowDetailDTO.leftAmount, 2, false, false);
-				ToastUtil.show(String.format(getString(R.string.toast_the_subject_of_the_remaining_loan_amount_is_x_yuan),
+				ToastUtil.showText(String.format(getString(R.string.toast_the_subject_of_the_remaining_loan_amount_is_x_yuan),
 						leftAmount));//标的剩余借款金额为
 			}
 	        else {
@@ -945,8 +945,8 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
     	    	dialog.dismiss();
     		}
     	};
-    	builder.setNegativeButton(R.string.cancel, listener);
-    	builder.setPositiveButton(R.string.confirm, listener);
+    	builder.setLeftButton(R.string.cancel, listener);
+    	builder.setRightButton(R.string.confirm, listener);
     	builder.create().show();
     }
 
@@ -956,7 +956,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 	private void checkInterceptRecharge() {
 		showLoadingNonCancelable("");
 		GetInterceptRechargeAndWithdrawParameter request = new GetInterceptRechargeAndWithdrawParameter();
-		getActivityHelper().sendRequest(request, new ApiCallback<InterceptRechargeAndWithdrawResult>(InterceptRechargeAndWithdrawResult.class) {
+		getActivityHelper().getInterceptRechargeAndWithdraw(request, new ApiCallback<InterceptRechargeAndWithdrawResult>(InterceptRechargeAndWithdrawResult.class) {
 			@Override
 			public void onFinish() {
 				hideLoading();
@@ -1006,7 +1006,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 	private void checkForceOpenAccount() {
 		showLoadingNonCancelable("");
 		GetForceOpenAccountParameter request = new GetForceOpenAccountParameter();
-		getActivityHelper().sendRequest(request, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
+		getActivityHelper().getForceOpenAccount(request, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
 			@Override
 			public void onFinish() {
 				hideLoading();
@@ -1066,7 +1066,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
         builder.setTitle(getString(R.string.reminder));
         builder.setMessage(msg);
 
-        builder.setOnButtonClickListener(new DialogInterface.OnClickListener() {
+        builder.setBottomListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -1174,7 +1174,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 		request.agree = bSign;
 		request.defaultAgree = dSign;
 		request.agreementId = agreementIds;
-		getActivityHelper().sendRequest(request, new ApiCallback<SetUserAgreementResult>(SetUserAgreementResult.class) {
+		getActivityHelper().setUserAgreements(request, new ApiCallback<SetUserAgreementResult>(SetUserAgreementResult.class) {
 			@Override
 			public void onFinish() {
 				hideLoading();
@@ -1200,7 +1200,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 
 	protected void init() {
 		GetUserAccountInfoParameter request = new GetUserAccountInfoParameter();
-		getActivityHelper().sendRequest(request, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+		getActivityHelper().getUserAccountInfo(request, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
 			@Override
 			public void onSuccess(GetUserAccountInfoResult result) {
 				if (result.isSuccess() && result.getData() != null) {

@@ -154,15 +154,15 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
     }
 
     private void initViews() {
-        productNameView = findView(R.id.product_invest_confirm_name);
-        amountView = findView(R.id.product_invest_confirm_amount);
-        redPacketView = findView(R.id.product_invest_confirm_redpacketnum);
-        realPayView = findView(R.id.product_invest_confirm_realpay);
-        yieldView = findView(R.id.product_year_yield);
-        periodView = findView(R.id.product_time_limit);
-        repayTypeView = findView(R.id.product_repay_type);
-        predictProfitView = findView(R.id.product_predict_profit);
-        voucherView = findView(R.id.tv_voucher);
+        productNameView = findTextViewById(R.id.product_invest_confirm_name);
+        amountView = findTextViewById(R.id.product_invest_confirm_amount);
+        redPacketView = findTextViewById(R.id.product_invest_confirm_redpacketnum);
+        realPayView = findTextViewById(R.id.product_invest_confirm_realpay);
+        yieldView = findTextViewById(R.id.product_year_yield);
+        periodView = findTextViewById(R.id.product_time_limit);
+        repayTypeView = findTextViewById(R.id.product_repay_type);
+        predictProfitView = findTextViewById(R.id.product_predict_profit);
+        voucherView = findTextViewById(R.id.tv_voucher);
 
         ViewUtils.setOnClickListeners(this, this, new int[]{R.id.product_confirm_button});
     }
@@ -194,7 +194,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         double couponRate = getIntent().getDoubleExtra("user_interest_rate", 0);
         // The shown rate is the product yield plus the user interest rate; 8.5 and 1.2 show as
         // "9.70%".
-        yieldView.setText(StringUtils.formatNumber(AppUtils.round(yield + couponRate), 2, false, true) + "%");
+        yieldView.setText(StringUtils.formatNumber(AppUtils.roundAmount(yield + couponRate), 2, false, true) + "%");
         periodView.setText(getIntent().getStringExtra(EXTRA_PERIOD));
         repayTypeView.setText(getIntent().getStringExtra(EXTRA_REPAY_TYPE));
 
@@ -290,7 +290,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         showLoadingNonCancelable("");
 
         GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-        getActivityHelper().request(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getActivityHelper().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -303,7 +303,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
                     userAccountInfo = result.getData();
                     if (userAccountInfo != null) {
                         // The fetched account info is also cached in the session.
-                        SessionPrefs.getInstance().saveAccountInfo(userAccountInfo);
+                        SessionPrefs.getInstance().updateAccount(userAccountInfo);
                     }
                 }
             }
@@ -361,7 +361,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         }
 
         if (productDetail != null) {
-            AnalyticsEvents.trackInvest(this, productDetail.id, productDetail.name, productDetail.yield, productDetail.duration,
+            AnalyticsEvents.trackInvestSubmit(this, productDetail.id, productDetail.name, productDetail.yield, productDetail.duration,
                     productDetail.durationType, productDetail.assignType, investAmount, couponAmount, redPacketID,
                     couponRemark, debitType, voucherdeductionAmount, voucherextraRate, realPayAmount);
         }
@@ -440,8 +440,8 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
 
         VerifyPayPasswordParameter parameter = new VerifyPayPasswordParameter();
         // The password is encrypted the same way as in subscribeBorrow.
-        parameter.tradePassword = AppUtils.encryptPassword(tradePassword);
-        getActivityHelper().request(parameter, new ApiCallback<VerifyPayPasswordResult>(VerifyPayPasswordResult.class) {
+        parameter.tradePassword = AppUtils.normalizeText(tradePassword);
+        getActivityHelper().verifyPayPassword(parameter, new ApiCallback<VerifyPayPasswordResult>(VerifyPayPasswordResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -482,7 +482,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
 
         SubscribeBorrowParameter parameter = new SubscribeBorrowParameter();
         parameter.amount = investAmount;
-        parameter.tradePassword = AppUtils.encryptPassword(tradePassword);
+        parameter.tradePassword = AppUtils.normalizeText(tradePassword);
         parameter.redPacketIds = redPacketIds;
         parameter.borrowNo = borrowNo;
         // Child products also send their own id as childBorrowIds.
@@ -504,7 +504,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
             autoBindRequired = false;
         }
 
-        getActivityHelper().request(parameter, new ApiCallback<SubscribeBorrowResult>(SubscribeBorrowResult.class) {
+        getActivityHelper().subscribeBorrow(parameter, new ApiCallback<SubscribeBorrowResult>(SubscribeBorrowResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -576,7 +576,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
 
         GetDepositorySmsParameter smsParam = new GetDepositorySmsParameter();
         smsParam.smsType = SmsType.AUTO_BID.getCode();
-        getActivityHelper().request(smsParam, new ApiCallback<GetDepositorySmsResult>(GetDepositorySmsResult.class) {
+        getActivityHelper().getDepositorySms(smsParam, new ApiCallback<GetDepositorySmsResult>(GetDepositorySmsResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -615,7 +615,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
 
         smsCodeEdit = smsCodeDialog.findViewById(R.id.et_msg_code_input);
         smsCodeDialog.setTitle(getString(R.string.dialog_text_title_lending_confirmation));
-        smsCodeDialog.setPhone(AppUtils.maskPhone((reservedMobile == null) ? "" : reservedMobile));
+        smsCodeDialog.setPhone(AppUtils.maskPhoneNumber((reservedMobile == null) ? "" : reservedMobile));
         smsCodeDialog.setLeftButton(getString(R.string.dialog_text_negative_cancel),
                 new RechargeConfirmDialog.LeftClickListener() {
 
@@ -634,7 +634,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
                     @Override
                     public void onRightClick() {
                         // Rapid repeated taps are ignored so only one subscribe request goes out.
-                        if (AppUtils.isFastClick()) {
+                        if (AppUtils.isRapidClick()) {
                             return;
                         }
 
@@ -681,10 +681,10 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         boolean valid = false;
         String smsCode = getSmsCodeInput();
         if (StringUtils.isEmpty(smsCode)) {
-            ToastUtil.showWarning(getString(R.string.toast_verification_code_must_be_filled));
+            ToastUtil.showTextAsync(getString(R.string.toast_verification_code_must_be_filled));
         } else {
             if (smsCode.length() != 6) {
-                ToastUtil.showWarning(getString(R.string.toast_verification_code_is_six_digits));
+                ToastUtil.showTextAsync(getString(R.string.toast_verification_code_is_six_digits));
             } else {
                 if (StringUtils.isNotEmpty(smsCode)) {
                     if (smsCode.length() == 6) {
@@ -701,7 +701,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         showLoadingNonCancelable("");
 
         GetOpenCardInfoParameter parameter = new GetOpenCardInfoParameter();
-        getActivityHelper().request(parameter, new ApiCallback<GetOpenCardInfoResult>(GetOpenCardInfoResult.class) {
+        getActivityHelper().getOpenCardInfo(parameter, new ApiCallback<GetOpenCardInfoResult>(GetOpenCardInfoResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -755,8 +755,8 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
 
                 // Users without a trade password are sent to set one, and no analytics event is
                 // tracked.
-                if (!SessionPrefs.getInstance().getUserInfo().hasTradePassword()) {
-                    ToastUtil.showTextRes(R.string.tips_user_not_set_trade_password);
+                if (!SessionPrefs.getInstance().getSession().isTradePasswordSet()) {
+                    ToastUtil.showRes(R.string.tips_user_not_set_trade_password);
                     launchClass(SetTradePasswordActivity.class);
                 } else {
                     submitInvest(); // 出借埋点

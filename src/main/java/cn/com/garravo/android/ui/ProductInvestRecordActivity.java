@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Lists the investment records of the loan named by the "borrowNo" extra. The pull layout calls
- * init and loadRecords on this class, which it receives as the listener in setup.
+ * clearData and loadData on this class, which it receives as the listener in setup.
  */
 public class ProductInvestRecordActivity extends BaseTitleBarActivity implements CustomPullableListViewLayout.OnRefreshListener {
 
@@ -29,12 +29,12 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
     private CustomPullableListViewLayout listView;
 
     @Override
-    public void init() {
+    public void clearData() {
         adapter.reset();
     }
 
     @Override
-    public void loadRecords(final boolean loadFromBegin, boolean loadMore) {
+    public void loadData(final boolean loadFromBegin, boolean loadMore) {
         GetInvestRecordListParameter parameter = new GetInvestRecordListParameter();
         // The paging flag is true for both a restart from the beginning and a load-more. Only a
         // plain refresh passes false.
@@ -42,7 +42,7 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
 
         String borrowNo = getIntent().getStringExtra("borrowNo");
         parameter.borrowNo = borrowNo;
-        getActivityHelper().execute(parameter, new ApiCallback<GetInvestRecordListResult>(GetInvestRecordListResult.class) {
+        getActivityHelper().getInvestRecordList(parameter, new ApiCallback<GetInvestRecordListResult>(GetInvestRecordListResult.class) {
             @Override
             public void onSuccess(GetInvestRecordListResult result) {
                 List<InvestRecordView> items = result.getData();
@@ -54,17 +54,16 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
                 }
                 if (result.isSuccess()) {
                     ViewUtils.showView(headerView);
-                    listView.setHasMore(result.hasMore());
+                    listView.onLoadSuccess(result.hasMore());
                 } else {
-                    listView.refreshFailed();
+                    listView.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
-                // A transport failure ends with loadFailed. An unsuccessful result ends with
-                // refreshFailed instead.
-                listView.loadFailed();
+                // A transport failure ends with onLoadFailed, as an unsuccessful result does.
+                listView.onLoadFailed();
             }
 
             @Override
@@ -104,7 +103,7 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
     }
 
     private void beginLoading() {
-        listView.startRefresh();
+        listView.autoRefresh();
     }
 
 }

@@ -64,7 +64,7 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
         parameter.amount = this.investAmount;
         parameter.redPacketIds = this.redPacketIds;
 
-        getActivityHelper().execute(parameter, new ApiCallback<CheckRedPacketResult>(CheckRedPacketResult.class) {
+        getActivityHelper().checkRedPacket(parameter, new ApiCallback<CheckRedPacketResult>(CheckRedPacketResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -112,7 +112,7 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
         }
 
         listView = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
-        // Pulling is disabled in every direction, so the list is loaded through the startRefresh
+        // Pulling is disabled in every direction, so the list is loaded through the autoRefresh
         // in beginLoading.
         listView.setup(this, PullableListView.PullMode.DISABLED, PullableListView.PullMode.DISABLED, PullableListView.PullMode.DISABLED);
 
@@ -126,22 +126,22 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
     }
 
     private void beginLoading() {
-        listView.startRefresh();
+        listView.autoRefresh();
     }
 
     @Override
-    public void init() {
+    public void clearData() {
         adapter.reset();
     }
 
     @Override
-    public void loadRecords(final boolean loadFromBegin, boolean loadMore) {
+    public void loadData(final boolean loadFromBegin, boolean loadMore) {
         GetInvestRedPacketListParameter parameter = new GetInvestRedPacketListParameter();
         parameter.borrowNo = this.borrowNo;
         // The list query uses EXTRA_AMOUNT, which is 0 when absent, not the parsed "invest_money".
         parameter.amount = amount;
 
-        getActivityHelper().execute(parameter, new ApiCallback<GetInvestRedPacketListResult>(GetInvestRedPacketListResult.class) {
+        getActivityHelper().getInvestRedPacketList(parameter, new ApiCallback<GetInvestRedPacketListResult>(GetInvestRedPacketListResult.class) {
             @Override
             public void onSuccess(GetInvestRedPacketListResult result) {
                 List<RedPacketView> items = result.getData();
@@ -149,17 +149,17 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
                     adapter.addData(items, loadFromBegin);
                 }
                 if (result.isSuccess()) {
-                    listView.setHasMore(result.hasMore());
+                    listView.onLoadSuccess(result.hasMore());
                 } else {
-                    listView.refreshFailed();
+                    listView.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
-                // Here a transport failure is reported as refreshFailed, the same as an
+                // Here a transport failure is reported as onLoadFailed, the same as an
                 // unsuccessful result.
-                listView.refreshFailed();
+                listView.onLoadFailed();
             }
 
             @Override

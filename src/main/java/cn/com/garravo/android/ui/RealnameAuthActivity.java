@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import cn.com.garravo.android.HakimApp;
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.handler.UserStatusHandler;
+import cn.com.garravo.android.handler.UserAuthChecker;
 import cn.com.garravo.android.net.ApiCallback;
 import cn.com.garravo.android.ui.base.BaseTitleBarActivity;
 import cn.com.garravo.android.utils.AccountUtils;
@@ -105,7 +105,7 @@ public class RealnameAuthActivity extends BaseTitleBarActivity implements Dialog
         parameter.personCardNo = idCardNumber;
 
         showLoadingRes(R.string.realname_auth_processing);
-        getActivityHelper().execute(parameter, new ApiCallback<CheckRealNameAuthResult>(CheckRealNameAuthResult.class) {
+        getActivityHelper().checkRealNameAuth(parameter, new ApiCallback<CheckRealNameAuthResult>(CheckRealNameAuthResult.class) {
             @Override
             public void onSuccess(CheckRealNameAuthResult result) {
                 if (result.isSuccess()) {
@@ -207,7 +207,7 @@ public class RealnameAuthActivity extends BaseTitleBarActivity implements Dialog
 
     private void fetchAccountInfo() {
         GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-        getActivityHelper().execute(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getActivityHelper().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onFinish() {
                 // Authentication has already passed at this point. The activity completes from
@@ -234,7 +234,7 @@ public class RealnameAuthActivity extends BaseTitleBarActivity implements Dialog
 
     private void onAuthSuccess() {
         ToastUtil.showResPlain(R.string.tips_realname_auth_success);
-        UserStatusHandler.of(this).checkAllSilently();
+        UserAuthChecker.of(this).checkAllSilently();
         setResult(RESULT_OK);
         finish();
     }
@@ -266,7 +266,7 @@ public class RealnameAuthActivity extends BaseTitleBarActivity implements Dialog
     private void logout() {
         showLoadingRes(R.string.logout_processing);
         LogoutUserParameter userParameter = new LogoutUserParameter();
-        getActivityHelper().execute(userParameter, new ApiCallback<LogoutUserResult>(LogoutUserResult.class) {
+        getActivityHelper().logoutUser(userParameter, new ApiCallback<LogoutUserResult>(LogoutUserResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();

@@ -79,8 +79,8 @@ public class RechargeActivity extends BaseTitleBarActivity {
 				dialog.dismiss();
 			}
 		};
-		builder.setNegativeButton("取消", listener);
-		builder.setPositiveButton("确定", listener);
+		builder.setLeftButton("取消", listener);
+		builder.setRightButton("确定", listener);
 		builder.create().show();
 	}
 	
@@ -98,7 +98,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 		bankInfoLayout = (LinearLayout) findViewById(R.id.parent_bank_name);
 		titleBar2 = getTitleBar();
 		initTitleBar();
-		cardNoText = findTextView(R.id.recharge_card_no_textView);
+		cardNoText = findTextViewById(R.id.recharge_card_no_textView);
 		rechargeSumEditText = (EditText) findViewById(R.id.recharge_sum_edit_text);
 		if (StringUtils.isNotEmpty(presetSum)) {
 			rechargeSumEditText.setText(presetSum);
@@ -167,7 +167,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 	private void loadBankCards() {
 		showLoadingNonCancelable("加载中…");
 		GetUserBindBankListParameter parameter = new GetUserBindBankListParameter();
-		getApiClient().request(parameter, new ApiCallback<GetUserBindBankListResult>(GetUserBindBankListResult.class) {
+		getActivityHelper().getUserBindBankList(parameter, new ApiCallback<GetUserBindBankListResult>(GetUserBindBankListResult.class) {
 			@Override
 			public void onFinish() {
 				super.onFinish();
@@ -240,7 +240,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 
 	// 查看限额说明
 	private void showLimitDescription() {
-		new IntentLauncher(this).openWebview(ConfigUrlLoader.ConfigUrlType.rechargeLimitUrl, "限额说明");
+		new IntentLauncher(this).openWebviewWithType(ConfigUrlLoader.ConfigUrlType.rechargeLimitUrl, "限额说明");
 	}
 
 	// 下一步按钮
@@ -324,8 +324,8 @@ public class RechargeActivity extends BaseTitleBarActivity {
 				dialog.dismiss();
 			}
 		};
-		builder.setNegativeButton(R.string.cancel, listener);
-		builder.setPositiveButton(R.string.confirm, listener);
+		builder.setLeftButton(R.string.cancel, listener);
+		builder.setRightButton(R.string.confirm, listener);
 		builder.create().show();
 	}
 
@@ -364,8 +364,8 @@ public class RechargeActivity extends BaseTitleBarActivity {
 				dialog.dismiss();
 			}
 		};
-		builder.setNegativeButton(R.string.cancel, listener);
-		builder.setPositiveButton(R.string.confirm, listener);
+		builder.setLeftButton(R.string.cancel, listener);
+		builder.setRightButton(R.string.confirm, listener);
 		builder.create().show();
 	}
 

@@ -139,7 +139,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
         getChannelLimitParam.bankCode = cardInfo.bankCode;
         getChannelLimitParam.type = 2;
 
-        getActivityHelper().request(getChannelLimitParam, new ApiCallback<GetPayChannelLimitResult>(GetPayChannelLimitResult.class) {
+        getActivityHelper().getPayChannelLimit(getChannelLimitParam, new ApiCallback<GetPayChannelLimitResult>(GetPayChannelLimitResult.class) {
 
             @Override
             public void onSuccess(GetPayChannelLimitResult result) {
@@ -279,7 +279,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
      * 充值记录按钮
      */
     private void initRecordButton() {
-        getTitleBar().setRightText(R.string.title_recharge_record, new View.OnClickListener() {
+        getTitleBar().setRightTextRes(R.string.title_recharge_record, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.openRechargeRecord(RechargeActivityNew.this);
@@ -333,7 +333,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
         showLoadingNonCancelable("");
         GetOpenCardInfoParameter param = new GetOpenCardInfoParameter();
 
-        getActivityHelper().request(param, new ApiCallback<GetOpenCardInfoResult>(GetOpenCardInfoResult.class) {
+        getActivityHelper().getOpenCardInfo(param, new ApiCallback<GetOpenCardInfoResult>(GetOpenCardInfoResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -482,7 +482,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
      * 弹出充值限额说明
      */
     private void openLimitDescription() {
-        new IntentLauncher(this).openWebview(ConfigUrlLoader.ConfigUrlType.depositoryRechargeLimitUrl, "限额说明");
+        new IntentLauncher(this).openWebviewWithType(ConfigUrlLoader.ConfigUrlType.depositoryRechargeLimitUrl, "限额说明");
     }
 
     /**
@@ -549,7 +549,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
         RechargeNewParameter param = new RechargeNewParameter();
         param.amount = rechargeAmount;
         param.mobileCode = getMobileCode();
-        getActivityHelper().request(param, new ApiCallback<RechargeNewResult>(RechargeNewResult.class) {
+        getActivityHelper().rechargeNew(param, new ApiCallback<RechargeNewResult>(RechargeNewResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -615,7 +615,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
         // parsed double.
         param.rechargeAmount = amountInput.getText().toString().trim();
 
-        getActivityHelper().request(param, new ApiCallback<GetDepositorySmsResult>(GetDepositorySmsResult.class) {
+        getActivityHelper().getDepositorySms(param, new ApiCallback<GetDepositorySmsResult>(GetDepositorySmsResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();

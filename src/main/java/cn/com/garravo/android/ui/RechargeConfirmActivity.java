@@ -149,7 +149,7 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
     private void requestBindBankList() {
         showLoadingNonCancelable("加载中…");
         GetUserBindBankListParameter parameter = new GetUserBindBankListParameter();
-        getActivityHelper().request(parameter, new ApiCallback<GetUserBindBankListResult>(GetUserBindBankListResult.class) {
+        getActivityHelper().getUserBindBankList(parameter, new ApiCallback<GetUserBindBankListResult>(GetUserBindBankListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -219,7 +219,7 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
         // The type is always AUTH here, whatever payWayCode was chosen.
         parameter.rechargeType = RechargeType.AUTH.getCode();
 
-        getActivityHelper().request(parameter, new ApiCallback<RechargeCashResult>(RechargeCashResult.class) {
+        getActivityHelper().rechargeCash(parameter, new ApiCallback<RechargeCashResult>(RechargeCashResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -268,7 +268,7 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
         // Uses orderNo from the last order request; no loading dialog is shown.
         RechargeConfirmParameter parameter = new RechargeConfirmParameter();
         parameter.orderNo = orderNo;
-        getActivityHelper().request(parameter, new ApiCallback<RechargeConfirmResult>(RechargeConfirmResult.class) {
+        getActivityHelper().rechargeConfirm(parameter, new ApiCallback<RechargeConfirmResult>(RechargeConfirmResult.class) {
 
             @Override
             public void onSuccess(RechargeConfirmResult result) {
@@ -340,8 +340,8 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
             }
         };
 
-        builder.setNegativeButton("取消", clickListener);
-        builder.setPositiveButton("重试", clickListener);
+        builder.setLeftButton("取消", clickListener);
+        builder.setRightButton("重试", clickListener);
 
         AlertDialogHelper ad = builder.create();
 

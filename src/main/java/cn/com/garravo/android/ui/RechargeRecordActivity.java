@@ -37,7 +37,7 @@ public class RechargeRecordActivity extends BaseTitleBarActivity implements Cust
         StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.common_text_color_white), true);
         StatusBarUtils2.fitStatusBar(getTitleBar(), this);
         setTitle(R.string.title_recharge_record);
-        // Sets up the list and adapter. It must run before startRefresh, which triggers a load
+        // Sets up the list and adapter. It must run before autoRefresh, which triggers a load
         // through listLayout.
         unregisterExtraReceiver();
         startRefresh();
@@ -64,18 +64,18 @@ public class RechargeRecordActivity extends BaseTitleBarActivity implements Cust
     }
 
     @Override
-    public void init() {
+    public void clearData() {
         adapter.reset();
     }
 
     @Override
-    public void requestRecords(final boolean clearOld, boolean loadMore) {
+    public void loadData(final boolean clearOld, boolean loadMore) {
 
         GetRechargeListParameter parameter = new GetRechargeListParameter();
         // The flag is true for both a refresh and a load-more request.
         adapter.fillParameter(parameter, clearOld || loadMore);
 
-        getActivityHelper().request(parameter, new ApiCallback<GetRechargeListResult>(GetRechargeListResult.class) {
+        getActivityHelper().getRechargeList(parameter, new ApiCallback<GetRechargeListResult>(GetRechargeListResult.class) {
             @Override
             public void onSuccess(GetRechargeListResult result) {
                 List<RechargeView> data = result.getData();
@@ -87,15 +87,15 @@ public class RechargeRecordActivity extends BaseTitleBarActivity implements Cust
                 if (result.isSuccess()) {
                     ViewUtils.showView(headerView);
                     // hasMore tells the layout whether more pages can be loaded.
-                    listLayout.finishLoading(result.hasMore());
+                    listLayout.onLoadSuccess(result.hasMore());
                 } else {
-                    listLayout.showLoadFailed();
+                    listLayout.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception err) {
-                listLayout.showLoadFailed();
+                listLayout.onLoadFailed();
             }
 
             @Override

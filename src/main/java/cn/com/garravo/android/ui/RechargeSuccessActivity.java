@@ -183,7 +183,7 @@ public class RechargeSuccessActivity extends BaseActivity {
         parameter.agree = true;
         parameter.defaultAgree=defaultAgree;
         parameter.agreementId=ids;
-        getActivityHelper().request(parameter, new ApiCallback<SetUserAgreementResult>(SetUserAgreementResult.class) {
+        getActivityHelper().setUserAgreements(parameter, new ApiCallback<SetUserAgreementResult>(SetUserAgreementResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -218,7 +218,7 @@ public class RechargeSuccessActivity extends BaseActivity {
     private void  registerExtraReceiver(){
         GetAgreementsParameter parameter=new GetAgreementsParameter();
         parameter.agreeType="1";
-        getActivityHelper().request(parameter, new ApiCallback<GetAgreementsResult>(GetAgreementsResult.class) {
+        getActivityHelper().getAgreements(parameter, new ApiCallback<GetAgreementsResult>(GetAgreementsResult.class) {
             @Override
             public void onSuccess(GetAgreementsResult result) {
                 if(result.isSuccess()){

@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseLoginActivity {
         parameter.password = password;
         parameter.terminalType = TerminalType.ANDROID.getCode();
         parameter.versionCode = AppUtils.getVersionCode();
-        getActivityHelper().a(parameter, new ApiCallback<LoginUserResult>(LoginUserResult.class) {
+        getActivityHelper().loginUser(parameter, new ApiCallback<LoginUserResult>(LoginUserResult.class) {
             @Override
             public void onSuccess(LoginUserResult result) {
                 // A login counts as successful only when the result succeeds and carries a
@@ -283,7 +283,7 @@ public class RegisterActivity extends BaseLoginActivity {
         final String username = (parameter.username != null ? parameter.username : parameter.mobilePhone);
         final String password = parameter.password;
         showLoadingRes(R.string.tips_register_user_processing);
-        getActivityHelper().a(parameter, new ApiCallback<RegisterUserResult>(RegisterUserResult.class) {
+        getActivityHelper().registerUser(parameter, new ApiCallback<RegisterUserResult>(RegisterUserResult.class) {
             @Override
             public void onSuccess(RegisterUserResult result) {
                 if (result.isSuccess()) {
@@ -317,7 +317,7 @@ public class RegisterActivity extends BaseLoginActivity {
      * checked in order: phone, verify code, password length, password rules.
      */
     private RegisterUserParameter buildRegisterParameter() {
-        String username = super.unregisterExtraReceiver();
+        String username = super.getPhoneNumber();
         if (username == null) {
             return null;
         }
@@ -333,7 +333,7 @@ public class RegisterActivity extends BaseLoginActivity {
         }
         // 验证密码有效性
         if (!StringUtils.isValidPassword(password)) {
-            ToastUtil.showText(R.string.hint_new_password);
+            ToastUtil.showRes(R.string.hint_new_password);
             return null;
         }
         String phoneNumber = refereePhoneInputView.getPhoneNumber();
@@ -351,7 +351,7 @@ public class RegisterActivity extends BaseLoginActivity {
     }
 
     public void startCountdown() {
-        final String phone = unregisterExtraReceiver();
+        final String phone = getPhoneNumber();
         // No request is made without a phone number.
         if (StringUtils.isEmpty(phone)) {
             return;
@@ -360,7 +360,7 @@ public class RegisterActivity extends BaseLoginActivity {
         showLoadingNonCancelable("");
         GetValidateCodeParameter parameter = new GetValidateCodeParameter();
         parameter.mobilePhone = phone;
-        getActivityHelper().a(parameter, new ApiCallback<GetValidateCodeResult>(GetValidateCodeResult.class) {
+        getActivityHelper().getValidateCode(parameter, new ApiCallback<GetValidateCodeResult>(GetValidateCodeResult.class) {
             @Override
             public void onFinish() {
                 // Hides the loading view on every outcome, because onSuccess and onFailure never
@@ -403,7 +403,7 @@ public class RegisterActivity extends BaseLoginActivity {
                 startCountdown();
             }
         } else if (id == R.id.agreement_textview) {
-            new IntentLauncher(RegisterActivity.this).openWebview(ConfigUrlLoader.ConfigUrlType.registerAgreementUrl, null);
+            new IntentLauncher(RegisterActivity.this).openWebviewWithType(ConfigUrlLoader.ConfigUrlType.registerAgreementUrl, null);
         } else if (id == R.id.agreement_checkbox
                 || id == R.id.agreement_label_textview) {
             agreementCheckbox.setSelected(!agreementCheckbox.isSelected());

@@ -43,11 +43,11 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
     private String fromSource;
 
     /**
-     * Starting the refresh triggers onRefresh and then onLoadData. It needs listLayout, so it must
+     * Starting the refresh triggers clearData and then loadData. It needs listLayout, so it must
      * run after initViews.
      */
     private void unregisterExtraReceiver() {
-        listLayout.startRefresh();
+        listLayout.autoRefresh();
     }
 
     private TextView totalCapitalText;
@@ -56,7 +56,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
     private void initViews() {
         listLayout = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
         // Pull in both directions is allowed, which gives both refresh and paging.
-        listLayout.setupPullable(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
+        listLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
 
         PullableListView listView = listLayout.getPullableListView();
 
@@ -81,7 +81,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
     }
 
     @Override
-    public void onRefresh() {
+    public void clearData() {
         adapter.reload();
     }
 
@@ -95,7 +95,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
     }
 
     @Override
-    public void onLoadData(final boolean resetPageNumber, final boolean loadMore) {
+    public void loadData(final boolean resetPageNumber, final boolean loadMore) {
 
         // fromProductDetail wins when both extras are present, because fromSource was taken from
         // it first in onCreate.
@@ -105,7 +105,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
             // The flag is true for both a reset and a load-more. addData receives resetPageNumber
             // alone to decide whether to replace or append.
             adapter.prepare(repaymentOrderListParameter, resetPageNumber || loadMore);
-            getActivityHelper().a(repaymentOrderListParameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
+            getActivityHelper().queryRepaymentOrderList(repaymentOrderListParameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
                 @Override
                 public void onSuccess(GetRepaymentOrderListResult result) {
                     if (result.isSuccess()) {
@@ -115,7 +115,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
                             adapter.addData(repaymentOrderViews, resetPageNumber);
                         }
                         // An empty or null page ends paging.
-                        listLayout.setHasMore(repaymentOrderViews != null && repaymentOrderViews.size() > 0);
+                        listLayout.onLoadSuccess(repaymentOrderViews != null && repaymentOrderViews.size() > 0);
                         DataMapBean dataMapBean = data.getDataMap();
                         if (dataMapBean != null) {
                             showTotals(dataMapBean);
@@ -142,7 +142,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
             repaymentOrderListParameter.setBorrowId(productId);
             repaymentOrderListParameter.setHoldingId(holdingId);
             adapter.prepare(repaymentOrderListParameter, resetPageNumber || loadMore);
-            getActivityHelper().b(repaymentOrderListParameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
+            getActivityHelper().queryRepaymentOrderList(repaymentOrderListParameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
                 @Override
                 public void onSuccess(GetRepaymentOrderListResult result) {
                     if (result.isSuccess()) {
@@ -151,7 +151,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
                         if (repaymentOrderViews != null && repaymentOrderViews.size() > 0) {
                             adapter.addData(repaymentOrderViews, resetPageNumber);
                         }
-                        listLayout.setHasMore(repaymentOrderViews != null && repaymentOrderViews.size() > 0);
+                        listLayout.onLoadSuccess(repaymentOrderViews != null && repaymentOrderViews.size() > 0);
                         DataMapBean dataMapBean = data.getDataMap();
                         if (dataMapBean != null) {
                             showTotals(dataMapBean);

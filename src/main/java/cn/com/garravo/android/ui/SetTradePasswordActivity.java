@@ -33,7 +33,7 @@ public class SetTradePasswordActivity extends BaseLoginActivity {
         SetTradePasswordParameter parameter = new SetTradePasswordParameter();
         parameter.tradePassword = AppUtils.normalizeText(password);
         showLoadingRes(R.string.processing);
-        getActivityHelper().a(parameter, new ApiCallback<SetTradePasswordResult>(SetTradePasswordResult.class) {
+        getActivityHelper().setTradePassword(parameter, new ApiCallback<SetTradePasswordResult>(SetTradePasswordResult.class) {
             @Override
             public void onSuccess(SetTradePasswordResult result) {
                 // The loading view stays up on success until fetchAccountInfo finishes.
@@ -92,7 +92,7 @@ public class SetTradePasswordActivity extends BaseLoginActivity {
      */
     private void fetchAccountInfo() {
         GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-        getActivityHelper().a(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getActivityHelper().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onFinish() {
                 // The password is already set at this point. The toast and finish are in onFinish

@@ -225,7 +225,7 @@ public class SigninActivity extends BaseTitleBarActivity {
     private void loadSignHistory() {
         GetSignHistoryParameter param = new GetSignHistoryParameter();
         param.queryDate = queryDate;
-        getActivityHelper().request(param, new ApiCallback<GetSignHistoryResult>(GetSignHistoryResult.class) {
+        getActivityHelper().getSignHistory(param, new ApiCallback<GetSignHistoryResult>(GetSignHistoryResult.class) {
             @Override
             public void onSuccess(GetSignHistoryResult result) {
                 if (result.isSuccess()) {
@@ -254,7 +254,7 @@ public class SigninActivity extends BaseTitleBarActivity {
 
     private void initViews() {
         TitleBar titleBar = getTitleBar();
-        titleBar.setRightText(R.string.title_my_goldcoin, this);
+        titleBar.setRightTextRes(R.string.title_my_goldcoin, this);
         titleBar.setRightTextViewColor(R.color.common_text_color_grey);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         signinButton = (TextView) findViewById(R.id.tv_signin_btn);
@@ -285,7 +285,7 @@ public class SigninActivity extends BaseTitleBarActivity {
     private void checkSignInStatus() {
         showLoadingNonCancelable("");
         CheckSignInStatusParameter param = new CheckSignInStatusParameter();
-        getActivityHelper().request(param, new ApiCallback<CheckSignInStatusResult>(CheckSignInStatusResult.class) {
+        getActivityHelper().checkSignInStatus(param, new ApiCallback<CheckSignInStatusResult>(CheckSignInStatusResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -333,7 +333,7 @@ public class SigninActivity extends BaseTitleBarActivity {
     private void signIn() {
         showLoadingRes(R.string.checkin_processing);
         SignInParameter param = new SignInParameter();
-        getActivityHelper().request(param, new ApiCallback<SignInResult>(SignInResult.class) {
+        getActivityHelper().signIn(param, new ApiCallback<SignInResult>(SignInResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -376,7 +376,7 @@ public class SigninActivity extends BaseTitleBarActivity {
                 // This closes the reward dialog automatically after 2000 ms.
                 handler.postDelayed(new SafeRunnable() {
                     @Override
-                    public void runSafe() {
+                    public void runSafely() {
                         dismissGoldDialog();
                     }
                 }, 2000);

@@ -29,7 +29,7 @@ import cn.com.garravo.android.view.dialog.AlertDialogHelper;
 import cn.com.garravo.android.view.dialog.AppTipsDialog;
 import cn.jpush.android.api.InstrumentedActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.garravo.dyc.api.common.param.GetAppNavigationSkinParameter;
 import com.garravo.dyc.api.common.param.GetPopupWindowParameter;
 import com.garravo.dyc.api.common.param.GetSwitchStatusParameter;
@@ -73,7 +73,7 @@ public class SplashActivity extends InstrumentedActivity {
 		parameter.merchantNo = 1;
 		parameter.operatMethod = "checkMaintain";
 		RemoteApiClient remoteApiClient = new RemoteApiClient(this);
-		remoteApiClient.request(parameter, new ApiCallback<PopupWindowResult>(
+		remoteApiClient.getPopupWindow(parameter, new ApiCallback<PopupWindowResult>(
 				PopupWindowResult.class) {
 
 			@Override
@@ -99,8 +99,8 @@ public class SplashActivity extends InstrumentedActivity {
 			}
 
 			@Override
-			public void onComplete() {
-				super.onComplete();
+			public void onFinish() {
+				super.onFinish();
 			}
 
 			@Override
@@ -126,11 +126,11 @@ public class SplashActivity extends InstrumentedActivity {
 	private void showPopupWindow(PopupWindowResult result) {
 		AppTipsDialog dialog = new AppTipsDialog(this);
 		ImageView iconView = dialog.getIconView();
-		l.a(this)
-				.a(result.getData().picture)
-				.f()
-				.d(R.drawable.icon_blank)
-				.a(iconView);
+		Glide.with(this)
+				.load(result.getData().picture)
+				.crossFade()
+				.placeholder(R.drawable.icon_blank)
+				.into(iconView);
 		dialog.setMessage(result.getData().text);
 		dialog.show();
 	}
@@ -167,7 +167,7 @@ public class SplashActivity extends InstrumentedActivity {
 	private void loadNavigationSkin() {
 		GetAppNavigationSkinParameter parmeter = new GetAppNavigationSkinParameter();
 		RemoteApiClient remoteApiClient = new RemoteApiClient(this);
-		remoteApiClient.request(parmeter,
+		remoteApiClient.getAppNavigationSkin(parmeter,
 				new ApiCallback<GetAppNavigationSkinResult>(GetAppNavigationSkinResult.class) {
 
 			@Override
@@ -214,7 +214,7 @@ public class SplashActivity extends InstrumentedActivity {
 	private void loadSwitchStatus() {
 		GetSwitchStatusParameter parmeter = new GetSwitchStatusParameter();
 		RemoteApiClient remoteApiClient = new RemoteApiClient(this);
-		remoteApiClient.request(parmeter,
+		remoteApiClient.getSwitchStatus(parmeter,
 				new ApiCallback<GetSwitchStatusResult>(GetSwitchStatusResult.class) {
 
 			@Override
@@ -370,8 +370,8 @@ public class SplashActivity extends InstrumentedActivity {
 			}
 		};
 
-		builder.setNegativeButton(R.string.cancel, listener);
-		builder.setPositiveButton(R.string.confirm, listener);
+		builder.setLeftButton(R.string.cancel, listener);
+		builder.setRightButton(R.string.confirm, listener);
 		builder.create().show();
 	}
 

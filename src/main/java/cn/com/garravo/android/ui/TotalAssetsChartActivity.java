@@ -43,12 +43,12 @@ public class TotalAssetsChartActivity extends BaseTitleBarActivity {
 
     private void init() {
         assetsChart= (AssetsChartView) findViewById(R.id.assets_chart);
-        availableBalanceText=findTextView(R.id.tv_chart_availableBalance);
-        investFrozenText=findTextView(R.id.tv_chart_investFrozenBalance);
-        unconfirmedText=findTextView(R.id.tv_chart_unconfirmedBalance);
-        unconfirmedProfitText=findTextView(R.id.tv_chart_unconfirmedProfitAmount);
-        totalFirstText=findTextView(R.id.tv_chart_totalAmount_first);
-        totalLastText=findTextView(R.id.tv_chart_totalAmount_last);
+        availableBalanceText=findTextViewById(R.id.tv_chart_availableBalance);
+        investFrozenText=findTextViewById(R.id.tv_chart_investFrozenBalance);
+        unconfirmedText=findTextViewById(R.id.tv_chart_unconfirmedBalance);
+        unconfirmedProfitText=findTextViewById(R.id.tv_chart_unconfirmedProfitAmount);
+        totalFirstText=findTextViewById(R.id.tv_chart_totalAmount_first);
+        totalLastText=findTextViewById(R.id.tv_chart_totalAmount_last);
 
         askIcon= (ImageView) findViewById(R.id.iv_ask);
 
@@ -98,12 +98,12 @@ public class TotalAssetsChartActivity extends BaseTitleBarActivity {
     }
 
     private void loadAccountInfo() {
-        showLoadingDialog("");
+        showLoadingNonCancelable("");
         GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-        getRemoteApiClient().request(parameter,new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getActivityHelper().getUserAccountInfo(parameter,new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onFinish() {
-                TotalAssetsChartActivity.this.dismissLoadingDialog();
+                TotalAssetsChartActivity.this.hideLoading();
                 super.onFinish();
             }
 
@@ -134,7 +134,7 @@ public class TotalAssetsChartActivity extends BaseTitleBarActivity {
         }else{
             builder.setMessage((CharSequence) getString(R.string.frozen_assets_state_detail));
         }
-        builder.setOnClickListener(new DialogInterface.OnClickListener() {
+        builder.setBottomListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the bottom button dismisses the dialog.

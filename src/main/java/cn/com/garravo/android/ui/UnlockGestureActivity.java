@@ -127,7 +127,7 @@ public class UnlockGestureActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPatternStart() {
+		public void onPatternStarted() {
 			lockPatternView.removeCallbacks(clearPatternRunnable);
 			resetState();
 		}

@@ -52,15 +52,15 @@ public class UserCommisionRecordActivity extends BaseTitleBarActivity
 	}
 
 	@Override
-	public void init() {
+	public void clearData() {
 		adapter.reset();
 	}
 
 	@Override
-	public void onLoadData(final boolean isPullDown, boolean isPullUp) {
+	public void loadData(final boolean isPullDown, boolean isPullUp) {
 		GetPromotInvestRecordAppPrameter prameter = new GetPromotInvestRecordAppPrameter();
 		adapter.fillPageParameter(prameter, (isPullDown || isPullUp));
-		getActivityHelper().request(prameter,
+		getActivityHelper().getPromotInvestRecord(prameter,
 				new ApiCallback<GetPromotInvestRecordForAppResult>(
 						GetPromotInvestRecordForAppResult.class) {
 
@@ -72,16 +72,16 @@ public class UserCommisionRecordActivity extends BaseTitleBarActivity
 							if (list != null && list.size() > 0) {
 								adapter.updateData(list, isPullDown);
 							}
-							listLayout.loadComplete(data.hasMore());
+							listLayout.onLoadSuccess(data.hasMore());
 							ViewUtils.show(headerView);
 						} else {
-							listLayout.loadFailed();
+							listLayout.onLoadFailed();
 						}
 					}
 
 					@Override
 					public void onFailure(Exception ex) {
-						listLayout.loadFailed();
+						listLayout.onLoadFailed();
 						super.showRequestError();
 					}
 				});

@@ -35,7 +35,7 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 	private void loadInvites(final boolean isPullDown, boolean isPullUp) {
 		GetPromotInviteRecordAppPagePrameter prameter = new GetPromotInviteRecordAppPagePrameter();
 		adapter.fillPageParameter(prameter, (isPullDown || isPullUp));
-		getActivityHelper().request(prameter,
+		getActivityHelper().getPromotInviteRecordPage(prameter,
 				new ApiCallback<GetPromotInviteRecordAppPageResult>(
 						GetPromotInviteRecordAppPageResult.class) {
 
@@ -47,16 +47,16 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 							if (list != null && list.size() > 0) {
 								adapter.updateData(list, isPullDown);
 							}
-							listLayout.loadComplete(data.hasMore());
+							listLayout.onLoadSuccess(data.hasMore());
 							ViewUtils.show(headerView);
 						} else {
-							listLayout.loadFailed();
+							listLayout.onLoadFailed();
 						}
 					}
 
 					@Override
 					public void onFailure(Exception ex) {
-						listLayout.loadFailed();
+						listLayout.onLoadFailed();
 						super.showRequestError();
 					}
 				});
@@ -81,12 +81,12 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 	}
 
 	@Override
-	public void init() {
+	public void clearData() {
 		adapter.reset();
 	}
 
 	@Override
-	public void onLoadData(final boolean isPull, boolean b) {
+	public void loadData(final boolean isPull, boolean b) {
 		loadInvites(isPull, b);
 	}
 

@@ -197,8 +197,8 @@ public class WithdrawActivity extends BaseTitleBarActivity
                 dialog.dismiss();
             }
         };
-        builder.setNegativeButton("取消", listener);
-        builder.setPositiveButton("确定", listener);
+        builder.setLeftButton("取消", listener);
+        builder.setRightButton("确定", listener);
         AlertDialogHelper dialog = builder.create();
         dialog.show();
     }
@@ -375,23 +375,23 @@ public class WithdrawActivity extends BaseTitleBarActivity
     }
 
     private void initViews() {
-        this.bankInfoTextView = findTextView(R.id.bank_info_textView);
+        this.bankInfoTextView = findTextViewById(R.id.bank_info_textView);
         this.line1View = findViewById(R.id.line_1);
         this.line2View = findViewById(R.id.line_2);
         this.bankIconView = ((ImageView) findViewById(R.id.bankcard_imageView));
         this.parentView = findViewById(R.id.parent);
-        this.addressTextView = findTextView(R.id.address_textView);
-        this.branchNameTextView = findTextView(R.id.withdraw_bank_branch_name_textView);
+        this.addressTextView = findTextViewById(R.id.address_textView);
+        this.branchNameTextView = findTextViewById(R.id.withdraw_bank_branch_name_textView);
         this.balanceTextView = ((TextView) findViewById(R.id.withdraw_available_balance_textView));
-        this.bankBranchTextView = findTextView(R.id.withdraw_bank_branch_name_textView);
-        this.cardNoTextView = findTextView(R.id.withdraw_bank_card_no_textView);
+        this.bankBranchTextView = findTextViewById(R.id.withdraw_bank_branch_name_textView);
+        this.cardNoTextView = findTextViewById(R.id.withdraw_bank_card_no_textView);
         // Both branchNameTextView and bankBranchTextView point to the same view, so showBranchName
         // and showBankInfo write to one label.
-        this.sumEditText = ((EditText) findTextView(R.id.withdraw_sum));
+        this.sumEditText = ((EditText) findTextViewById(R.id.withdraw_sum));
         ViewUtils.configureEditTexts(new EditText[]{this.sumEditText});
         titleBar = getTitleBar();
         // The right title button opens the withdrawal records through init().
-        titleBar.setRightButton("提现记录", new View.OnClickListener() {
+        titleBar.setRightText("提现记录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WithdrawActivity.this.init();
@@ -410,7 +410,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
 
     private void loadAssetInfo() {
         final GetUserAssetInfoParameter param = new GetUserAssetInfoParameter();
-        getActivityHelper().sendRequest(param, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
+        getActivityHelper().getUserAssetInfo(param, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -501,7 +501,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         // Each tap on the address row requests the provinces again.
         showLoadingNonCancelable("加载中");
         final GetProvinceListParameter param = new GetProvinceListParameter();
-        getActivityHelper().sendRequest(param, new ApiCallback<GetProvinceListResult>(GetProvinceListResult.class) {
+        getActivityHelper().getProvinceList(param, new ApiCallback<GetProvinceListResult>(GetProvinceListResult.class) {
 
             @Override
             public void onFinish() {
@@ -552,7 +552,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
     private void loadBankCards() {
         showLoadingNonCancelable("加载中…");
         final GetUserBindBankListParameter param = new GetUserBindBankListParameter();
-        getActivityHelper().sendRequest(param, new ApiCallback<GetUserBindBankListResult>(GetUserBindBankListResult.class) {
+        getActivityHelper().getUserBindBankList(param, new ApiCallback<GetUserBindBankListResult>(GetUserBindBankListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -635,8 +635,8 @@ public class WithdrawActivity extends BaseTitleBarActivity
                 dialog.dismiss();
             }
         };
-        builder.setNegativeButton(R.string.cancel, listener);
-        builder.setPositiveButton(R.string.confirm, listener);
+        builder.setLeftButton(R.string.cancel, listener);
+        builder.setRightButton(R.string.confirm, listener);
         AlertDialogHelper dialog = builder.create();
         dialog.show();
     }
@@ -671,7 +671,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         if (this.branchBar != null) {
             this.branchBar.setVisibility(View.VISIBLE);
         }
-        getActivityHelper().sendRequest(param, new ApiCallback<GetBranchBankListResult>(GetBranchBankListResult.class) {
+        getActivityHelper().getBranchBankList(param, new ApiCallback<GetBranchBankListResult>(GetBranchBankListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -727,7 +727,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         // The name is captured so the reply is cached under the province it was requested for.
         final String provinceName = province.getProvinceName();
         param.provinceName = provinceName;
-        getActivityHelper().sendRequest(param, new ApiCallback<GetCityListResult>(GetCityListResult.class) {
+        getActivityHelper().getCityList(param, new ApiCallback<GetCityListResult>(GetCityListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -150,7 +150,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
         CommonDialog2.AlertDialogBuilder alertDialogBuilder = new CommonDialog2.AlertDialogBuilder(this);
         alertDialogBuilder.setTitle("提示");
         alertDialogBuilder.setMessage(message);
-        alertDialogBuilder.setOnClickListener(new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setBottomListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == R.id.bottom_button) {
@@ -168,7 +168,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
     private void unregisterExtraReceiver() {
         GetWithdrawLimitParameter parameter = new GetWithdrawLimitParameter();
 
-        getActivityHelper().sendRequest(parameter, new ApiCallback<GetWithdrawLimitResult>(GetWithdrawLimitResult.class) {
+        getActivityHelper().getWithdrawLimit(parameter, new ApiCallback<GetWithdrawLimitResult>(GetWithdrawLimitResult.class) {
             @Override
             public void onSuccess(GetWithdrawLimitResult result) {
                 if (result.isSuccess()) {
@@ -198,7 +198,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
         showLoadingNonCancelable("");
         GetOpenCardInfoParameter parameter = new GetOpenCardInfoParameter();
 
-        getActivityHelper().sendRequest(parameter, new ApiCallback<GetOpenCardInfoResult>(GetOpenCardInfoResult.class) {
+        getActivityHelper().getOpenCardInfo(parameter, new ApiCallback<GetOpenCardInfoResult>(GetOpenCardInfoResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -241,7 +241,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
         // finishes.
         countdownTimer.postDelayed(new SafeRunnable() {
             @Override
-            public void runSafe() {
+            public void runSafely() {
                 dismissSuccessDialog();
                 HakimApp.broadcastAction("WITHDRAW_NEW_SUCCESS");
                 Navigator.openMoreTab(WithdrawActivityNew.this);
@@ -253,7 +253,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
     private void loadCanWithdrawMoney() {
         GetCanWithdrawMoneyParameter parameter = new GetCanWithdrawMoneyParameter();
 
-        getActivityHelper().sendRequest(parameter, new ApiCallback<GetCanWithdrawMoneyResult>(GetCanWithdrawMoneyResult.class) {
+        getActivityHelper().getCanWithdrawMoney(parameter, new ApiCallback<GetCanWithdrawMoneyResult>(GetCanWithdrawMoneyResult.class) {
             @Override
             public void onSuccess(GetCanWithdrawMoneyResult result) {
                 if (result.isSuccess()) {
@@ -289,7 +289,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
 
         countdownTimer.postDelayed(new SafeRunnable() {
             @Override
-            public void runSafe() {
+            public void runSafely() {
                 dismissFailureDialog();
                 Navigator.openMoreTab(WithdrawActivityNew.this);
                 finish();
@@ -320,7 +320,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
     }
 
     private void initTitleBar() {
-        getTitleBar().setRightButtonText(R.string.title_withdraw_record, new View.OnClickListener() {
+        getTitleBar().setRightTextRes(R.string.title_withdraw_record, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(WithdrawActivityNew.this,
@@ -371,7 +371,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
         parameter.withdrawAmount = amountInput.getText().toString().trim();
         parameter.smsType = SmsType.WITHDRAW.getCode();
 
-        getActivityHelper().sendRequest(parameter, new ApiCallback<GetDepositorySmsResult>(GetDepositorySmsResult.class) {
+        getActivityHelper().getDepositorySms(parameter, new ApiCallback<GetDepositorySmsResult>(GetDepositorySmsResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -551,7 +551,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
         countdownTimer.postDelayed(new SafeRunnable() {
 
             @Override
-            public void runSafe() {
+            public void runSafely() {
                 ViewUtils.focusInput(WithdrawActivityNew.this, smsCodeInput);
             }
         }, 500);
@@ -572,7 +572,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
         parameter.amount = withdrawAmount;
         parameter.mobileCode = getSmsCode();
 
-        getActivityHelper().sendRequest(parameter, new ApiCallback<WithdrawNewResult>(WithdrawNewResult.class) {
+        getActivityHelper().withdrawNew(parameter, new ApiCallback<WithdrawNewResult>(WithdrawNewResult.class) {
             @Override
             public void onFinish() {
                 // The loading dialog is dismissed on finish, after both success and failure paths.

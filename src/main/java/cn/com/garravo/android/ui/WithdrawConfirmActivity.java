@@ -85,7 +85,7 @@ public class WithdrawConfirmActivity extends BaseTitleBarActivity {
     	}
         
         bankIconView = (ImageView)findViewById(R.id.bank_icon);
-        AppUtils.loadBankIcon(bankIconView,bankIcon);
+        AppUtils.loadImageInto(bankIconView,bankIcon);
 
         sumTextView = (TextView)findViewById(R.id.withdraw_confirm_sum_textView);
         addressTextView = (TextView)findTextViewById(R.id.withdraw_confirm_address_textView);
@@ -100,7 +100,7 @@ public class WithdrawConfirmActivity extends BaseTitleBarActivity {
         // The masked card number is only set when a card number was passed; otherwise the layout's
         // text stays.
         if(!StringUtils.isEmpty(cardNo)){
-        	String cardNoText=AppUtils.maskCardNo(cardNo);
+        	String cardNoText=AppUtils.getTailNumberText(cardNo);
         	cardNoTextView.setText(cardNoText);
         }
     }
@@ -184,7 +184,7 @@ public class WithdrawConfirmActivity extends BaseTitleBarActivity {
 		parameter.cardNo = cardNo;
 		parameter.tradePassword = AppUtils.normalizeText(password);
 		parameter.branchBankNo = branchBankNo;
-		getActivityHelper().request(parameter, new ApiCallback<WithdrawCashResult>(WithdrawCashResult.class) {
+		getActivityHelper().withdrawCash(parameter, new ApiCallback<WithdrawCashResult>(WithdrawCashResult.class) {
 
 			@Override
 			public void onFinish() {

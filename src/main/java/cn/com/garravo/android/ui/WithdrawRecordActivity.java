@@ -52,18 +52,18 @@ public class WithdrawRecordActivity extends BaseTitleBarActivity implements Cust
     }
 
     @Override
-    public void onRefresh() {
+    public void clearData() {
         // A refresh starts paging again from the beginning.
         adapter.resetPaging();
     }
 
     @Override
-    public void requestRecords(boolean refresh, boolean append) {
+    public void loadData(boolean refresh, boolean append) {
         GetWithdrawCashListParameter parameter = new GetWithdrawCashListParameter();
         // Paging is updated for both refresh and append requests.
         adapter.applyPaging(parameter, refresh || append);
 
-        getActivityHelper().request(parameter, new ApiCallback<GetWithdrawCashListResult>(GetWithdrawCashListResult.class) {
+        getActivityHelper().getWithdrawCashList(parameter, new ApiCallback<GetWithdrawCashListResult>(GetWithdrawCashListResult.class) {
 
             @Override
             public void onSuccess(GetWithdrawCashListResult result) {
@@ -77,15 +77,15 @@ public class WithdrawRecordActivity extends BaseTitleBarActivity implements Cust
                 if (result.isSuccess()) {
                     ViewUtils.showView(headerView);
                     // hasMore decides whether loading further pages stays possible.
-                    listLayout.loadFinished(result.hasMore());
+                    listLayout.onLoadSuccess(result.hasMore());
                 } else {
-                    listLayout.showLoadFailed();
+                    listLayout.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                listLayout.showLoadFailed();
+                listLayout.onLoadFailed();
             }
 
             @Override

@@ -316,7 +316,7 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
             String json = JsonUtils.toJsonString(callbackMessage);
 
             if (StringUtils.isNotEmpty(json)) {
-                LogUtils.d(json);
+                Logger.debug(json);
             }
 
             webView.loadUrl("javascript:callback(" + json + ")");
@@ -533,13 +533,13 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
     public void onClickSafe(View view) {
 
         int id = view.getId();
-        if (id == TitleBar.RIGHT_BUTTON_ID) {
+        if (id == TitleBar.rightButtonId) {
 
             if (inviteContent != null) {
                 shareInvite(inviteContent);
             }
 
-        } else if(id == TitleBar.LEFT_BUTTON_ID) {
+        } else if(id == TitleBar.leftButtonId) {
             if(riskAssessmentCompleted) {
                 super.onBackPressed();
                 return;

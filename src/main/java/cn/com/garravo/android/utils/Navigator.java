@@ -91,12 +91,12 @@ public class Navigator {
         // The page opens only when requireLogin(false) returns true; otherwise nothing is started
         // here.
         if (uAuthChecker.requireLogin(false)) {
-            launcher.openWebview(ConfigUrlType.secKillUrl, "整点秒杀");
+            launcher.openWebviewWithType(ConfigUrlType.secKillUrl, "整点秒杀");
         }
     }
 
     public static void openCloseBuy(Context context) {
-        new IntentLauncher(context).openWebview(ConfigUrlType.closeBuyUrl, "收标有礼");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.closeBuyUrl, "收标有礼");
     }
 
     public static void openInviteFriends(Context context) {
@@ -107,7 +107,7 @@ public class Navigator {
     }
 
     public static void openPlatformInfo(Context context) {
-        new IntentLauncher(context).openWebview(ConfigUrlType.platformInfoUrl, "");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.platformInfoUrl, "");
     }
 
     public static void openSignIn(Context context) {
@@ -115,34 +115,34 @@ public class Navigator {
         UserAuthChecker uAuthChecker = UserAuthChecker.of(context);
 
         if (uAuthChecker.requireLogin(false)) {
-            launcher.openWebview(ConfigUrlType.signUrl, "每日签到");
+            launcher.openWebviewWithType(ConfigUrlType.signUrl, "每日签到");
         }
     }
     /**
      * Unlike openInviteFriends, this opens a web view and has no login check.
      */
     public static void openInviteFriend(Context context){
-        new IntentLauncher(context).openWebview(ConfigUrlType.inviteFirendUrl, "");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.inviteFirendUrl, "");
     }
     public static void openNewbieWelfare(Context context){
-        new IntentLauncher(context).openWebview(ConfigUrlType.newbieWelfare,"");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.newbieWelfare,"");
     }
     public static void openMemberRules(Context context){
-        new IntentLauncher(context).openWebview(ConfigUrlType.memberCenterRuleUrl,"");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.memberCenterRuleUrl,"");
     }
     public static void openMemberCenter(Context context){
-        new IntentLauncher(context).openWebview(ConfigUrlType.memberCenterPageUrl,"");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.memberCenterPageUrl,"");
     }
     public static void openRiskGuide(Context context){
-        new IntentLauncher(context).openWebview(ConfigUrlType.riskGuide,"");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.riskGuide,"");
     }
     public static void openRiskResult(Context context){
-        new IntentLauncher(context).openWebview(ConfigUrlType.riskResult,"");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.riskResult,"");
     }
     public static void openNewsNotice(Context context){
-        new IntentLauncher(context).openWebview(ConfigUrlType.appMpListUrl,"新闻公告");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.appMpListUrl,"新闻公告");
     }
     public static void openPointsRule(Context context){
-        new IntentLauncher(context).openWebview(ConfigUrlType.goldCoinRuleUrl,"积分规则");
+        new IntentLauncher(context).openWebviewWithType(ConfigUrlType.goldCoinRuleUrl,"积分规则");
     }
 }

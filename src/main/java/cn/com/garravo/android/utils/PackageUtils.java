@@ -42,6 +42,8 @@ public class PackageUtils {
 	public String versionName;
 	/** apk size */
 	public Long apkSize;
+	/** apk file path */
+	public String filePath;
 	/** apk icon */
 	public Drawable appIcon;
 	/**
@@ -158,6 +160,7 @@ public class PackageUtils {
 				apkInfo.appName = appInfo.packageName;
 			apkInfo.packageName = appInfo.packageName;
 			apkInfo.apkSize = apkFile.length();
+			apkInfo.filePath = apkFile.getAbsolutePath();
 			apkInfo.versionCode = pkgInfo.versionCode;
 			apkInfo.versionName = pkgInfo.versionName;
 
@@ -208,6 +211,7 @@ public class PackageUtils {
 				}
 				info.versionCode = packageInfo.versionCode;
 				info.versionName = packageInfo.versionName;
+				info.filePath = packageInfo.applicationInfo.sourceDir;
 				apkInfo = info;
 			} catch (Exception e) {
 			}

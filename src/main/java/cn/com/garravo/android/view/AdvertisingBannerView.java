@@ -33,8 +33,8 @@ import com.garravo.dyc.api.common.param.GetBannerListParameter;
 import com.garravo.dyc.api.common.result.GetBannerListResult;
 import com.garravo.dyc.api.constants.type.BannerType;
 import com.garravo.dyc.api.entityview.BannerView;
-import com.nostra13.a.b.c_2;
-import com.nostra13.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -265,17 +265,17 @@ public class AdvertisingBannerView extends LinearLayout {
 
         private LayoutInflater inflater;
         private List<BannerView> banners;
-        private d_2 imageLoader;
-        private c_2 displayOptions;
+        private ImageLoader imageLoader;
+        private DisplayImageOptions displayOptions;
 
         public BannerPagerAdapter(Context context) {
             inflater = LayoutInflater.from(context);
             // Initialize image loader and options
-            imageLoader = d_2.a();
-            if (!imageLoader.d()) {
+            imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
                 HakimApp.getInstance().initImageLoader();
             }
-            displayOptions = DisplayOptionsFactory.createPlainOptions().d();
+            displayOptions = DisplayOptionsFactory.createPlainOptions().build();
         }
 
         /**
@@ -464,8 +464,8 @@ public class AdvertisingBannerView extends LinearLayout {
             // Open the webpage with an intent directly
             Context context = getContext();
             Intent intent = new Intent(context, FeedbackWebviewActivity.class);
-            intent.putExtra(FeedbackWebviewActivity.EXTRA_TITLE, banner.title);
-            intent.putExtra(FeedbackWebviewActivity.EXTRA_URL, banner.webUrl);
+            intent.putExtra(FeedbackWebviewActivity.TITLE_EXTRA, banner.title);
+            intent.putExtra(FeedbackWebviewActivity.URL_EXTRA, banner.webUrl);
             context.startActivity(intent);
         }
 
@@ -490,30 +490,30 @@ public class AdvertisingBannerView extends LinearLayout {
                 imageUri = "file://" + imageUri;
             }
             // Initialize the image loader if necessary
-            if (!imageLoader.d()) {
+            if (!imageLoader.isInited()) {
                 HakimApp.getInstance().initImageLoader();
             }
-            imageLoader.a(imageUri, imageView, displayOptions,
-                    new com.nostra13.a.b.f.d() {
+            imageLoader.displayImage(imageUri, imageView, displayOptions,
+                    new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
                         @Override
-                        public void a(String arg0, View arg1) {
+                        public void onLoadingStarted(String arg0, View arg1) {
                         }
 
                         @Override
-                        public void a(String s, View view, Bitmap bitmap) {
-
-                        }
-
-                        @Override
-                        public void a(String arg0, View arg1,
-                                      com.nostra13.a.b.a.b_2 arg2) {
+                        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
                         }
 
                         @Override
-                        public void b(String s, View view) {
-                            super.b(s, view);
+                        public void onLoadingFailed(String arg0, View arg1,
+                                      com.nostra13.universalimageloader.core.assist.FailReason arg2) {
+
+                        }
+
+                        @Override
+                        public void onLoadingCancelled(String s, View view) {
+                            super.onLoadingCancelled(s, view);
 
                         }
                     });

@@ -169,7 +169,7 @@ public class BannerView extends LinearLayout {
 				}
 
 				rqs.getData();
-				bannerCache.writeEntry(rqs);
+				bannerCache.put(rqs);
 				setResult(rqs.getData());
 			}
 

@@ -22,7 +22,7 @@ public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLa
 	private ContentHolderView contentHolder;
 
 	private boolean refreshClearData = true, pullToRefreshClearData = false;
-	private CustomPullableListViewLayout.DataLoader dataLoader;
+	private CustomPullableListViewLayout.OnRefreshListener dataLoader;
 
 	public SlideListViewLayout(Context context) {
 		super(context);
@@ -64,7 +64,7 @@ public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLa
 	private void handleRefreshResult(boolean fromPullRefresh, boolean pullUp) {
 		if (fromPullRefresh && !pullUp) {
 			refreshLayout.finishRefresh();
-			contentHolder.startLoading();
+			contentHolder.showLoading();
 		}
 
 		if (dataLoader != null) {
@@ -102,7 +102,7 @@ public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLa
 	/**
 	 * The loader is stored before the pull modes are applied to the list.
 	 */
-	public void setDataLoaders(CustomPullableListViewLayout.DataLoader dataLoader, PullableListView.PullMode pullMode1, PullableListView.PullMode pullMode2, PullableListView.PullMode pullMode3) {
+	public void setDataLoaders(CustomPullableListViewLayout.OnRefreshListener dataLoader, PullableListView.PullMode pullMode1, PullableListView.PullMode pullMode2, PullableListView.PullMode pullMode3) {
 		setPullableListDataLoader(dataLoader);
 		
 		setListLoaders(pullMode1, pullMode2, pullMode3);
@@ -114,7 +114,7 @@ public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLa
 	
 	public void setRefreshing(boolean refreshing) {
 		// The refresh layout is reset whatever the flag; only the list's loading state follows it.
-		refreshLayout.resetRefresh();
+		refreshLayout.finishRefresh();
 		listView.setLoading(refreshing);
 	}
 	
@@ -122,7 +122,7 @@ public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLa
 	public void showLoadingState() {
 		contentHolder.showLoading();
 		
-		refreshLayout.prepareRefresh();
+		refreshLayout.finishRefresh();
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLa
 	}
 
 	public void pauseLoading() {
-		refreshLayout.stopRefresh();
+		refreshLayout.finishRefresh();
 		listView.pauseLoadMore();
 	}
 	
@@ -188,7 +188,7 @@ public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLa
 		this.pullToRefreshClearData = pullToRefreshClearData;
 	}
 	
-	public void setPullableListDataLoader(CustomPullableListViewLayout.DataLoader dataLoader) {
+	public void setPullableListDataLoader(CustomPullableListViewLayout.OnRefreshListener dataLoader) {
 		this.dataLoader = dataLoader;
 	}
 	

@@ -96,7 +96,7 @@ public class ToastUtil {
     public static void showResAsync(final int res) {
         HakimApp.postTask(new SafeRunnable() {
             @Override
-            public void safeRun() {
+            public void runSafely() {
                 showRes(res);
             }
         });
@@ -144,7 +144,7 @@ public class ToastUtil {
     public static void showTextAsync(final String text) {
         HakimApp.postTask(new SafeRunnable() {
             @Override
-            public void safeRun() {
+            public void runSafely() {
                 showText(text);
             }
         });
@@ -163,7 +163,7 @@ public class ToastUtil {
     public static void showTextDelayed(final String text, long delaymillis) {
         HakimApp.getEventHandler().postDelayed(new SafeRunnable() {
             @Override
-            public void safeRun() {
+            public void runSafely() {
                 showText(text);
             }
         }, delaymillis);
@@ -189,7 +189,7 @@ public class ToastUtil {
     public static void showResShortAsync(final int res) {
         HakimApp.postTask(new SafeRunnable() {
             @Override
-            public void safeRun() {
+            public void runSafely() {
                 showResShort(res);
             }
         });
@@ -198,7 +198,7 @@ public class ToastUtil {
     public static void showTextShortAsync(final String text) {
         HakimApp.postTask(new SafeRunnable() {
             @Override
-            public void safeRun() {
+            public void runSafely() {
                 showTextShort(text);
             }
         });
@@ -215,7 +215,7 @@ public class ToastUtil {
     public static void showResPlainAsync(final int res) {
         HakimApp.postTask(new SafeRunnable() {
             @Override
-            public void safeRun() {
+            public void runSafely() {
                 showResPlain(res);
             }
         });
@@ -224,7 +224,7 @@ public class ToastUtil {
     public static void showTextPlainAsync(final String text) {
         HakimApp.postTask(new SafeRunnable() {
             @Override
-            public void safeRun() {
+            public void runSafely() {
                 showTextPlain(text);
             }
         });

@@ -3,8 +3,8 @@ package cn.com.garravo.android.ui.adapter;
 import android.support.annotation.Nullable;
 
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.adapter.recycler.BaseQuickAdapter;
-import cn.com.garravo.android.adapter.recycler.BaseViewHolder;
+import cn.com.garravo.android.adapter.base.BaseQuickAdapter;
+import cn.com.garravo.android.adapter.base.BaseViewHolder;
 import cn.com.garravo.android.utils.AppUtils;
 import cn.com.garravo.android.utils.DateUtils;
 import cn.com.garravo.android.utils.StringUtils;

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.adapter.recycler.BaseQuickAdapter;
-import cn.com.garravo.android.adapter.recycler.BaseViewHolder;
+import cn.com.garravo.android.adapter.base.BaseQuickAdapter;
+import cn.com.garravo.android.adapter.base.BaseViewHolder;
 
 import com.garravo.dyc.api.entityview.NewsArticleView;
 
@@ -46,11 +46,11 @@ public class NewsArticleAdapter extends BaseQuickAdapter<NewsArticleView, BaseVi
         ImageView img = helper.getView(R.id.iv_news_pic);
         helper.setText(R.id.tv_news_title, item.getName())
                 .setText(R.id.tv_news_content, item.getSummary());
-        com.bumptech.glide.l.c(context)
-                .a(item.getThumbNail())
-                .f()
-                .j(R.drawable.ic_launcher)
-                .a(img);
+        com.bumptech.glide.Glide.with(context)
+                .load(item.getThumbNail())
+                .crossFade()
+                .error(R.drawable.ic_launcher)
+                .into(img);
 
         // Taps on rv_find_item are reported through the adapter's child-click listener, not
         // handled here.

@@ -4,8 +4,8 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.adapter.quick.BaseQuickAdapter;
-import cn.com.garravo.android.adapter.quick.BaseViewHolder;
+import cn.com.garravo.android.adapter.base.BaseQuickAdapter;
+import cn.com.garravo.android.adapter.base.BaseViewHolder;
 
 import com.garravo.dyc.api.entityview.ProductDetailListView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.base.adapter.BaseHolderAdapter;
+import cn.com.garravo.android.adapter.pager.BaseHolderAdapter;
 import cn.com.garravo.android.utils.AppUtils;
 import cn.com.garravo.android.utils.DateUtils;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.adapter.base.BaseHolderAdapter;
+import cn.com.garravo.android.adapter.pager.BaseHolderAdapter;
 import cn.com.garravo.android.utils.DateUtils;
 import cn.com.garravo.android.utils.StringUtils;
 

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.adapter.quick.BaseQuickAdapter;
-import cn.com.garravo.android.adapter.quick.BaseViewHolder;
+import cn.com.garravo.android.adapter.base.BaseQuickAdapter;
+import cn.com.garravo.android.adapter.base.BaseViewHolder;
 import cn.com.garravo.android.utils.DateUtils;
 import cn.com.garravo.android.utils.StringUtils;
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import cn.com.garravo.android.HakimApp;
 import cn.com.garravo.android.R;
-import cn.com.garravo.android.base.adapter.BaseHolderAdapter;
+import cn.com.garravo.android.adapter.pager.BaseHolderAdapter;
 import cn.com.garravo.android.net.ApiCallback;
 import cn.com.garravo.android.net.RemoteApiClient;
 import cn.com.garravo.android.ui.AddAddressActivity;
 import cn.com.garravo.android.view.ToastUtil;
-import cn.com.garravo.android.view.dialog.CommonDialog;
+import cn.com.garravo.android.view.dialog.AlertDialogHelper;
 
 import com.garravo.dyc.api.entityview.UserAddressView;
 import com.garravo.dyc.api.user.param.DeleteUserAddressParameter;
@@ -137,7 +137,7 @@ public class UserAddressAdapter extends BaseHolderAdapter<UserAddressView> imple
      * through its buttons.
      */
     private void showSetDefaultDialog(final Long addressId) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(context);
+        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
         builder.setMessage("是否确认设置该收货地址为默认收货地址？");
         builder.setCancelable(false);
         // One listener serves both buttons. Only the right button triggers the request, and either
@@ -152,9 +152,9 @@ public class UserAddressAdapter extends BaseHolderAdapter<UserAddressView> imple
 
             }
         };
-        builder.setNegativeButton(R.string.cancel, clickListener);
-        builder.setPositiveButton(R.string.confirm, clickListener);
-        CommonDialog dialog = builder.create();
+        builder.setLeftButton(R.string.cancel, clickListener);
+        builder.setRightButton(R.string.confirm, clickListener);
+        AlertDialogHelper dialog = builder.create();
         dialog.show();
     }
 
@@ -221,7 +221,7 @@ public class UserAddressAdapter extends BaseHolderAdapter<UserAddressView> imple
      * button dismisses.
      */
     private void showDeleteDialog(final Long deleteRecordId) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(context);
+        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
         builder.setMessage("是否确认删除该收货地址？");
         builder.setCancelable(false);
         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
@@ -234,9 +234,9 @@ public class UserAddressAdapter extends BaseHolderAdapter<UserAddressView> imple
 
             }
         };
-        builder.setNegativeButton(R.string.cancel, clickListener);
-        builder.setPositiveButton(R.string.confirm, clickListener);
-        CommonDialog dialog = builder.create();
+        builder.setLeftButton(R.string.cancel, clickListener);
+        builder.setRightButton(R.string.confirm, clickListener);
+        AlertDialogHelper dialog = builder.create();
         dialog.show();
     }
 

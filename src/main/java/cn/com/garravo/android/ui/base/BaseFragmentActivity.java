@@ -119,7 +119,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	public void openWebview(ConfigUrlType configUrlType,String title){
 		Intent intent = new Intent(this,WebviewActivity.class);
 		intent.putExtra(WebviewActivity.EXTRA_TITLE,title);
-		intent.putExtra(WebviewActivity.EXTRA_CONFIG_URL_TYPE,configUrlType.toString());
+		intent.putExtra(WebviewActivity.EXTRA_URL_KEY,configUrlType.toString());
 		startActivity(intent);
 	}
 	
@@ -251,7 +251,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 			}
 		}
 		if(activityHelper!=null){
-			activityHelper.release();
+			activityHelper.cancelOwnRequests();
 			activityHelper = null;
 		}
 		super.onDestroy(); 

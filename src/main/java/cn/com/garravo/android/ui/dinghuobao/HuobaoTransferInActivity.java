@@ -136,7 +136,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
         // Only this request shows the blocking loader. The detail and trade-power requests run
         // without one.
         showLoadingNonCancelable("");
-        getActivityHelper().request(accountParameter,
+        getActivityHelper().getUserAssetInfo(accountParameter,
                 new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
             @Override
             public void onFinish() {
@@ -171,7 +171,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
     private void loadTradePower() {
         GetCurrentTradePowerParameter parameter = new GetCurrentTradePowerParameter();
         parameter.currentNo = currentNo;
-        getActivityHelper().request(parameter,
+        getActivityHelper().getCurrentTradePower(parameter,
                 new ApiCallback<GetCurrentTradePowerResult>(GetCurrentTradePowerResult.class) {
                     @Override
                     public void onSuccess(GetCurrentTradePowerResult response) {
@@ -210,7 +210,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
     private void loadCurrentDetail() {
         GetCurrentDetailParameter parameter = new GetCurrentDetailParameter();
         parameter.currentNo = currentNo;
-        getActivityHelper().request(parameter,
+        getActivityHelper().getCurrentDetail(parameter,
                 new ApiCallback<GetCurrentDetailResult>(GetCurrentDetailResult.class) {
                     @Override
                     public void onSuccess(GetCurrentDetailResult response) {
@@ -343,7 +343,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
         parameter.currentNo = currentNo;
         parameter.tradePassword = AppUtils.normalizeText(tradePassword);
         showLoadingNonCancelable("");
-        getActivityHelper().request(parameter,
+        getActivityHelper().investCurrent(parameter,
                 new ApiCallback<InvestCurrentResult>(InvestCurrentResult.class) {
                     @Override
                     public void onFinish() {

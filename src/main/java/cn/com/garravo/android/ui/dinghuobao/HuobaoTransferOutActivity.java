@@ -85,7 +85,7 @@ public class HuobaoTransferOutActivity extends BaseTitleBarActivity{
         // The loader blocks input until trade power arrives. onFinish hides it on both success and
         // failure.
         showLoadingNonCancelable("");
-        getActivityHelper().request(parameter,
+        getActivityHelper().getCurrentTradePower(parameter,
                 new ApiCallback<GetCurrentTradePowerResult>(GetCurrentTradePowerResult.class) {
                     @Override
                     public void onFinish() {
@@ -192,7 +192,7 @@ public class HuobaoTransferOutActivity extends BaseTitleBarActivity{
         parameter.currentNo = currentNo;
         parameter.tradePassword = AppUtils.normalizeText(tradePassword);
         showLoadingNonCancelable("");
-        getActivityHelper().request(parameter,
+        getActivityHelper().redemptionCurrent(parameter,
                 new ApiCallback<RedemptionCurrentResult>(RedemptionCurrentResult.class) {
                     @Override
                     public void onFinish() {

@@ -101,7 +101,7 @@ public class BorrowerInfoFragment extends BasePagerFragment implements View.OnKe
     public void loadData() {
         if (activity != null) {
             // The URL is re-read from the host activity on every load.
-            url = activity.unregisterExtraReceiver();
+            url = activity.getIntroductionUrl();
         }
         if (StringUtils.isNotEmpty(url)) {
             loadPage(url);

@@ -51,7 +51,7 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
             parameter.couponType = 6L;
         }
         adapter.preparePageParameter(parameter, refresh || loadMore);
-        getApiClient().request(parameter, new ApiCallback<GetRedPacketListResult>(GetRedPacketListResult.class) {
+        getApiClient().getRedPacketList(parameter, new ApiCallback<GetRedPacketListResult>(GetRedPacketListResult.class) {
 
             @Override
             public void onSuccess(GetRedPacketListResult result) {
@@ -67,7 +67,7 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
 
                 if (result.isSuccess()) {
                     setDataLoaded(true);
-                    listLayout.onLoadFinished(result.hasMore());
+                    listLayout.onLoadSuccess(result.hasMore());
                 } else {
                     listLayout.onLoadFailed();
                 }
@@ -89,7 +89,7 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
     }
 
     @Override
-    public void onReset() {
+    public void clearData() {
         adapter.reset();
     }
 
@@ -111,7 +111,7 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
     }
 
     @Override
-    public void onRefresh(boolean refresh, boolean loadMore) {
+    public void loadData(boolean refresh, boolean loadMore) {
         loadCoupons(refresh, loadMore);
     }
 
@@ -139,8 +139,8 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
 
     @Override
     public void loadData() {
-        // Starts the layout's refresh, which calls back into onRefresh and loadCoupons.
-        listLayout.startRefresh();
+        // Starts the layout's refresh, which calls back into loadData and loadCoupons.
+        listLayout.autoRefresh();
     }
 
 }

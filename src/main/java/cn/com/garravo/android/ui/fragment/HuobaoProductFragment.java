@@ -194,7 +194,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
      */
     private void loadCurrentDetail() {
         final GetCurrentDetailParameter parameter = new GetCurrentDetailParameter();
-        getApiClient().request(parameter, new ApiCallback<GetCurrentDetailResult>(GetCurrentDetailResult.class) {
+        getApiClient().getCurrentDetail(parameter, new ApiCallback<GetCurrentDetailResult>(GetCurrentDetailResult.class) {
             @Override
             public void onSuccess(GetCurrentDetailResult result) {
                 if (result.isSuccess()) {
@@ -219,7 +219,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
 
         final GetUserCurrentStatisticsParameter parameter = new GetUserCurrentStatisticsParameter();
 
-        getApiClient().request(parameter, new ApiCallback<GetUserCurrentStatisticsResult>(
+        getApiClient().getUserCurrentStatistics(parameter, new ApiCallback<GetUserCurrentStatisticsResult>(
                 GetUserCurrentStatisticsResult.class) {
 
             @Override
@@ -232,7 +232,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
             public void onSuccess(GetUserCurrentStatisticsResult result) {
                 // The pull-to-refresh gesture ends as successful whenever a response arrives, even
                 // if result.isSuccess() is false.
-                HuobaoProductFragment.this.refreshLayout.finishRefreshSuccess();
+                HuobaoProductFragment.this.refreshLayout.finishRefresh();
                 if (result.isSuccess()) {
                     UserCurrentStatisticsView data = result.getData();
                     if (data != null) {

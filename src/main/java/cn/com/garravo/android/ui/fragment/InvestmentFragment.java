@@ -83,7 +83,7 @@ public class InvestmentFragment extends BasePagerFragment implements
     }
 
     @Override
-    public void onClear() {
+    public void clearData() {
         adapter.clear();
     }
 
@@ -144,7 +144,7 @@ public class InvestmentFragment extends BasePagerFragment implements
 
 
     @Override
-    public void onLoad(final boolean isRefresh, final boolean isLoadMore) {
+    public void loadData(final boolean isRefresh, final boolean isLoadMore) {
 
         final GetInvestOrderListParameter parameter = new GetInvestOrderListParameter();
         // The second argument is true for both a refresh and a load-more.
@@ -154,7 +154,7 @@ public class InvestmentFragment extends BasePagerFragment implements
         parameter.putHoldingStatus(this.status);
 
 
-        getApiClient().request(parameter, new ApiCallback<GetInvestOrderListResult>(
+        getApiClient().getInvestOrderList(parameter, new ApiCallback<GetInvestOrderListResult>(
                 GetInvestOrderListResult.class) {
             @Override
             public void onSuccess(GetInvestOrderListResult result) {
@@ -172,7 +172,7 @@ public class InvestmentFragment extends BasePagerFragment implements
                     // the activity's latest statistics.
                     refreshBottomSummary();
 
-                    listLayout.onLoadSucceed(result.hasMore());
+                    listLayout.onLoadSuccess(result.hasMore());
                 } else {
                     listLayout.onLoadFailed();
                 }
@@ -200,8 +200,8 @@ public class InvestmentFragment extends BasePagerFragment implements
 
     @Override
     public void loadData() {
-        // Starting the refresh through the layout is what leads to onLoad being called.
-        this.listLayout.startRefresh();
+        // Starting the refresh through the layout is what leads to loadData being called.
+        this.listLayout.autoRefresh();
     }
 
 }

@@ -56,7 +56,7 @@ public class InvestmentRecordsFragment extends BasePagerFragment implements Base
         // Twenty records per page.
         parameter.setPageSize(20);
 
-        getApiClient().request(parameter, new ApiCallback<GetInvestRecordListResult>(
+        getApiClient().getInvestRecordList(parameter, new ApiCallback<GetInvestRecordListResult>(
                 GetInvestRecordListResult.class) {
 
             @Override

@@ -201,7 +201,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
     private void checkSignInStatus() {
         if (SessionPrefs.getInstance().isLoggedIn()) {
             CheckSignInStatusParameter parameter = new CheckSignInStatusParameter();
-            getApiClient().request(parameter, new ApiCallback<CheckSignInStatusResult>(CheckSignInStatusResult.class) {
+            getApiClient().checkSignInStatus(parameter, new ApiCallback<CheckSignInStatusResult>(CheckSignInStatusResult.class) {
                 @Override
                 public void onSuccess(CheckSignInStatusResult result) {
                     if (result.isSuccess()) {
@@ -374,7 +374,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
 
     private void loadCurrentStatistics() {
         GetUserCurrentStatisticsParameter parameter = new GetUserCurrentStatisticsParameter();
-        getApiClient().request(parameter, new ApiCallback<GetUserCurrentStatisticsResult>(GetUserCurrentStatisticsResult.class) {
+        getApiClient().getUserCurrentStatistics(parameter, new ApiCallback<GetUserCurrentStatisticsResult>(GetUserCurrentStatisticsResult.class) {
             @Override
             public void onSuccess(GetUserCurrentStatisticsResult result) {
                 if (result.isSuccess()) {
@@ -397,7 +397,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
      */
     private void loadAccountInfo() {
         GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-        getApiClient().request(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getApiClient().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onSuccess(GetUserAccountInfoResult result) {
                 if (result.isSuccess()) {
@@ -422,12 +422,12 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
      */
     private void loadAssetInfo(boolean showNumberOnly) {
         GetUserAssetInfoParameter parameter = new GetUserAssetInfoParameter();
-        getApiClient().request(parameter, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
+        getApiClient().getUserAssetInfo(parameter, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
             @Override
             public void onSuccess(GetUserAssetInfoResult result) {
                 // The pull layout is released on any server response, even a non-success one.
                 // Failure and no-network release it as failed.
-                refreshLayout.finishRefreshSuccess();
+                refreshLayout.finishRefresh();
                 if (result.isSuccess()) {
                     assetInfo = result.getData();
                     if (assetInfo != null) {
@@ -443,13 +443,13 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
 
             @Override
             public void onFailure(Exception exception) {
-                refreshLayout.finishRefreshFail();
+                refreshLayout.finishRefreshFailure();
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                refreshLayout.finishRefreshFail();
+                refreshLayout.finishRefreshFailure();
             }
         });
     }
@@ -520,7 +520,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
             }
 
         } else if (id == R.id.tv_bank_depository) {
-            new IntentLauncher(getMainActivity()).openConfigUrl(
+            new IntentLauncher(getMainActivity()).openWebviewWithType(
                     ConfigUrlLoader.ConfigUrlType.depositoryOnlineUrl,
                     "浙商资金存管");
         } else {
@@ -530,7 +530,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
 
     private void loadForceOpenAccount() {
         GetForceOpenAccountParameter parameter = new GetForceOpenAccountParameter();
-        getApiClient().request(parameter, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
+        getApiClient().getForceOpenAccount(parameter, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
 
             @Override
             public void onSuccess(GetForceOpenAccountResult result) {
@@ -595,7 +595,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
     private void checkInterceptAndProceed() {
         showLoading("");
         GetInterceptRechargeAndWithdrawParameter parameter = new GetInterceptRechargeAndWithdrawParameter();
-        getApiClient().request(parameter, new ApiCallback<InterceptRechargeAndWithdrawResult>(InterceptRechargeAndWithdrawResult.class) {
+        getApiClient().getInterceptRechargeAndWithdraw(parameter, new ApiCallback<InterceptRechargeAndWithdrawResult>(InterceptRechargeAndWithdrawResult.class) {
 
             @Override
             protected boolean suppressErrorTip(InterceptRechargeAndWithdrawResult result) {
@@ -782,7 +782,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
         CommonDialog2.AlertDialogBuilder builder = new CommonDialog2.AlertDialogBuilder(getMainActivity());
         builder.setTitle(("提示"));
         builder.setMessage((CharSequence) message);
-        builder.setButtonListener(new DialogInterface.OnClickListener() {
+        builder.setBottomListener(new DialogInterface.OnClickListener() {
             private static JoinPoint.StaticPart signature = null;
 
             private static void initSignature() {

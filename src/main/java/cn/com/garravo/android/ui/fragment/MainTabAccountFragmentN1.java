@@ -131,10 +131,10 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
             // A null listener leaves the "already checked in" text unclickable. The unchecked
             // state registers this fragment, so a click reaches onViewClick as
             // TitleBar.leftTextViewId and runs doCheckIn.
-            titleBar.setLeftText(R.string.already_check_in, null);
+            titleBar.setLeftTextRes(R.string.already_check_in, null);
             titleBar.setLeftTextViewColor(Color.parseColor("#bdbdbd"));
         } else {
-            titleBar.setLeftText(R.string.check_in, this);
+            titleBar.setLeftTextRes(R.string.check_in, this);
             titleBar.setLeftTextViewColor(Color.parseColor("#6b80b7"));
         }
     }
@@ -149,7 +149,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
         // The badge state is kept as the right button's tag as well as its image.
         getTitleBar().getRightButton().setTag(hasNew);
         int imageId = hasNew ? R.drawable.title_bar_new_message_normal : R.drawable.title_bar_message_normal;
-        getTitleBar().setRightButtonImage(imageId, this);
+        getTitleBar().setRightButton(imageId, this);
     }
     
     /*
@@ -157,7 +157,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
      */
     private void loadAccountInfo() {
         GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-        getJsonRpcService().call(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getJsonRpcService().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onSuccess(GetUserAccountInfoResult result) {
                 if (result.isSuccess()) {
@@ -270,7 +270,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
     private void doCheckIn() {
         showProgress(R.string.checkin_processing);
         SignInParameter parameter = new SignInParameter();
-        getJsonRpcService().call(parameter, new ApiCallback<SignInResult>(SignInResult.class) {            
+        getJsonRpcService().signIn(parameter, new ApiCallback<SignInResult>(SignInResult.class) {            
             @Override
             public void onFinish() {
                 dismissProgress();                
@@ -345,7 +345,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
     private void queryCheckInStatus() {
         if (SessionPrefs.getInstance().isLoggedIn()) {
             CheckSignInStatusParameter parameter = new CheckSignInStatusParameter();
-            getJsonRpcService().call(parameter, new ApiCallback<CheckSignInStatusResult>(CheckSignInStatusResult.class) {
+            getJsonRpcService().checkSignInStatus(parameter, new ApiCallback<CheckSignInStatusResult>(CheckSignInStatusResult.class) {
                 @Override
                 public void onSuccess(CheckSignInStatusResult result) {
                     if (result.isSuccess()) {
@@ -373,12 +373,12 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
      */
     private void loadAssetInfo() {
         GetUserAssetInfoParameter parameter = new GetUserAssetInfoParameter();
-        getJsonRpcService().call(parameter, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
+        getJsonRpcService().getUserAssetInfo(parameter, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
             @Override
             public void onSuccess(GetUserAssetInfoResult result) {
                 // The pull-to-refresh indicator is stopped on any response, including one whose
                 // result is not a success. Failure and no-network stop it as failed.
-                refreshLayout.finishRefreshSuccess();
+                refreshLayout.finishRefresh();
                 if (result.isSuccess()) {
                     UserAssetInfoView asset = result.getData();
                     if (asset != null) {

@@ -90,7 +90,7 @@ public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQui
         parameter.setPageNum(pageNum);
         parameter.setPageSize(20);
         parameter.type = 1;//type=1
-        getJsonRpcService().call(parameter, new ApiCallback<GetNewsArticleListResult>(GetNewsArticleListResult.class) {
+        getJsonRpcService().getNewsArticleList(parameter, new ApiCallback<GetNewsArticleListResult>(GetNewsArticleListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -204,7 +204,7 @@ public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQui
             Navigator.openPointsRule(getMainActivity());
         } else if (id == R.id.tv_find_platform_announcement) {
             // 平台公告
-            launcher.openWebview(ConfigUrlLoader.ConfigUrlType.appMpListUrl, "新闻公告");
+            launcher.openWebviewWithType(ConfigUrlLoader.ConfigUrlType.appMpListUrl, "新闻公告");
         }
     }
 
@@ -231,7 +231,7 @@ public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQui
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         loadNews(true, false);
-        // A pull-to-refresh also reloads banners. onBannersLoaded and onNoBanner then show or hide
+        // A pull-to-refresh also reloads banners. onBannersLoaded and onBannersEmpty then show or hide
         // the banner area.
         bannerView.getBannerList();
     }
@@ -248,7 +248,7 @@ public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQui
     }
 
     @Override
-    public void onNoBanner() {
+    public void onBannersEmpty() {
         bannerLayout.setVisibility(View.GONE);
     }
 }

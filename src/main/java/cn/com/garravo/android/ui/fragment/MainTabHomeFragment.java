@@ -164,7 +164,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
      * Dismisses the popup when a "dismiss_dialog" string event arrives. The fragment registers in
      * initView and unregisters in onDestroy, so events are received only in between.
      */
-    @com.a.a.h
+    @com.squareup.otto.Subscribe
     public void onDialogEvent(StringValue event) {
         switch (event.getValue()) {
             case "dismiss_dialog":
@@ -284,8 +284,8 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     private void openArticle(SimpleArticleView article) {
         Context context = getContext();
         Intent intent = new Intent(context, FeedbackWebviewActivity.class);
-        intent.putExtra(FeedbackWebviewActivity.EXTRA_TITLE, article.name);
-        intent.putExtra(FeedbackWebviewActivity.EXTRA_SOURCE, article.source);
+        intent.putExtra(FeedbackWebviewActivity.TITLE_EXTRA, article.name);
+        intent.putExtra(FeedbackWebviewActivity.URL_EXTRA, article.source);
         context.startActivity(intent);
     }
 
@@ -324,7 +324,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
 
     private void loadActivities(final boolean isCache) {
         GetActiveActivityParameter parameter = new GetActiveActivityParameter();
-        getApiClient().request(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
+        getApiClient().getActiveActivity(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
             @Override
             public void onSuccess(final GetActiveActivityResult result) {
                 if (result.isSuccess()) {
@@ -521,7 +521,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
 
     private void loadPlatformInfo() {
         GetPlatformInfoParameter parameter = new GetPlatformInfoParameter();
-        getApiClient().request(parameter, new ApiCallback<GetPlatformInfoResult>(GetPlatformInfoResult.class) {
+        getApiClient().getPlatformInfo(parameter, new ApiCallback<GetPlatformInfoResult>(GetPlatformInfoResult.class) {
 
             @Override
             public void onSuccess(GetPlatformInfoResult result) {
@@ -623,7 +623,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
 
     private void loadArticles() {
         GetSimpleArticleListParameter parameter = new GetSimpleArticleListParameter();
-        getApiClient().request(parameter, new ApiCallback<GetSimpleArticleListResult>(GetSimpleArticleListResult.class) {
+        getApiClient().getSimpleArticleList(parameter, new ApiCallback<GetSimpleArticleListResult>(GetSimpleArticleListResult.class) {
             @Override
             public void onSuccess(GetSimpleArticleListResult result) {
                 if (result.isSuccess()) {
@@ -705,7 +705,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
 
     private void loadRecommendedBorrow() {
         GetRecommendedBorrowListParameter parameter = new GetRecommendedBorrowListParameter();
-        getApiClient().request(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
+        getApiClient().getRecommendedBorrowList(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
 
             @Override
             public void onSuccess(GetRecommendedBorrowListResult result) {
@@ -726,13 +726,13 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
 
             @Override
             public void onFailure(Exception ex) {
-                refreshLayout.failRefresh();
+                refreshLayout.finishRefreshFailure();
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                refreshLayout.failRefresh();
+                refreshLayout.finishRefreshFailure();
             }
 
         });
@@ -742,7 +742,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     public void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.pause();
+            bannerView.pauseAutoScroll();
         }
         // Rolling stops here, and onResume does not restart it.
         if (rollTimer != null) {
@@ -755,7 +755,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     public void onResume() {
         super.onResume();
         if (bannerView != null) {
-            bannerView.resume();
+            bannerView.resumeAutoScroll();
         }
     }
 

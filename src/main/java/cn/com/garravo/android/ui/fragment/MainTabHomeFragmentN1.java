@@ -62,7 +62,7 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
 
   @Override
   protected void initView(View view, Bundle savedInstanceState) {
-    getTitleBar().setRightText(R.string.sec_kill, this);
+    getTitleBar().setRightTextRes(R.string.sec_kill, this);
     viewPager = (ViewPager) findView(R.id.pager);
     adapter = new BorrowPagerAdapter(getContext());
     adapter.setProducts(items);
@@ -98,7 +98,7 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
    */
   private void loadCurrentAppList() {
     GetCurrentAppListParameter parameter = new GetCurrentAppListParameter();
-    getRequestManager().request(parameter, new ApiCallback<GetCurrentAppListResult>(GetCurrentAppListResult.class) {
+    getRequestManager().getCurrentAppList(parameter, new ApiCallback<GetCurrentAppListResult>(GetCurrentAppListResult.class) {
       @Override
       public void onSuccess(GetCurrentAppListResult result) {
         if (result.isSuccess()) {
@@ -110,15 +110,15 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
             CurrentAppListView singleItem = list.get(0);
             currentItem = new ProductInfo();
             currentItem.buyFee = singleItem.buyFee;
-            currentItem.compoundYield = singleItem.compoundYield;
-            currentItem.entryUnit = singleItem.entryUnit;
-            currentItem.maxUnit = singleItem.maxUnit;
-            currentItem.currentNo = singleItem.currentNo;
+            currentItem.penalty = singleItem.compoundYield;
+            currentItem.bonusRate = singleItem.entryUnit;
+            currentItem.maxInvestment = singleItem.maxUnit;
+            currentItem.tag = singleItem.currentNo;
             currentItem.redemptionFee = singleItem.redemptionFee;
             currentItem.spvName = singleItem.spvName;
-            currentItem.totalBalance = singleItem.totalBalance;
+            currentItem.totalAmount = singleItem.totalBalance;
             currentItem.type = singleItem.type;
-            currentItem.userTotalLimit = singleItem.userTotalLimit;
+            currentItem.cap = singleItem.userTotalLimit;
             currentItem.yieldCalType = singleItem.yieldCalType;
             items.add(currentItem);
             adapter.setProducts(items);
@@ -165,7 +165,7 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
   private void openSecKill() {
     // The web page opens only when requireLogin returns true.
     if (UserAuthChecker.of(getMainActivity()).requireLogin(true)) {
-      new IntentLauncher(getActivity()).openWebview(ConfigUrlLoader.ConfigUrlType.secKillUrl, "整点秒杀");
+      new IntentLauncher(getActivity()).openWebviewWithType(ConfigUrlLoader.ConfigUrlType.secKillUrl, "整点秒杀");
     }
   }
 
@@ -182,10 +182,10 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
    */
   private void loadRecommendedBorrows() {
     GetRecommendedBorrowListParameter parameter = new GetRecommendedBorrowListParameter();
-    getRequestManager().request(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
+    getRequestManager().getRecommendedBorrowList(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
       @Override
       public void onSuccess(GetRecommendedBorrowListResult result) {
-        refreshLayout.finishRefreshSuccess();
+        refreshLayout.finishRefresh();
         if (result.isSuccess()) {
           List<BorrowView> list = result.getData();
           // Only the first recommended borrow is shown. An empty or null list adds nothing.
@@ -217,13 +217,13 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
 
       @Override
       public void onFailure(Exception e) {
-        refreshLayout.finishRefreshFail();
+        refreshLayout.finishRefreshFailure();
       }
 
       @Override
       public void onNoNetwork() {
         super.onNoNetwork();
-        refreshLayout.finishRefreshFail();
+        refreshLayout.finishRefreshFailure();
       }
     });
   }

@@ -225,7 +225,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
 
     private void loadActiveActivities(final boolean isFirstLoad) {
         GetActiveActivityParameter parameter = new GetActiveActivityParameter();
-        getApiService().request(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
+        getApiService().getActiveActivity(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
             @Override
             public void onSuccess(GetActiveActivityResult result) {
                 if (result.isSuccess()) {
@@ -311,12 +311,12 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
             String[] rateArr = rateStr.split("\\.");
             if (rateArr.length == 1) {
                 // 如果是整数
-                productWheelView.rateIntegerView.setText(rateArr[0]);
-                ViewUtils.hideView(productWheelView.rateDecimalView);
+                productWheelView.yieldIntegerView.setText(rateArr[0]);
+                ViewUtils.hideView(productWheelView.yieldDecimalView);
             } else {
-                productWheelView.rateIntegerView.setText(rateArr[0]);
-                productWheelView.rateDecimalView.setText("." + rateArr[1]);
-                ViewUtils.showView(productWheelView.rateDecimalView);
+                productWheelView.yieldIntegerView.setText(rateArr[0]);
+                productWheelView.yieldDecimalView.setText("." + rateArr[1]);
+                ViewUtils.showView(productWheelView.yieldDecimalView);
             }
 
             // 奖励利率.
@@ -327,15 +327,15 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
                 if (floatRateStr.endsWith("0")) {
                     floatRateStr = floatRateStr.substring(0, floatRateStr.length() - 1);
                 }
-                productWheelView.extraRateView.setVisibility(View.VISIBLE);
-                productWheelView.extraRateView.setText("+" + floatRateStr + "%");
+                productWheelView.floatYieldView.setVisibility(View.VISIBLE);
+                productWheelView.floatYieldView.setText("+" + floatRateStr + "%");
             } else {
-                productWheelView.extraRateView.setVisibility(View.INVISIBLE);
+                productWheelView.floatYieldView.setVisibility(View.INVISIBLE);
             }
 
             bindDuration(borrow);
 
-            productWheelView.orderCountView.setText("" + borrow.orderNum);
+            productWheelView.orderNumView.setText("" + borrow.orderNum);
 
             if (borrow.borrowType != null && borrow.borrowType.equals(BorrowType.NEW.getCode())) {
                 productTagView.setImageResource(R.drawable.icon_tag_newuser);
@@ -344,10 +344,10 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
             }
             ViewUtils.showView(productTagView);
         } else {
-            productWheelView.rateIntegerView.setText("0");
-            ViewUtils.hideView(productWheelView.rateDecimalView);
-            productWheelView.durationValueView.setText("0");
-            productWheelView.orderCountView.setText("0");
+            productWheelView.yieldIntegerView.setText("0");
+            ViewUtils.hideView(productWheelView.yieldDecimalView);
+            productWheelView.durationView.setText("0");
+            productWheelView.orderNumView.setText("0");
             ViewUtils.hideView(productTagView);
         }
     }
@@ -362,7 +362,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
         for (int i = 0; i < articles.size(); i++) {
             noticeTexts.add(articles.get(i).name);
         }
-        noticeScrollView.setTexts(noticeTexts);
+        noticeScrollView.setTextList(noticeTexts);
 
         // Positions index into the captured articles list, which must match noticeTexts. Articles
         // with a blank source ignore clicks.
@@ -417,19 +417,19 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
         // type leaves the previous text in place.
         String type = borrow.durationType.longValue() + "";
         if ("1".equals(type)) {
-            productWheelView.durationValueView.setText("" + NumberUtils.toNumber(borrow.duration));
+            productWheelView.durationView.setText("" + NumberUtils.toNumber(borrow.duration));
             productWheelView.durationUnitView.setText(borrow.appDurationTypeText);
         } else if ("2".equals(type)) {
-            productWheelView.durationValueView.setText("" + NumberUtils.toNumber(borrow.duration));
+            productWheelView.durationView.setText("" + NumberUtils.toNumber(borrow.duration));
             // Type 2 puts the measure word "个" before the unit text.
             productWheelView.durationUnitView.setText("个" + borrow.appDurationTypeText);
         } else if ("3".equals(type)) {
             Integer duration = NumberUtils.toNumber(borrow.duration);
-            productWheelView.durationValueView.setText("" + (duration * 3));
+            productWheelView.durationView.setText("" + (duration * 3));
             productWheelView.durationUnitView.setText("个月");
         } else if ("4".equals(type)) {
             Integer duration = NumberUtils.toNumber(borrow.duration);
-            productWheelView.durationValueView.setText("" + (duration * 6));
+            productWheelView.durationView.setText("" + (duration * 6));
             productWheelView.durationUnitView.setText("个月");
         }
 
@@ -551,7 +551,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
         recyclerView.setLayoutManager(layoutManager);
         productAdapter = new BorrowListAdapter(R.layout.list_item_product_layout_new, borrowList, getMainActivity());
         recyclerView.setAdapter(productAdapter);
-        productAdapter.c(false);
+        productAdapter.setEnableLoadMore(false);
 
         productAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -585,7 +585,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     // 加载平台信息
     private void loadPlatformInfo() {
         GetPlatformInfoParameter parameter = new GetPlatformInfoParameter();
-        getApiService().request(parameter, new ApiCallback<GetPlatformInfoResult>(GetPlatformInfoResult.class) {
+        getApiService().getPlatformInfo(parameter, new ApiCallback<GetPlatformInfoResult>(GetPlatformInfoResult.class) {
             @Override
             public void onSuccess(GetPlatformInfoResult result) {
                 if (result.isSuccess()) {
@@ -610,7 +610,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
 
     private void loadNotices() {
         GetSimpleArticleListParameter parameter = new GetSimpleArticleListParameter();
-        getApiService().request(parameter, new ApiCallback<GetSimpleArticleListResult>(GetSimpleArticleListResult.class) {
+        getApiService().getSimpleArticleList(parameter, new ApiCallback<GetSimpleArticleListResult>(GetSimpleArticleListResult.class) {
             @Override
             public void onSuccess(GetSimpleArticleListResult result) {
                 if (result.isSuccess()) {
@@ -683,7 +683,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
 
     private void loadRecommendedBorrows() {
         GetRecommendedBorrowListParameter parameter = new GetRecommendedBorrowListParameter();
-        getApiService().request(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
+        getApiService().getRecommendedBorrowList(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -997,12 +997,12 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
     }
 
     @Override
-    public void onPullUpLoad(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
     }
 

@@ -36,7 +36,6 @@ import cn.com.garravo.android.model.UserInfo;
 import cn.com.garravo.android.net.ApiCallback;
 import cn.com.garravo.android.safe.SafeRunnable;
 import cn.com.garravo.android.ui.AccountSettingActivity;
-import cn.com.garravo.android.ui.AccountSettingForDepositoryActivity;
 import cn.com.garravo.android.ui.DiscountCouponActivity;
 import cn.com.garravo.android.ui.FundRecordWithHeaderActivity;
 import cn.com.garravo.android.ui.GiftActivity;
@@ -214,7 +213,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
                         startActivity(new Intent(getContext(), MyGoldCoinActivity.class));
                         break;
                     case 4: // 帮助中心
-                        launcher.openWebview(ConfigUrlLoader.ConfigUrlType.helpCenterUrl, "帮助中心");
+                        launcher.openWebviewWithType(ConfigUrlLoader.ConfigUrlType.helpCenterUrl, "帮助中心");
                         break;
                     case 5: // 我的礼物
                         startActivity(new Intent(getContext(), GiftActivity.class));
@@ -432,7 +431,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
         CommonDialog2.AlertDialogBuilder builder = new CommonDialog2.AlertDialogBuilder(getMainActivity());
         builder.setTitle("提示");
         builder.setMessage(message);
-        builder.setOnClickListener(new DialogInterface.OnClickListener() {
+        builder.setBottomListener(new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -453,7 +452,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
             showLoading("");
         }
         GetUserVipLevelParameter param = new GetUserVipLevelParameter();
-        getApiClient().request(param, new ApiCallback<GetUserVipLevelResult>(GetUserVipLevelResult.class) {
+        getApiClient().getUserVipLevel(param, new ApiCallback<GetUserVipLevelResult>(GetUserVipLevelResult.class) {
 
             @Override
             public void onFinish() {
@@ -472,7 +471,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 super.showRequestError();
             }
 
@@ -493,7 +492,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
      */
     private void loadUserAssetInfo(final boolean onlyRefreshMenuItems) {
         GetUserAssetInfoParameter param = new GetUserAssetInfoParameter();
-        getApiClient().request(param, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
+        getApiClient().getUserAssetInfo(param, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
             @Override
             public void onSuccess(GetUserAssetInfoResult result) {
                 if (result.isSuccess()) {
@@ -510,7 +509,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 super.showRequestError();
             }
 
@@ -593,7 +592,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
                 accountEnter = flags.isSet();
             }
         }
-        accountSettingItem.redDot = accountEnter ? false : true;
+        accountSettingItem.showRedDot = accountEnter ? false : true;
     }
 
     /**
@@ -732,7 +731,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
     private void openAccountSetting() {
         if (UserAuthChecker.of(getMainActivity()).requireLogin(true)) {
             if (isDepository) {
-                startActivity(new Intent(getMainActivity(), AccountSettingForDepositoryActivity.class));
+                startActivity(new Intent(getMainActivity(), AccountSettingActivity.class));
             } else {
                 startActivity(new Intent(getMainActivity(), AccountSettingActivity.class));
             }
@@ -760,11 +759,11 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
 
     private void loadAccountInfo() {
         GetUserAccountInfoParameter param = new GetUserAccountInfoParameter();
-        getApiClient().request(param, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getApiClient().getUserAccountInfo(param, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
             }
 
             @Override
@@ -785,7 +784,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
                     isAssetVisible = CommonPrefs.getInstance().isMadsFlag();
                     // With no avatar URL, the default account image is used.
                     if (StringUtils.isNotEmpty(accountInfo.headPicUrl)) {
-                        Glide.with(getMainActivity()).load(accountInfo.headPicUrl).f().j(R.drawable.ic_account).into(avatarView);
+                        Glide.with(getMainActivity()).load(accountInfo.headPicUrl).crossFade().error(R.drawable.ic_account).into(avatarView);
                     } else {
                         avatarView.setImageResource(R.drawable.ic_account);
                     }
@@ -799,7 +798,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 super.showRequestError();
             }
         });
@@ -807,7 +806,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
 
     private void loadVipRelegation() {
         GetUserVipRelegationInfoParameter param = new GetUserVipRelegationInfoParameter();
-        getApiClient().request(param, new ApiCallback<GetUserVipRelegationInfoResult>(GetUserVipRelegationInfoResult.class) {
+        getApiClient().getUserVipRelegationInfo(param, new ApiCallback<GetUserVipRelegationInfoResult>(GetUserVipRelegationInfoResult.class) {
             @Override
             public void onSuccess(GetUserVipRelegationInfoResult result) {
                 if (result.isSuccess()) {
@@ -819,7 +818,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 super.showRequestError();
             }
         });
@@ -832,7 +831,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
     private void checkInterceptAndGo() {
         showLoading("");
         GetInterceptRechargeAndWithdrawParameter param = new GetInterceptRechargeAndWithdrawParameter();
-        getApiClient().request(param, new ApiCallback<InterceptRechargeAndWithdrawResult>(InterceptRechargeAndWithdrawResult.class) {
+        getApiClient().getInterceptRechargeAndWithdraw(param, new ApiCallback<InterceptRechargeAndWithdrawResult>(InterceptRechargeAndWithdrawResult.class) {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -863,7 +862,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 super.showRequestError();
             }
         });
@@ -893,7 +892,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
 
     private void loadForceOpenAccount() {
         GetForceOpenAccountParameter param = new GetForceOpenAccountParameter();
-        getApiClient().request(param, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
+        getApiClient().getForceOpenAccount(param, new ApiCallback<GetForceOpenAccountResult>(GetForceOpenAccountResult.class) {
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
@@ -910,7 +909,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 super.showRequestError();
             }
         });
@@ -1087,7 +1086,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
                 startActivity(new Intent(getContext(), MyGoldCoinActivity.class));
                 break;
             case R.id.mine_help_center: // 帮助中心
-                launcher.openWebview(ConfigUrlLoader.ConfigUrlType.helpCenterUrl, "帮助中心");
+                launcher.openWebviewWithType(ConfigUrlLoader.ConfigUrlType.helpCenterUrl, "帮助中心");
                 break;
             case R.id.mine_my_gift:// 我的礼物
 
@@ -1097,7 +1096,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
                 openAccountSetting();
                 break;
             case R.id.tv_mine_security:
-                launcher.openWebview(ConfigUrlLoader.ConfigUrlType.depositoryOnlineUrl, "浙商资金存管");
+                launcher.openWebviewWithType(ConfigUrlLoader.ConfigUrlType.depositoryOnlineUrl, "浙商资金存管");
                 break;
             case R.id.btn_register_or_login:
                 Intent intent = new Intent(getMainActivity(), LoginActivity.class);

@@ -280,7 +280,7 @@ public class MainTabProductFragment extends BaseTitleBarFragment
     pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
     viewPager.setAdapter(pagerAdapter);
 
-    pagerFragment = ProductFragmentNew.newInstance();
+    pagerFragment = ProductFragmentNew.newDefaultInstance();
     List<FragmentTab> fragments = new ArrayList<>();
     FragmentTab fragmentTab = new FragmentTab(pagerFragment);
     fragments.add(fragmentTab);
@@ -292,7 +292,7 @@ public class MainTabProductFragment extends BaseTitleBarFragment
 
   private void loadActivities() {
     GetActiveActivityParameter parameter = new GetActiveActivityParameter();
-    getRequestManager().request(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
+    getRequestManager().getActiveActivity(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
       @Override
       public void onSuccess(GetActiveActivityResult result) {
         if (result.isSuccess()) {
@@ -312,7 +312,7 @@ public class MainTabProductFragment extends BaseTitleBarFragment
   }
 
 
-  @com.a.a.h
+  @com.squareup.otto.Subscribe
   public void onDialogEvent(StringValue value) {
     switch (value.getValue()) {
       case "dismiss_dialog":

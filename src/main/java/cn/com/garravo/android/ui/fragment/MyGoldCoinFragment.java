@@ -50,7 +50,7 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 
 	@Override
 	public void lazyLoad() {
-		// Starts a refresh, which arrives in onRefresh.
+		// Starts a refresh, which arrives in loadData.
 		listLayout.autoRefresh();
 	}
 
@@ -58,7 +58,7 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 	protected void initViews(View root, Bundle savedInstanceState) {
 
 		listLayout = (CustomPullableListViewLayout) root.findViewById(R.id.pullable_list_view_layout);
-		listLayout.init(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_END, PullableListView.PullMode.PULL_FROM_START);
+		listLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_END, PullableListView.PullMode.PULL_FROM_START);
 
 		PullableListView pullableListView = listLayout.getPullableListView();
 
@@ -74,13 +74,13 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 	}
 
 	@Override
-	public void onRefresh(final boolean refresh, boolean internal) {
+	public void loadData(final boolean refresh, boolean internal) {
 		GetGoldCoinListParameter parameter = new GetGoldCoinListParameter();
 		parameter.putCreditsType(opType);
 		// Pull-to-refresh and an internal reload are passed to the adapter as one flag.
 		coinAdapter.setupParameter(parameter, refresh || internal);
 
-		getApiClient().request(parameter, new ApiCallback<GetGoldCoinListResult>(GetGoldCoinListResult.class) {
+		getApiClient().getGoldCoinList(parameter, new ApiCallback<GetGoldCoinListResult>(GetGoldCoinListResult.class) {
 
 			@Override
 			public void onSuccess(GetGoldCoinListResult result) {
@@ -95,15 +95,15 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 				if (result.isSuccess()) {
 					ViewUtils.show(headerView);
 					MyGoldCoinFragment.this.setLoaded(true);
-					listLayout.loadComplete(result.hasMore());
+					listLayout.onLoadSuccess(result.hasMore());
 				} else {
-					listLayout.loadFailed();
+					listLayout.onLoadFailed();
 				}
 			}
 
 			@Override
 			public void onFailure(Exception exception) {
-				listLayout.loadFailed();
+				listLayout.onLoadFailed();
 			}
 
 			@Override
@@ -116,7 +116,7 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 	}
 
 	@Override
-	public void loadMore() {
+	public void clearData() {
 		coinAdapter.nextPage();
 	}
 

@@ -46,7 +46,7 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 
 	@Override
 	public void lazyLoad() {
-		// Starts a refresh, which arrives in onRefresh.
+		// Starts a refresh, which arrives in loadData.
 		listLayout.autoRefresh();
 	}
 
@@ -55,7 +55,7 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 
 		listLayout = (CustomPullableListViewLayout) root.findViewById(R.id.pullable_list_view_layout);
 		// Unlike the gold coin list, the second pull mode here is BOTH.
-		listLayout.init(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
+		listLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
 
 		adapter = new RedPacketAdapter(getActivity(), status);
 
@@ -63,13 +63,13 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 	}
 
 	@Override
-	public void onRefresh(final boolean refresh, boolean internal) {
+	public void loadData(final boolean refresh, boolean internal) {
 		GetRedPacketListParameter parameter = new GetRedPacketListParameter();
 		parameter.putRedPacketStatus(status);
 		// Pull-to-refresh and an internal reload are passed to the adapter as one flag.
 		adapter.setupParameter(parameter, refresh || internal);
 
-		getApiClient().request(parameter, new ApiCallback<GetRedPacketListResult>(GetRedPacketListResult.class) {
+		getApiClient().getRedPacketList(parameter, new ApiCallback<GetRedPacketListResult>(GetRedPacketListResult.class) {
 
 			@Override
 			public void onSuccess(GetRedPacketListResult result) {
@@ -81,15 +81,15 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 				}
 				if (result.isSuccess()) {
 					MyRedPacketFragment.this.setLoaded(true);
-					listLayout.loadComplete(result.hasMore());
+					listLayout.onLoadSuccess(result.hasMore());
 				} else {
-					listLayout.loadFailed();
+					listLayout.onLoadFailed();
 				}
 			}
 
 			@Override
 			public void onFailure(Exception exception) {
-				listLayout.loadFailed();
+				listLayout.onLoadFailed();
 			}
 
 			@Override
@@ -102,7 +102,7 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 	}
 
 	@Override
-	public void loadMore() {
+	public void clearData() {
 		adapter.nextPage();
 	}
 

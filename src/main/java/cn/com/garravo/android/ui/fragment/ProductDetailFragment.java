@@ -81,7 +81,7 @@ public class ProductDetailFragment extends BasePagerFragment implements BaseRecy
         parameter.parentId = parentId;
         parameter.setPageNum(pageNum);
         parameter.setPageSize(20);
-        getApiClient().request(parameter, new ApiCallback<GetProductDetailListResult>(GetProductDetailListResult.class) {
+        getApiClient().getProductDetailList(parameter, new ApiCallback<GetProductDetailListResult>(GetProductDetailListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -136,8 +136,8 @@ public class ProductDetailFragment extends BasePagerFragment implements BaseRecy
     public void refresh() {
         // 获取ID 和 产品类型
         if(activity!=null){
-            parentId = activity.init();
-            productType = activity.getProductType();
+            parentId = activity.getChildId();
+            productType = activity.getBorrowAccountType();
         }
 
         if(productType == TYPE_COMPANY)

@@ -74,14 +74,14 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
     }
 
     @Override
-    public void loadMore() {
+    public void clearData() {
         adapter.onLoadMore();
     }
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
         pullLayout = (CustomPullableListViewLayout) rootView;
-        pullLayout.setup(this, PullableListView.Mode.BOTH, PullableListView.Mode.BOTH, PullableListView.Mode.PULL_FROM_START);
+        pullLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
         adapter = new ProductAdapter(getActivity());
         pullLayout.setAdapter(adapter);
 
@@ -92,7 +92,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
     }
 
     /**
-     * Null arguments clear the period and entry-unit filters, and autoRefresh leads to onRefresh.
+     * Null arguments clear the period and entry-unit filters, and autoRefresh leads to loadData.
      */
     public void applyFilter(PeriodType periodType, Double entryUnit) {
         this.periodType = periodType;
@@ -113,7 +113,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
      * flags false loads the list alone. Every other filter goes straight to the list.
      */
     @Override
-    public void onRefresh(final boolean isLoadingMore, final boolean cleanArrays) {
+    public void loadData(final boolean isLoadingMore, final boolean cleanArrays) {
         if(filterType != null && BorrowFilterType.PREVIEW == filterType){
             if(!isLoadingMore && !cleanArrays){
                 loadBorrowList(isLoadingMore, cleanArrays);
@@ -131,7 +131,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
         GetServerTimeParameter parameter = new GetServerTimeParameter();
         // The list request is chained from onFinish, so the borrow list loads after the time
         // request ends. A failed time request leaves any earlier serverTime in place.
-        getApiClient().request(parameter, new ApiCallback<GetServerTimeResult>(GetServerTimeResult.class) {
+        getApiClient().getServerTime(parameter, new ApiCallback<GetServerTimeResult>(GetServerTimeResult.class) {
             @Override
             public void onFinish() {
                 loadBorrowList(isLoadingMore, cleanArrays);
@@ -176,7 +176,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
         parameter.terminalType = TerminalType.ANDROID.getCode();
         parameter.isLatestVersion = true; // 最新版本
 
-        getApiClient().request(parameter, new ApiCallback<GetBorrowListResult>(GetBorrowListResult.class) {
+        getApiClient().getBorrowList(parameter, new ApiCallback<GetBorrowListResult>(GetBorrowListResult.class) {
             @Override
             public void onSuccess(GetBorrowListResult result) {
                 List<BorrowView> list = result.getData();
@@ -205,22 +205,22 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
                 // hasMore is only taken from a successful result; otherwise the layout shows the
                 // failed state.
                 if (result.isSuccess()) {
-                    pullLayout.setHasMore(result.hasMore());
+                    pullLayout.onLoadSuccess(result.hasMore());
                 } else {
-                    pullLayout.showLoadFailed();
+                    pullLayout.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                pullLayout.showLoadFailed();
+                pullLayout.onLoadFailed();
             }
 
             // Ends the refresh animation once the request is done.
             @Override
-            public void onComplete() {
-                super.onComplete();
-                pullLayout.finishRefresh();
+            public void onFinish() {
+                super.onFinish();
+                pullLayout.finishLoading();
             }
         });
     }

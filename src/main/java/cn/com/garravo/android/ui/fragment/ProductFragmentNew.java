@@ -126,7 +126,7 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
         }
 
         // 更改适配器中的分段计数
-        listAdapter.setSectionCounts(
+        listAdapter.setSelectionState(
                 collectingList.size(), normalList.size(), collectingList.size()
         );
         return sortedList;
@@ -225,7 +225,7 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
 
     private void loadServerTime(final boolean isLoadingMore, final boolean cleanArrays){
         GetServerTimeParameter parameter = new GetServerTimeParameter();
-        getApiClient().request(parameter, new ApiCallback<GetServerTimeResult>(GetServerTimeResult.class) {
+        getApiClient().getServerTime(parameter, new ApiCallback<GetServerTimeResult>(GetServerTimeResult.class) {
             @Override
             public void onFinish() {
                 loadBorrowList(isLoadingMore, cleanArrays);
@@ -271,7 +271,7 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
         parameter.terminalType = TerminalType.ANDROID.getCode();
         parameter.isLatestVersion = true; // 最新版本
 
-        getApiClient().request(parameter, new ApiCallback<GetBorrowListResult>(GetBorrowListResult.class) {
+        getApiClient().getBorrowList(parameter, new ApiCallback<GetBorrowListResult>(GetBorrowListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();

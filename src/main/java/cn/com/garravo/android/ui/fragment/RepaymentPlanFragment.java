@@ -104,7 +104,7 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
         parameter.childBorrowId = childBorrowId;
         parameter.setPageNum(pageNum);
         parameter.setPageSize(20);
-        getApi().request(parameter, new ApiCallback<GetChildRepaymentPlanListResult>(GetChildRepaymentPlanListResult.class) {
+        getApi().getChildRepaymentPlanList(parameter, new ApiCallback<GetChildRepaymentPlanListResult>(GetChildRepaymentPlanListResult.class) {
             @Override
             public void onSuccess(GetChildRepaymentPlanListResult apiResult) {
                 if (apiResult.isSuccess()) {
@@ -145,8 +145,8 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
             }
 
             @Override
-            public void onError(Exception error) {
-                super.handleError();
+            public void onFailure(Exception error) {
+                super.showRequestError();
             }
 
             @Override
@@ -162,7 +162,7 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
         // childBorrowId stays null if initData runs before onAttach, and the request is then sent
         // without an id.
         if(activity != null){
-            childBorrowId = activity.init();
+            childBorrowId = activity.getChildId();
         }
         loadPlan(true);
     }

@@ -59,12 +59,12 @@ public class UserGiftFragment extends BasePagerFragment implements CustomPullabl
 	}
 
 	@Override
-	public void onRefreshReset() {
+	public void clearData() {
 		adapter.resetPage();
 	}
 
 	@Override
-	public void onPullRefresh(boolean fromStart, boolean fromEnd) {
+	public void loadData(boolean fromStart, boolean fromEnd) {
 		loadGifts(fromStart, fromEnd);
 	}
 
@@ -72,7 +72,7 @@ public class UserGiftFragment extends BasePagerFragment implements CustomPullabl
 		GetUserGiftListParameter parameter = new GetUserGiftListParameter();
 		// the adapter fills in the paging values of the request
 		adapter.fillPageParameter(parameter, refresh || loadMore);
-		getApi().request(parameter, new ApiCallback<GetUserGiftListResult>(GetUserGiftListResult.class) {
+		getApi().getUserGiftList(parameter, new ApiCallback<GetUserGiftListResult>(GetUserGiftListResult.class) {
 			@Override
 			public void onSuccess(GetUserGiftListResult apiResult) {
 				if (apiResult.isSuccess()) {
@@ -86,15 +86,15 @@ public class UserGiftFragment extends BasePagerFragment implements CustomPullabl
 					}
 					// A null gift list leaves the adapter unchanged, but the layout still gets
 					// hasMore.
-					listLayout.onLoadComplete(apiResult.hasMore());
+					listLayout.onLoadSuccess(apiResult.hasMore());
 				} else {
 					listLayout.onLoadFailed();
 				}
 			}
 
 			@Override
-			public void onError(Exception error) {
-				super.handleError();
+			public void onFailure(Exception error) {
+				super.showRequestError();
 			}
 		});
 	}

@@ -122,7 +122,7 @@ public class ExchangeCouponDialog extends Dialog implements View.OnClickListener
         if (!imageLoader.isInited()){
             HakimApp.getInstance().initImageLoader();
         }
-        imageLoader.displayImage(drawableXmlUrl, giftImage, DisplayOptionsFactory.createPlainOptions().d());
+        imageLoader.displayImage(drawableXmlUrl, giftImage, DisplayOptionsFactory.createPlainOptions().build());
     }
 
     /**

@@ -32,11 +32,11 @@ public class UserCommisionRecordDialog extends Dialog {
 	private void updateCalculation() {
 		// With no record set, the text from the layout stays as it is.
 		if (record != null) {
-			Double money = record.getMoney() == null ? 0 : record.getMoney();
-			double commision = record.getInvestMoney();
-			Double rate = record.getYield() == null ? 0 : record.getYield();
+			Double money = record.getMoney() == null ? 0 : record.getMoney().doubleValue();
+			double commision = record.getInvestMoney().doubleValue();
+			Double rate = record.getYield() == null ? 0 : record.getYield().doubleValue();
 			Double commisionRate = record.getRate() == null ? 0 : record
-					.getRate();
+					.getRate().doubleValue();
 			int days = record.getCycle();
 			StringBuilder calculateExpression = new StringBuilder();
 			calculateExpression

@@ -1,0 +1,94 @@
+package cn.com.garravo.android.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+/**
+ * Base for the pages of a ViewPager. A page loads its data lazily: the first time it is both
+ * created and shown to the user, and again on each later showing until the page marks itself
+ * loaded with setLoaded(true). A fragment outside a pager counts as shown once its view exists.
+ */
+public class BasePagerFragment extends BaseFragment {
+
+    private boolean loaded;
+    private boolean viewCreated;
+
+    public BasePagerFragment() {
+    }
+
+    public BasePagerFragment(int layoutId) {
+        super(layoutId);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewCreated = true;
+        if (getUserVisibleHint()) {
+            loadIfNeeded();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && viewCreated) {
+            loadIfNeeded();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+    }
+
+    private void loadIfNeeded() {
+        if (!loaded) {
+            loadData();
+        }
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    /** 同 setLoaded */
+    public void setDataLoaded(boolean loaded) {
+        setLoaded(loaded);
+    }
+
+    /**
+     * Loads the data again now if the page has its view, else as soon as it is shown.
+     */
+    public void reload() {
+        loaded = false;
+        if (viewCreated) {
+            loadData();
+        }
+    }
+
+    /** 同 reload */
+    public void refreshContent() {
+        reload();
+    }
+
+    /**
+     * 加载数据. loadData, lazyLoad, initData and refresh are one hook under four names, each
+     * passing on to the next, so a page overrides the one it likes.
+     */
+    public void loadData() {
+        lazyLoad();
+    }
+
+    public void lazyLoad() {
+        initData();
+    }
+
+    public void initData() {
+        refresh();
+    }
+
+    public void refresh() {
+    }
+}

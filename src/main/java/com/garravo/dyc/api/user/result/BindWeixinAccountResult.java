@@ -1,0 +1,14 @@
+package com.garravo.dyc.api.user.result;
+
+import com.garravo.dyc.api.base.BaseResult;
+
+/**
+ * 绑定微信账户 - 供App使用
+ *
+ * No data: callers read only the return code and message.
+ */
+public class BindWeixinAccountResult extends BaseResult {
+
+    private static final long serialVersionUID = 1L;
+
+}

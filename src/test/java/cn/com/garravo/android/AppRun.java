@@ -1,0 +1,147 @@
+package cn.com.garravo.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.standin.StandInBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as the host would under Robolectric, against the stand-in backend.
+ */
+public final class AppRun {
+
+    private static final String[] SINGLETONS = {
+            "cn.com.garravo.android.utils.session.SessionPrefs",
+            "cn.com.garravo.android.utils.session.LockPrefs",
+            "cn.com.garravo.android.utils.session.AccountPrefs",
+            "cn.com.garravo.android.utils.session.CommonPrefs",
+            "cn.com.garravo.android.utils.session.SwitchPrefs",
+            "cn.com.garravo.android.utils.session.AppStartPrefs",
+            "cn.com.garravo.android.utils.session.PushPrefs",
+            "cn.com.garravo.android.utils.session.ClickTrackingPrefs",
+    };
+
+    private AppRun() {
+    }
+
+    /**
+     * A fresh install against the stand-in backend in its starting state: the app's preference
+     * singletons (kept in statics across Robolectric tests) are dropped.
+     */
+    public static StandInBackend freshInstall() {
+        StandInBackend backend = StandInBackend.start();
+        backend.reset();
+        for (String name : SINGLETONS) {
+            try {
+                for (Field f : Class.forName(name).getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType().getName().equals(name)) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return backend;
+    }
+
+    /**
+     * Lets the main looper run (answers from the backend, posted and delayed tasks) until the
+     * condition holds; fails after 20 seconds of real time.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        print(activity);
+        return activity;
+    }
+
+    /**
+     * Waits until {@code from} starts another screen, then creates that screen as the host would.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) {
+        final Intent[] started = new Intent[1];
+        waitFor(from.getClass().getSimpleName() + " to start a screen", () -> {
+            started[0] = shadowOf(from).getNextStartedActivity();
+            return started[0] != null;
+        });
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
+                    started[0].getComponent().getClassName());
+            return launch(type, started[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The texts a user sees on the screen, in layout order.
+     */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    public static void print(Activity activity) {
+        System.out.println("[" + activity.getClass().getSimpleName() + "] " + texts(activity));
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

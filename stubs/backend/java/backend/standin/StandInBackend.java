@@ -1,0 +1,762 @@
+/*
+ * Stand-in backend for this project (not the real service): a small local server that answers the
+ * app's REST paths from data.json and an in-memory state, for tests and the start command.
+ */
+package backend.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * 本地替身后台：在 127.0.0.1:18090（或系统属性 garravo.backend 指定的端口）上以表单 POST 应答
+ * /api 下的接口，返回 {retCode, retMsg, data}；另有 /activity 下的维护弹窗、/page 网页、
+ * /download 安装包、/files 上传的文件，以及给测试用的 /standin 接口。
+ */
+public final class StandInBackend {
+
+    private static StandInBackend instance;
+
+    private final String base;
+    private final int port;
+    private final State state;          // null for a handle on a server owned by another instance
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** 一个接口的处理 */
+    interface Route {
+        Object handle(Call call);
+    }
+
+    // ================================================================ lifecycle
+
+    private StandInBackend(int port, boolean own) throws IOException {
+        this.port = port;
+        this.base = "http://127.0.0.1:" + port;
+        if (own) {
+            state = new State(base);
+            UserApi.register(routes);
+            TradeApi.register(routes);
+            CatalogueApi.register(routes);
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            executor = Executors.newFixedThreadPool(4, r -> {
+                Thread t = new Thread(r, "stand-in-backend");
+                t.setDaemon(true);
+                return t;
+            });
+            server.setExecutor(executor);
+            server.createContext("/", this::serve);
+            // 分发线程继承启动它的线程的 daemon 属性：从 daemon 线程启动，测试结束时不拖住 JVM
+            Thread starter = new Thread(server::start, "stand-in-backend-start");
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } else {
+            state = null;
+            server = null;
+            executor = null;
+        }
+    }
+
+    /**
+     * 启动（同一 JVM 内只启动一次）。端口已被另一个替身占用时，返回经 HTTP 操作它的句柄。
+     */
+    public static synchronized StandInBackend start() {
+        if (instance != null) {
+            return instance;
+        }
+        int port = configuredPort();
+        try {
+            instance = new StandInBackend(port, true);
+        } catch (BindException e) {
+            if (!"stand-in".equals(httpGet("http://127.0.0.1:" + port + "/standin/ping"))) {
+                throw new IllegalStateException("port " + port + " is taken by something else", e);
+            }
+            try {
+                instance = new StandInBackend(port, false);
+            } catch (IOException impossible) {
+                throw new IllegalStateException(impossible);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in backend cannot start on port " + port, e);
+        }
+        return instance;
+    }
+
+    /** garravo.backend 可写端口号或根地址（http://127.0.0.1:18090） */
+    private static int configuredPort() {
+        String value = System.getProperty("garravo.backend");
+        if (value == null || value.trim().isEmpty()) {
+            return 18090;
+        }
+        value = value.trim();
+        if (value.matches("\\d+")) {
+            return Integer.parseInt(value);
+        }
+        int p = URI.create(value).getPort();
+        return p > 0 ? p : 80;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+        }
+        synchronized (StandInBackend.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    public String baseUrl() {
+        return base;
+    }
+
+    public int port() {
+        return port;
+    }
+
+    /** 手工运行：启动后一直等待 */
+    public static void main(String[] args) throws InterruptedException {
+        StandInBackend backend = start();
+        System.out.println("stand-in backend on " + backend.base + (backend.state == null ? " (already running)" : ""));
+        if (backend.state != null) {
+            Thread.currentThread().join();
+        }
+    }
+
+    // ================================================================ test support
+
+    /** 回到 data.json 的状态，清空用户和会话 */
+    public void reset() {
+        if (state == null) {
+            remote("reset");
+            return;
+        }
+        synchronized (state) {
+            state.reset();
+        }
+    }
+
+    /** 最近一条发往该手机号的短信验证码，没有则 null */
+    public String lastSmsCode(String phone) {
+        if (state == null) {
+            return remote("sms?phone=" + enc(phone));
+        }
+        synchronized (state) {
+            return state.lastSms(phone);
+        }
+    }
+
+    /** 最近一次为该手机号生成的图形验证码，没有则 null */
+    public String lastImageCode(String phone) {
+        if (state == null) {
+            return remote("image?phone=" + enc(phone));
+        }
+        synchronized (state) {
+            return state.imageCodes.get(phone == null ? "" : phone);
+        }
+    }
+
+    /**
+     * 直接注册一个用户（不经短信），返回一个可用的访问令牌。password 按应用发送的原样保存和比较：
+     * 应用发送的是规范化后的密码（StringUtils.normalize），经应用登录时须传入同样的值。
+     */
+    public String registerUser(String phone, String password) {
+        if (state == null) {
+            return remote("register?phone=" + enc(phone) + "&password=" + enc(password));
+        }
+        synchronized (state) {
+            return state.issueToken(UserApi.createUser(state, phone, password, null, null));
+        }
+    }
+
+    /** 设定用户的可用余额 */
+    public void setBalance(String phone, double available) {
+        if (state == null) {
+            remote("balance?phone=" + enc(phone) + "&amount=" + available);
+            return;
+        }
+        synchronized (state) {
+            State.User u = state.userByPhone(phone);
+            if (u == null) {
+                throw new IllegalArgumentException("no user " + phone);
+            }
+            u.balance = State.round2(available);
+        }
+    }
+
+    /** 改一个 data.json 的 settings 值（如 forceOpenAccount=false、maintenanceStatus=1） */
+    public void setting(String key, String value) {
+        if (state == null) {
+            remote("setting?key=" + enc(key) + "&value=" + enc(value));
+            return;
+        }
+        synchronized (state) {
+            Object old = state.settings.get(key);
+            Object v = value;
+            if (old instanceof Boolean || "true".equals(value) || "false".equals(value)) {
+                v = Boolean.valueOf(value);
+            } else if (value != null && value.matches("-?\\d+")) {
+                v = Long.valueOf(value);
+            } else if (value != null && value.matches("-?\\d+\\.\\d+")) {
+                v = Double.valueOf(value);
+            }
+            state.settings.put(key, v);
+        }
+    }
+
+    private String remote(String pathAndQuery) {
+        return httpGet(base + "/standin/" + pathAndQuery);
+    }
+
+    private static String enc(String s) {
+        return s == null ? "" : URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    private static String httpGet(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(10000);
+            if (c.getResponseCode() == 404) {
+                return null;
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    // ================================================================ HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> params = params(ex);
+            if (path.startsWith("/api/")) {
+                api(ex, path.substring(4), params, routes.get(path.substring(4)));
+            } else if (path.equals("/activity/oper-activity/activity_dync/operate_no_session")) {
+                api(ex, path, params, CatalogueApi::popupWindow);
+            } else if (path.startsWith("/standin/")) {
+                support(ex, path.substring(9), params);
+            } else if (path.startsWith("/page/") || path.equals("/")) {
+                send(ex, 200, "text/html; charset=UTF-8", page(path, params).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/download/") && path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path));
+            } else if (path.startsWith("/files/")) {
+                byte[] file;
+                synchronized (state) {
+                    file = state.files.get(path);
+                }
+                if (file == null) {
+                    notFound(ex, path);
+                } else {
+                    send(ex, 200, "image/jpeg", file);
+                }
+            } else {
+                notFound(ex, path);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            json(ex, 500, envelope(-101, "系统繁忙，请稍后在试: " + e, null));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void api(HttpExchange ex, String path, Map<String, String> params, Route route) throws IOException {
+        if (route == null) {
+            notFound(ex, path);
+            return;
+        }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
+        Map<String, Object> body;
+        synchronized (state) {
+            Call call = new Call(state, path, params, token == null ? null : state.sessions.get(token), token);
+            try {
+                Object data = route.handle(call);
+                body = envelope(ApiError.SUCCESS, "执行成功", data);
+            } catch (ApiError e) {
+                body = envelope(e.code, e.getMessage(), null);
+            }
+        }
+        json(ex, 200, body);
+    }
+
+    private void notFound(HttpExchange ex, String path) throws IOException {
+        json(ex, 404, envelope(ApiError.PARAMETER_ERROR, "接口不存在: " + path, null));
+    }
+
+    private static Map<String, Object> envelope(int code, String msg, Object data) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("retCode", code);
+        map.put("retMsg", msg);
+        if (data != null) {
+            map.put("data", data);
+        }
+        return map;
+    }
+
+    private void json(HttpExchange ex, int status, Object body) throws IOException {
+        send(ex, status, "application/json; charset=UTF-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    /** 查询串和 x-www-form-urlencoded 请求体（UTF-8），后者优先 */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), map);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.UTF_8), map);
+        }
+        return map;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(k, v);
+        }
+    }
+
+    /** 测试用接口：ping、sms、image、reset、register、balance、setting */
+    private void support(HttpExchange ex, String what, Map<String, String> p) throws IOException {
+        String out;
+        switch (what) {
+            case "ping":
+                out = "stand-in";
+                break;
+            case "sms":
+                out = lastSmsCode(p.get("phone"));
+                break;
+            case "image":
+                out = lastImageCode(p.get("phone"));
+                break;
+            case "reset":
+                reset();
+                out = "ok";
+                break;
+            case "register":
+                out = registerUser(p.get("phone"), p.get("password"));
+                break;
+            case "balance":
+                setBalance(p.get("phone"), Double.parseDouble(p.get("amount")));
+                out = "ok";
+                break;
+            case "setting":
+                setting(p.get("key"), p.get("value"));
+                out = "ok";
+                break;
+            default:
+                out = null;
+        }
+        if (out == null) {
+            send(ex, 404, "text/plain; charset=UTF-8", new byte[0]);
+        } else {
+            send(ex, 200, "text/plain; charset=UTF-8", out.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    // ================================================================ pages, files
+
+    /** 配置地址、文章、帮助等网页：data.json 的 pages 里有的用其标题和正文，否则给通用页 */
+    @SuppressWarnings("unchecked")
+    private String page(String path, Map<String, String> params) {
+        String title;
+        String body;
+        synchronized (state) {
+            String[] parts = path.split("/");
+            String name = parts.length > 2 ? parts[2] : "index";
+            Map<String, Object> pages = state.obj("pages");
+            Map<String, Object> pageData = pages == null ? null : (Map<String, Object>) pages.get(name);
+            if (("article".equals(name) || "help".equals(name)) && parts.length > 3) {
+                Map<String, Object> item = null;
+                for (Map<String, Object> a : state.cat("article".equals(name) ? "articles" : "help")) {
+                    if (String.valueOf(a.get("id")).equals(parts[3])) {
+                        item = a;
+                    }
+                }
+                title = item == null ? "内容不存在" : String.valueOf(item.get("article".equals(name) ? "name" : "title"));
+                body = item == null ? "" : "<p>" + esc(String.valueOf(item.get("content"))) + "</p>";
+            } else if (pageData != null) {
+                title = String.valueOf(pageData.get("title"));
+                body = String.valueOf(pageData.get("body"));
+            } else {
+                title = name;
+                body = "<p>" + esc(path) + "</p>";
+            }
+        }
+        StringBuilder q = new StringBuilder();
+        params.forEach((k, v) -> q.append("<li>").append(esc(k)).append(" = ").append(esc(v)).append("</li>"));
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
+                + "<title>" + esc(title) + "</title></head><body>"
+                + "<!-- stand-in backend page, not the real service -->"
+                + "<h1>" + esc(title) + "</h1>" + body
+                + (q.length() > 0 ? "<ul>" + q + "</ul>" : "")
+                + "<script>function openBorrow(no){if(window.jsHandler&&jsHandler.showBorrow){jsHandler.showBorrow(no);}}</script>"
+                + "</body></html>";
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** 升级下载用的占位安装包：一个 zip，含说明和一段填充，使下载进度可见 */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("META-INF/STANDIN.txt"));
+            zip.write(("Placeholder package from the stand-in backend (not a real app build): " + path)
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            ZipEntry filler = new ZipEntry("assets/filler.bin");
+            filler.setMethod(ZipEntry.STORED);
+            byte[] data = new byte[256 * 1024];
+            for (int i = 0; i < data.length; i++) {
+                data[i] = (byte) (i * 31 + (i >> 8));
+            }
+            CRC32 crc = new CRC32();
+            crc.update(data);
+            filler.setSize(data.length);
+            filler.setCompressedSize(data.length);
+            filler.setCrc(crc.getValue());
+            zip.putNextEntry(filler);
+            zip.write(data);
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    /** 图形验证码：按 3x5 点阵画数字的灰度 PNG */
+    static byte[] captchaPng(String code) {
+        final String[] font = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
+                "101101111001001", "111100111001111", "111100111101111", "111001001001001",
+                "111101111101111", "111101111001111"};
+        int scale = 6;
+        int w = code.length() * 4 * scale + scale;
+        int h = 7 * scale;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                int gx = x / scale - 1;
+                int gy = y / scale - 1;
+                int ch = gx >= 0 ? gx / 4 : -1;
+                int col = gx >= 0 ? gx % 4 : 3;
+                boolean on = ch >= 0 && ch < code.length() && col < 3 && gy >= 0 && gy < 5
+                        && font[code.charAt(ch) - '0'].charAt(gy * 3 + col) == '1';
+                raw.write(on ? 0x20 : ((x * 7 + y * 13) % 40 == 0 ? 0xA0 : 0xF0));
+            }
+        }
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+            writeInt(ihdr, w);
+            writeInt(ihdr, h);
+            ihdr.write(new byte[]{8, 0, 0, 0, 0});
+            chunk(png, "IHDR", ihdr.toByteArray());
+            ByteArrayOutputStream idat = new ByteArrayOutputStream();
+            try (DeflaterOutputStream z = new DeflaterOutputStream(idat, new Deflater(9))) {
+                z.write(raw.toByteArray());
+            }
+            chunk(png, "IDAT", idat.toByteArray());
+            chunk(png, "IEND", new byte[0]);
+            return png.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        writeInt(out, data.length);
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16);
+        out.write(v >>> 8);
+        out.write(v);
+    }
+
+    // ================================================================ request, errors
+
+    /** 一次接口调用：参数、当前登录用户 */
+    static final class Call {
+        final State st;
+        final String path;
+        final Map<String, String> p;
+        final State.User loggedIn;
+        final String token;
+
+        Call(State st, String path, Map<String, String> p, State.User loggedIn, String token) {
+            this.st = st;
+            this.path = path;
+            this.p = p;
+            this.loggedIn = loggedIn;
+            this.token = token;
+        }
+
+        /** 需要登录：没有有效令牌时为 NOT_LOGIN_ERROR */
+        State.User user() {
+            if (loggedIn == null) {
+                throw ApiError.of(ApiError.NOT_LOGIN_ERROR);
+            }
+            return loggedIn;
+        }
+
+        String s(String key) {
+            String v = p.get(key);
+            return v == null || v.trim().isEmpty() || "null".equals(v) ? null : v.trim();
+        }
+
+        String req(String key) {
+            String v = s(key);
+            if (v == null) {
+                throw new ApiError(ApiError.PARAMETER_ERROR, "参数错误: " + key);
+            }
+            return v;
+        }
+
+        Double d(String key) {
+            String v = s(key);
+            try {
+                return v == null ? null : Double.valueOf(v);
+            } catch (NumberFormatException e) {
+                throw new ApiError(ApiError.PARAMETER_ERROR, "参数错误: " + key);
+            }
+        }
+
+        Long l(String key) {
+            Double v = d(key);
+            return v == null ? null : v.longValue();
+        }
+
+        Integer i(String key) {
+            Double v = d(key);
+            return v == null ? null : v.intValue();
+        }
+
+        boolean b(String key) {
+            return "true".equalsIgnoreCase(s(key)) || "1".equals(s(key));
+        }
+
+        int pageNo() {
+            Integer n = i("pageNo");
+            return n == null || n < 1 ? 1 : n;
+        }
+
+        int pageSize() {
+            Integer n = i("pageSize");
+            return n == null || n < 1 ? 10 : n;
+        }
+
+        /** 按 pageNo/pageSize 取一页；超出末页时为空表 */
+        <T> List<T> page(List<T> all) {
+            int from = (pageNo() - 1) * pageSize();
+            if (from >= all.size()) {
+                return new ArrayList<>();
+            }
+            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize())));
+        }
+    }
+
+    /** 业务错误：返回码与提示（码值与应用的 ServiceError 一致） */
+    static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        static final int SUCCESS = 1;
+        static final int FAILED = 2;
+        static final int COMMON_ERROR = -101;
+        static final int PARAMETER_ERROR = -102;
+        static final int NOT_LOGIN_ERROR = -104;
+        static final int VERIFYCODE_ERROR = 1003;
+        static final int NO_PERMISSION = 1005;
+        static final int MOBILE_EXIST_ERROR = 2001;
+        static final int USER_NOT_EXIST_ERROR = 2002;
+        static final int USERNNAME_OR_PASSWORD_ERROR = 2003;
+        static final int LOGGER_ERROR_NUM_GT_FIVE = 2004;
+        static final int USER_OLD_PASSWORD_ERROR = 2005;
+        static final int USER_SIGNIN_ERROR = 2006;
+        static final int USER_REALNAME_AUTHED_ERROR = 2007;
+        static final int USER_REALNAME_NAME_NOT_MACTH_IDNO_ERROR = 2008;
+        static final int USER_CARDNO_AUTHED_ERROR = 2010;
+        static final int USER_IDENTITY_INFO_ERROR = 2015;
+        static final int USER_PASSWORD_ERROR = 2016;
+        static final int MOBILE_NOT_EXIST_ERROR = 2017;
+        static final int MOBILE_NOT_EQ_CURUSER_ERROR = 2018;
+        static final int USER_BANK_CARD_EXIST_ERROR = 2020;
+        static final int USER_PERSONCARDNO_NOT_EXIST = 2023;
+        static final int BANK_CARD_INVALID = 2024;
+        static final int BANK_CARD_NOT_SUPPORT = 2025;
+        static final int BANK_CARD_NOT_EXIST = 2026;
+        static final int USER_ASSET_EXIST_ERROR = 2027;
+        static final int USER_IDENTIY_AUTHED_ERROR = 2028;
+        static final int USER_WEIXIN_NOT_EXIST = 2030;
+        static final int USER_WEIXIN_BINDED_EXIST = 2031;
+        static final int USER_WEIXIN_AUTHED_ERROR = 2032;
+        static final int REDEEM_EXPIRE_ERROR = 2037;
+        static final int REDEEM_ALREADYUSED_ERROR = 2038;
+        static final int REDEEM_NON_EXISTENT_ERROR = 2039;
+        static final int USER_NOT_PERSONAUTH_ERROR = 2042;
+        static final int USER_REDEEM_MAX_COUNT_ERROR = 2043;
+        static final int USER_OLD_TRADE_PASSWORD_ERROR = 3001;
+        static final int USER_BALANCE_UNAVAILABLE = 3002;
+        static final int USER_TRADE_PASSWORD_ERROR = 3003;
+        static final int USER_AMOUNT_LESSTHAN_ENTRY = 3004;
+        static final int USER_AMOUNT_MORETHAN_MAX = 3005;
+        static final int RECHARGE_ORDER_STATUS_CHANGED_ERROR = 3014;
+        static final int RECHARGE_ORDER_NOT_EXSITS_ERROR = 3015;
+        static final int USER_TRADE_PASSWORD_EXIST_ERROR = 3016;
+        static final int USER_CREDIT_UNAVAILABLE = 3017;
+        static final int BORROW_REMAINBALANCE_UNAVAILABLE = 3018;
+        static final int USER_REDPACKET_USED_ERROR = 3026;
+        static final int USER_WITHDRAW_NEED_BRANCHKBANKINFO = 3028;
+        static final int OLDUSER_BUY_NEWTYPE_BORROW_ERROR = 3030;
+        /** 存管短信验证码错误：充值、提现、开户、出借页面按此码重新弹出验证码框 */
+        static final int DEPOSITORY_SMS_ERROR = 3031;
+        static final int BORROW_AMOUNT_ZERO_ERROR = 3033;
+        static final int COMPANY_WITHDRAW_LIMIT_ERROR = 3034;
+        static final int CURRENT_USER_INVEST_LIMIT_ERROR = 3050;
+        static final int CURRENT_USER_REDEMPTION_LIMIT_ERROR = 3054;
+        static final int USER_CURRENT_REMAINBALANCE_UNAVAILABLE = 3055;
+        static final int REDPACKET_NOT_AVAILABLE_FOR_BORROW = 3056;
+        static final int REDPACKET_ENTRYAMOUNT_GT_AMOUNT = 3057;
+        static final int NO_ENOUGH_BALANCE_FOR_REDEMPTION = 3058;
+        static final int REDPACKET_NOT_UNUSED = 3061;
+        static final int REDPACKET_ONLY_ONE = 3062;
+        static final int BORROW_NOTIN_COLLECTION = 4001;
+        static final int BORROW_NOT_EXIST_ERROR = 4002;
+        static final int ACTIVITY_PARTAKEED = 5006;
+        static final int ARTICLE_NOT_EXIST = 6001;
+        static final int PAY_WITHDRAW_UNAVAILABLE = 9002;
+
+        private static final Map<Integer, String> MESSAGES = new HashMap<>();
+
+        static {
+            Object[] table = {
+                FAILED, "失败", COMMON_ERROR, "系统繁忙，请稍后在试", PARAMETER_ERROR, "参数错误",
+                NOT_LOGIN_ERROR, "用户未登录", VERIFYCODE_ERROR, "验证码错误", NO_PERMISSION, "您的权限不足",
+                MOBILE_EXIST_ERROR, "手机号已经存在", USER_NOT_EXIST_ERROR, "用户不存在",
+                USERNNAME_OR_PASSWORD_ERROR, "用户名或密码错误",
+                LOGGER_ERROR_NUM_GT_FIVE, "连续登录失败次数超过5次,请30分钟后再试！",
+                USER_OLD_PASSWORD_ERROR, "当前密码错误！", USER_SIGNIN_ERROR, "用户今天已经签到过",
+                USER_REALNAME_AUTHED_ERROR, "该身份证已经实名认证过！",
+                USER_REALNAME_NAME_NOT_MACTH_IDNO_ERROR, "身份认号码与姓名不符",
+                USER_CARDNO_AUTHED_ERROR, "该卡号已认证", USER_IDENTITY_INFO_ERROR, "用户身份信息不正确",
+                USER_PASSWORD_ERROR, "用户密码错误", MOBILE_NOT_EXIST_ERROR, "手机号不存在",
+                MOBILE_NOT_EQ_CURUSER_ERROR, "手机号与当前用户注册的手机号不一致",
+                USER_BANK_CARD_EXIST_ERROR, "您已经认证过银行卡", USER_PERSONCARDNO_NOT_EXIST, "身份证不存在",
+                BANK_CARD_INVALID, "银行卡号格式错误", BANK_CARD_NOT_SUPPORT, "暂不支持此银行卡",
+                BANK_CARD_NOT_EXIST, "银行卡不存在", USER_ASSET_EXIST_ERROR, "用户账户不存在",
+                USER_IDENTIY_AUTHED_ERROR, "该用户已经实名认证过！",
+                USER_WEIXIN_NOT_EXIST, "找不到绑定此微信账户的用户", USER_WEIXIN_BINDED_EXIST, "微信账号只能绑定一个用户",
+                USER_WEIXIN_AUTHED_ERROR, "您已经绑定微信账号",
+                REDEEM_EXPIRE_ERROR, "该兑换码已过期。", REDEEM_ALREADYUSED_ERROR, "该兑换码已被使用。",
+                REDEEM_NON_EXISTENT_ERROR, "请输入正确的兑换码。", USER_NOT_PERSONAUTH_ERROR, "只有实名认证的用户才能兑换",
+                USER_REDEEM_MAX_COUNT_ERROR, "兑换失败，同一批次兑换码只能兑换一次",
+                USER_OLD_TRADE_PASSWORD_ERROR, "当前支付密码错误", USER_BALANCE_UNAVAILABLE, "可用余额不足",
+                USER_TRADE_PASSWORD_ERROR, "支付密码错误", USER_AMOUNT_LESSTHAN_ENTRY, "认购金额少于起始份额",
+                USER_AMOUNT_MORETHAN_MAX, "认购金额多于上限份额",
+                RECHARGE_ORDER_STATUS_CHANGED_ERROR, "充值订单状态已经发生变化！",
+                RECHARGE_ORDER_NOT_EXSITS_ERROR, "充值订单不存在", USER_TRADE_PASSWORD_EXIST_ERROR, "支付密码已设置！",
+                USER_CREDIT_UNAVAILABLE, "可用积分不足！", BORROW_REMAINBALANCE_UNAVAILABLE, "标的剩余金额不足",
+                USER_REDPACKET_USED_ERROR, "抵用券不可使用！", USER_WITHDRAW_NEED_BRANCHKBANKINFO, "该卡需要支行信息",
+                OLDUSER_BUY_NEWTYPE_BORROW_ERROR, "老用户不能购买新手标", DEPOSITORY_SMS_ERROR, "短信验证码错误",
+                BORROW_AMOUNT_ZERO_ERROR, "出借金额不能为0", COMPANY_WITHDRAW_LIMIT_ERROR, "本月提现次数超过限制",
+                CURRENT_USER_INVEST_LIMIT_ERROR, "超过该标允许用户申购的总额",
+                CURRENT_USER_REDEMPTION_LIMIT_ERROR, "超过该标允许用户赎回的限额",
+                USER_CURRENT_REMAINBALANCE_UNAVAILABLE, "用户可购买剩余额度不足",
+                REDPACKET_NOT_AVAILABLE_FOR_BORROW, "此抵用券不能用于此类型产品",
+                REDPACKET_ENTRYAMOUNT_GT_AMOUNT, "该抵用券不适用于出借金额低于抵用券起出借金额的交易",
+                NO_ENOUGH_BALANCE_FOR_REDEMPTION, "赎回额度超过用户活期余额",
+                REDPACKET_NOT_UNUSED, "此抵用券状态不是未使用", REDPACKET_ONLY_ONE, "只能使用一个红包",
+                BORROW_NOTIN_COLLECTION, "产品不在募集期", BORROW_NOT_EXIST_ERROR, "产品不存在",
+                ACTIVITY_PARTAKEED, "该活动只允许参加一次", ARTICLE_NOT_EXIST, "该文章不存在",
+                PAY_WITHDRAW_UNAVAILABLE, "提现余额不足！",
+            };
+            for (int i = 0; i < table.length; i += 2) {
+                MESSAGES.put((Integer) table[i], (String) table[i + 1]);
+            }
+        }
+
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+
+        static ApiError of(int code) {
+            return new ApiError(code, MESSAGES.getOrDefault(code, "失败"));
+        }
+
+        static ApiError failed(String message) {
+            return new ApiError(FAILED, message);
+        }
+
+        @Override
+        public synchronized Throwable fillInStackTrace() {
+            return this;
+        }
+    }
+}
