@@ -3,17 +3,24 @@ package cn.com.garravo.android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.com.garravo.android.ui.GuideActivity;
+import cn.com.garravo.android.ui.MainActivity;
+import cn.com.garravo.android.ui.SplashActivity;
 
 import backend.standin.StandInBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -112,6 +119,30 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The first start as a user makes it: the launcher's SplashActivity, the stand-in's update
+     * offer declined, the guide paged to its end and its start button tapped; returns MainActivity.
+     */
+    public static MainActivity startToMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = launch(SplashActivity.class);
+        waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+        GuideActivity guide = (GuideActivity) next(splash);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View start = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.start_button);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                start = button;
+            }
+        }
+        start.performClick();
+        return (MainActivity) next(guide);
     }
 
     /**
