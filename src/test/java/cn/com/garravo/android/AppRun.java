@@ -13,8 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.garravo.android.ui.GuideActivity;
+import cn.com.garravo.android.ui.LoginActivity;
 import cn.com.garravo.android.ui.MainActivity;
 import cn.com.garravo.android.ui.SplashActivity;
+import cn.com.garravo.android.utils.AppUtils;
+import cn.com.garravo.android.utils.session.SessionPrefs;
+import cn.com.garravo.android.view.PasswordInputView;
+import cn.com.garravo.android.view.PhoneInputView;
 
 import backend.standin.StandInBackend;
 
@@ -143,6 +148,23 @@ public final class AppRun {
         }
         start.performClick();
         return (MainActivity) next(guide);
+    }
+
+    /**
+     * Logs in as a user makes it: a user the stand-in knows (registered with the password the app
+     * sends, its own normalised form), then the Mine tab's login button, phone and password, and
+     * Login. Returns when the login screen has closed with the session kept.
+     */
+    public static void logIn(MainActivity main, StandInBackend backend, String phone, String password) {
+        backend.registerUser(phone, AppUtils.normalizeText(password));
+        main.findViewById(R.id.main_tab_button_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_register_or_login).performClick();
+        final LoginActivity login = (LoginActivity) next(main);
+        ((PhoneInputView) login.findViewById(R.id.phone_input_view)).getEditText().setText(phone);
+        ((PasswordInputView) login.findViewById(R.id.password_input_view)).getEditText().setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor("login", () -> login.isFinishing() && SessionPrefs.getInstance().isLoggedIn());
     }
 
     /**

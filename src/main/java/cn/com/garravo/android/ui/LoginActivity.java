@@ -413,7 +413,7 @@ public class LoginActivity extends BaseLoginActivity {
         // The token is stored in the session before the account request is sent. That request sets
         // no token of its own.
         UserInfo user = new UserInfo();
-        user.setToken(token);
+        user.setUserName(token);
         // 记录用户登录状态
         SessionPrefs.getInstance().setSession(user);
 
