@@ -209,7 +209,7 @@ final class CatalogueApi {
         Double entry = c.d("entryUnit");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> b : sorted(c.st.borrows)) {
-            int days = num(b.get("period")).intValue();
+            int days = TradeApi.days(b);
             boolean ok = filter == null
                     || ("RECOMMENDED".equals(filter) && Boolean.TRUE.equals(b.get("recommended")))
                     || ("NEW_USER".equals(filter) && TradeApi.NEW_USER_BORROW.equals(String.valueOf(b.get("borrowType"))))
@@ -281,7 +281,7 @@ final class CatalogueApi {
                 "approveTime", parent.get("buyFromTime"), "yield", parent.get("yield"), "duration", parent.get("duration"),
                 "dayOrMonth", num(parent.get("durationType")).intValue() == 1 ? 1 : 2,
                 "realBalance", num(ch.get("realBalance")).doubleValue(), "totalBalance", total,
-                "totalRedPackAmount", 0.0, "totalInterest", round2(total * yearRate * num(parent.get("period")).doubleValue() / 365),
+                "totalRedPackAmount", 0.0, "totalInterest", round2(total * yearRate * TradeApi.days(parent) / 365),
                 "fee", 0.0, "floatYield", parent.get("floatYield"), "settlementFlag", 0, "borrowCheckinStatus", 1,
                 "buyFromTime", parent.get("buyFromTime"), "type", 1, "createTime", parent.get("buyFromTime"),
                 "appDurationTypeText", parent.get("appDurationTypeText"), "userName", ch.get("userName"),

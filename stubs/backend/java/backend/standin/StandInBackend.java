@@ -37,7 +37,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * 本地替身后台：在 127.0.0.1:18090（或系统属性 garravo.backend 指定的端口）上以表单 POST 应答
  * /api 下的接口，返回 {retCode, retMsg, data}；另有 /activity 下的维护弹窗、/page 网页、
- * /download 安装包、/files 上传的文件，以及给测试用的 /standin 接口。
+ * /download 安装包、/files 上传的文件、/pay/submit 支付网关，以及给测试用的 /standin 接口。
  */
 public final class StandInBackend {
 
@@ -191,6 +191,39 @@ public final class StandInBackend {
         }
     }
 
+    /** 最近一条意见反馈的内容，没有则 null */
+    public String lastFeedback() {
+        if (state == null) {
+            return remote("feedback");
+        }
+        synchronized (state) {
+            return state.feedbacks.isEmpty() ? null : String.valueOf(state.feedbacks.get(state.feedbacks.size() - 1).get("content"));
+        }
+    }
+
+    /**
+     * 登记过的设备（deviceToken）绑定的用户手机号：未登记为 null，登记了但未绑定用户为 ""
+     */
+    public String deviceUser(String deviceToken) {
+        if (state == null) {
+            return remote("device?token=" + enc(deviceToken));
+        }
+        synchronized (state) {
+            for (Map<String, Object> d : state.devices) {
+                if (String.valueOf(d.get("deviceToken")).equals(deviceToken)) {
+                    Object id = d.get("userId");
+                    for (State.User u : state.users.values()) {
+                        if (id != null && id.equals(u.id)) {
+                            return u.phone;
+                        }
+                    }
+                    return "";
+                }
+            }
+            return null;
+        }
+    }
+
     /**
      * 直接注册一个用户（不经短信），返回一个可用的访问令牌。password 按应用发送的原样保存和比较：
      * 应用发送的是规范化后的密码（StringUtils.normalize），经应用登录时须传入同样的值。
@@ -216,6 +249,46 @@ public final class StandInBackend {
                 throw new IllegalArgumentException("no user " + phone);
             }
             u.balance = State.round2(available);
+        }
+    }
+
+    /**
+     * 以该用户的身份调用一个 /api 接口（form 为表单的键、值交替），如同应用登录后发出的请求，用来备好
+     * 用户的状态（实名、绑卡、交易密码、开户、出借）。返回应答的 JSON；业务错误时抛出 IllegalStateException。
+     */
+    public String call(String phone, String path, String... form) {
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("_phone", phone);
+        p.put("_path", path);
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            p.put(form[i], form[i + 1]);
+        }
+        String out;
+        if (state == null) {
+            StringBuilder q = new StringBuilder("call?");
+            p.forEach((k, v) -> q.append(enc(k)).append('=').append(enc(v)).append('&'));
+            out = remote(q.toString());
+        } else {
+            out = supportCall(p);
+        }
+        if (out == null || !out.startsWith("{\"retCode\":" + ApiError.SUCCESS + ",")) {
+            throw new IllegalStateException(path + ": " + out);
+        }
+        return out;
+    }
+
+    /** 把标的置为某状态（BorrowStatus 的码，如 5 还款中、6 已还清），如平台复审放款或还清之后 */
+    public void borrowStatus(String borrowNo, int status) {
+        if (state == null) {
+            remote("borrowStatus?borrowNo=" + enc(borrowNo) + "&status=" + status);
+            return;
+        }
+        synchronized (state) {
+            Map<String, Object> b = state.borrowByNo(borrowNo);
+            if (b == null) {
+                throw new IllegalArgumentException("no borrow " + borrowNo);
+            }
+            b.put("borrowStatus", (long) status);
         }
     }
 
@@ -273,6 +346,12 @@ public final class StandInBackend {
                 api(ex, path.substring(4), params, routes.get(path.substring(4)));
             } else if (path.equals("/activity/oper-activity/activity_dync/operate_no_session")) {
                 api(ex, path, params, CatalogueApi::popupWindow);
+            } else if (path.equals("/pay/submit")) {
+                Map<String, Object> answer;
+                synchronized (state) {
+                    answer = TradeApi.paySubmit(state, params);
+                }
+                json(ex, 200, answer);
             } else if (path.startsWith("/standin/")) {
                 support(ex, path.substring(9), params);
             } else if (path.startsWith("/page/") || path.equals("/")) {
@@ -371,7 +450,7 @@ public final class StandInBackend {
         }
     }
 
-    /** 测试用接口：ping、sms、image、reset、register、balance、setting */
+    /** 测试用接口：ping、sms、image、feedback、device、reset、register、balance、setting、call、borrowStatus */
     private void support(HttpExchange ex, String what, Map<String, String> p) throws IOException {
         String out;
         switch (what) {
@@ -383,6 +462,12 @@ public final class StandInBackend {
                 break;
             case "image":
                 out = lastImageCode(p.get("phone"));
+                break;
+            case "feedback":
+                out = lastFeedback();
+                break;
+            case "device":
+                out = deviceUser(p.get("token"));
                 break;
             case "reset":
                 reset();
@@ -399,6 +484,13 @@ public final class StandInBackend {
                 setting(p.get("key"), p.get("value"));
                 out = "ok";
                 break;
+            case "call":
+                out = supportCall(p);
+                break;
+            case "borrowStatus":
+                borrowStatus(p.get("borrowNo"), Integer.parseInt(p.get("status")));
+                out = "ok";
+                break;
             default:
                 out = null;
         }
@@ -406,6 +498,25 @@ public final class StandInBackend {
             send(ex, 404, "text/plain; charset=UTF-8", new byte[0]);
         } else {
             send(ex, 200, "text/plain; charset=UTF-8", out.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** /standin/call：_phone、_path 之外的参数是接口的表单；业务错误时应答其信封 */
+    private String supportCall(Map<String, String> p) {
+        Map<String, String> params = new LinkedHashMap<>(p);
+        String phone = params.remove("_phone");
+        String path = params.remove("_path");
+        synchronized (state) {
+            State.User u = state.userByPhone(phone);
+            Route route = routes.get(path);
+            if (u == null || route == null) {
+                return null;
+            }
+            try {
+                return gson.toJson(envelope(ApiError.SUCCESS, "执行成功", route.handle(new Call(state, path, params, u, null))));
+            } catch (ApiError e) {
+                return gson.toJson(envelope(e.code, e.getMessage(), null));
+            }
         }
     }
 
@@ -659,6 +770,7 @@ public final class StandInBackend {
         static final int REDEEM_NON_EXISTENT_ERROR = 2039;
         static final int USER_NOT_PERSONAUTH_ERROR = 2042;
         static final int USER_REDEEM_MAX_COUNT_ERROR = 2043;
+        static final int USER_REALNAME_ERROR_NUM_GT_SPECIFY = 2035;
         static final int USER_OLD_TRADE_PASSWORD_ERROR = 3001;
         static final int USER_BALANCE_UNAVAILABLE = 3002;
         static final int USER_TRADE_PASSWORD_ERROR = 3003;
@@ -714,6 +826,7 @@ public final class StandInBackend {
                 REDEEM_EXPIRE_ERROR, "该兑换码已过期。", REDEEM_ALREADYUSED_ERROR, "该兑换码已被使用。",
                 REDEEM_NON_EXISTENT_ERROR, "请输入正确的兑换码。", USER_NOT_PERSONAUTH_ERROR, "只有实名认证的用户才能兑换",
                 USER_REDEEM_MAX_COUNT_ERROR, "兑换失败，同一批次兑换码只能兑换一次",
+                USER_REALNAME_ERROR_NUM_GT_SPECIFY, "对不起，您的账户已被冻结并自动退出。详情请咨询400-0123-456",
                 USER_OLD_TRADE_PASSWORD_ERROR, "当前支付密码错误", USER_BALANCE_UNAVAILABLE, "可用余额不足",
                 USER_TRADE_PASSWORD_ERROR, "支付密码错误", USER_AMOUNT_LESSTHAN_ENTRY, "认购金额少于起始份额",
                 USER_AMOUNT_MORETHAN_MAX, "认购金额多于上限份额",

@@ -44,8 +44,8 @@ final class TradeApi {
 
     // 标的类型（BorrowType.NEW）与还款方式（AssignType：3 一次性还本付息，4 等额本息，5 按季付息到期还本）
     static final String NEW_USER_BORROW = "1";
-    static final String ASSIGN_CASH = "3";
-    static final String ASSIGN_FIXED_PAYMENT = "4";
+    static final String ASSIGN_CASH = "1";
+    static final String ASSIGN_FIXED_PAYMENT = "2";
 
     // 红包类型：5 抵用券（元），6 加息券（%）
     static final int COUPON_VOUCHER = 5;
@@ -147,7 +147,7 @@ final class TradeApi {
         r.put("/vip/queryUserVipRelegation", TradeApi::vipChange);
         r.put("/trade/getUserVipLevelParam", c -> {
             double rate = vipRate(c.st, c.user());
-            return m("investRate", rate, "investRateText", rate > 0 ? "+" + round2(rate * 100) + "%" : "");
+            return m("investRate", rate, "investRateText", rate > 0 ? String.valueOf(round2(rate * 100)) : "");
         });
         // 邀请与佣金
         r.put("/account/promot/userStat", c -> m("userTotal", invitees(c.st, c.user()).size(),
@@ -442,7 +442,7 @@ final class TradeApi {
                 "dt_order", dt, "id_no", u.idNo, "money_order", String.format("%.2f", amount),
                 "name_goods", "账户充值", "no_order", orderNo, "notify_url", c.st.base + "/page/payNotify",
                 "oid_partner", "201600000000", "platform", "standin", "risk_item", "{}",
-                "sign", Integer.toHexString((orderNo + amount).hashCode()), "sign_type", "MD5",
+                "sign", paySign(orderNo, amount), "sign_type", "MD5",
                 "user_id", String.valueOf(u.id), "no_agree", u.card.get("noAgree"));
     }
 
@@ -454,15 +454,50 @@ final class TradeApi {
                 if (num(r.get("rechargeStatus")).intValue() != 1) {
                     throw ApiError.of(ApiError.RECHARGE_ORDER_STATUS_CHANGED_ERROR);
                 }
-                r.put("rechargeStatus", 2);
-                r.put("rechargeStatusText", "充值成功");
-                double amount = num(r.get("amount")).doubleValue();
-                u.balance = round2(u.balance + amount);
-                fund(c.st, u, CASH_RECHARGE, amount, "银行卡充值");
+                creditRecharge(c.st, u, r);
                 return null;
             }
         }
         throw ApiError.of(ApiError.RECHARGE_ORDER_NOT_EXSITS_ERROR);
+    }
+
+    private static void creditRecharge(State st, User u, Map<String, Object> r) {
+        r.put("rechargeStatus", 2);
+        r.put("rechargeStatusText", "充值成功");
+        double amount = num(r.get("amount")).doubleValue();
+        u.balance = round2(u.balance + amount);
+        fund(st, u, CASH_RECHARGE, amount, "银行卡充值");
+    }
+
+    private static String paySign(String orderNo, double amount) {
+        return Integer.toHexString((orderNo + amount).hashCode());
+    }
+
+    /**
+     * 支付网关（/pay/submit）：收下下单时给出的认证支付表单，核对订单号、金额和签名后扣款成功，
+     * 并如网关回调 notify_url 一样让充值到账。应答 ret_code（0000 成功）、ret_msg、result_pay。
+     */
+    static Map<String, Object> paySubmit(State st, Map<String, String> p) {
+        String orderNo = p.get("no_order");
+        for (User u : st.users.values()) {
+            for (Map<String, Object> r : u.recharges) {
+                if (!r.get("orderNo").equals(orderNo)) {
+                    continue;
+                }
+                double amount = num(r.get("amount")).doubleValue();
+                if (!String.format("%.2f", amount).equals(p.get("money_order"))
+                        || !paySign(orderNo, amount).equals(p.get("sign"))) {
+                    return m("ret_code", "1001", "ret_msg", "签名或金额不符", "no_order", orderNo);
+                }
+                if (num(r.get("rechargeStatus")).intValue() != 1) {
+                    return m("ret_code", "1002", "ret_msg", "订单已支付", "no_order", orderNo);
+                }
+                creditRecharge(st, u, r);
+                return m("ret_code", "0000", "ret_msg", "交易成功", "result_pay", "SUCCESS", "no_order", orderNo,
+                        "money_order", p.get("money_order"));
+            }
+        }
+        return m("ret_code", "1003", "ret_msg", "订单不存在", "no_order", orderNo);
     }
 
     private static int withdrawsLeft(State st, User u) {
@@ -823,8 +858,8 @@ final class TradeApi {
     }
 
     /**
-     * 按标的条款算还款计划：assignType 3 一次性还本付息（按 period 天计息），4 等额本息（按月），
-     * 5 按季付息到期还本（每三个月付息，末期还本）。bonusRate 为加息（百分点）。
+     * 按标的条款算还款计划：assignType 1 一次性还本付息（按期限天数计息），2 等额本息（按月），
+     * 3 按季付息到期还本（每三个月付息，末期还本）。bonusRate 为加息（百分点）。
      */
     static List<Map<String, Object>> plan(Map<String, Object> borrow, double amount, double bonusRate) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -836,9 +871,9 @@ final class TradeApi {
                 : num(borrow.get("duration")).intValue() * (durationType == 3 ? 3 : durationType == 4 ? 6 : 1);
         int status = num(borrow.get("borrowStatus")).intValue();
         if (ASSIGN_CASH.equals(assign) || months == 0) {
-            double interest = round2(amount * yearRate * num(borrow.get("period")).doubleValue() / 365.0);
+            double interest = round2(amount * yearRate * days(borrow) / 365.0);
             long repay = borrow.get("repayTime") != null ? num(borrow.get("repayTime")).longValue()
-                    : start + num(borrow.get("period")).longValue() * 86400000L;
+                    : start + days(borrow) * 86400000L;
             out.add(stage(1, repay, amount, interest, 3, status));
             return out;
         }
@@ -859,6 +894,13 @@ final class TradeApi {
             out.add(stage(i, date, round2(capital), interest, capital > 0 ? 3 : 1, status));
         }
         return out;
+    }
+
+    /** 期限天数：按天的为 duration 天，否则按月数折算（季 3 个月、半年 6 个月） */
+    static int days(Map<String, Object> borrow) {
+        int type = num(borrow.get("durationType")).intValue();
+        int n = num(borrow.get("duration")).intValue();
+        return type == 1 ? n : (int) Math.round(n * (type == 3 ? 3 : type == 4 ? 6 : 1) * 365 / 12.0);
     }
 
     private static long firstNonNull(Map<String, Object> b, String... keys) {
@@ -1262,9 +1304,9 @@ final class TradeApi {
 
     // ================================================================ VIP
 
-    /** 会员等级：按总资产落在 data.json vipLevels 的区间 */
+    /** 会员等级：按总资产落在 data.json vipLevels 的区间，0 至 6（会员中心的翻页从 VIP1 起，表中第 0 级不占页） */
     static int vipLevel(State st, User u) {
-        int level = 1;
+        int level = 0;
         double total = u.totalAssets();
         for (Map<String, Object> l : st.cat("vipLevels")) {
             if (total >= num(l.get("minAmount")).doubleValue()) {
@@ -1411,10 +1453,10 @@ final class TradeApi {
         }
         Map<String, Object> level = st.cat("promotLevels").get(promotLevelIndex(st, inviter));
         double rate = num(level.get("rate")).doubleValue();
-        double money = round2(amount * rate * num(borrow.get("period")).doubleValue() / 365.0);
+        double money = round2(amount * rate * days(borrow) / 365.0);
         inviter.commissions.add(m("id", st.nextId(), "investTime", System.currentTimeMillis(),
                 "userName", State.maskPhone(investor.phone), "productName", borrow.get("name"), "money", money,
-                "rate", rate, "investMoney", amount, "cycle", borrow.get("period"), "yield", borrow.get("yield")));
+                "rate", rate, "investMoney", amount, "cycle", days(borrow), "yield", borrow.get("yield")));
         if (money > 0) {
             inviter.balance = round2(inviter.balance + money);
             fund(st, inviter, CASH_PRIZE, money, "邀请好友出借佣金");

@@ -402,9 +402,20 @@ final class UserApi {
         return null;
     }
 
+    /** 实名认证；被拒满 realNameMaxFailures 次后不再受理（USER_REALNAME_ERROR_NUM_GT_SPECIFY） */
     private static Object realNameAuth(Call c) {
         User u = c.user();
-        setRealName(c.st, u, c.req("personName"), c.req("personCardNo"));
+        if (u.realNameFailures >= num(c.st.setting("realNameMaxFailures")).intValue()) {
+            throw ApiError.of(ApiError.USER_REALNAME_ERROR_NUM_GT_SPECIFY);
+        }
+        try {
+            setRealName(c.st, u, c.req("personName"), c.req("personCardNo"));
+        } catch (ApiError e) {
+            if (++u.realNameFailures >= num(c.st.setting("realNameMaxFailures")).intValue()) {
+                throw ApiError.of(ApiError.USER_REALNAME_ERROR_NUM_GT_SPECIFY);
+            }
+            throw e;
+        }
         return null;
     }
 
@@ -461,7 +472,7 @@ final class UserApi {
                 "autoBidStatusText", u.autoBid ? "已开通" : "未开通", "showCoupon", true);
     }
 
-    private static final String[] JOB = {"", "学生", "普通职员", "中高层管理人员", "私营业主", "个体工商户"};
+    private static final String[] JOB = {"", "学生", "普通职员", "中高层管理者", "私营企业主", "个体工商户"};
     private static final String[] FAMILY = {"", "单身贵族", "二人世界", "三口之家"};
     private static final String[] INCOME = {"", "家庭年收入15万以下", "家庭年收入15万至30万", "家庭年收入30万至50万",
             "家庭年收入50万至80万", "家庭年收入80万以上"};
@@ -475,12 +486,16 @@ final class UserApi {
         String gender = null;
         String birthday = null;
         if (u.idNo != null) {
-            gender = (u.idNo.charAt(16) - '0') % 2 == 1 ? "男" : "女";
+            // GenderType 的码：1 男，2 女
+            gender = (u.idNo.charAt(16) - '0') % 2 == 1 ? "1" : "2";
             birthday = u.idNo.substring(6, 10) + "-" + u.idNo.substring(10, 12) + "-" + u.idNo.substring(12, 14);
         }
         return m("mobilePhone", u.phone, "userId", (int) u.id, "personName", u.realName, "gender", gender,
                 "birthday", birthday, "provinceName", null, "familyStatus", u.familyStatus, "jobStatus", u.jobStatus,
-                "incomeStatus", u.incomeStatus, "mailBox", u.mailBox, "messageStatus", true, "topicStatus", true,
+                "incomeStatus", u.incomeStatus, "mailBox", u.mailBox,
+                // messageStatus：个人资料已保存过（应用据此回填并锁定各项）
+                "messageStatus", u.jobStatus != null && u.familyStatus != null && u.incomeStatus != null,
+                "topicStatus", true,
                 "jobStatusText", text(JOB, u.jobStatus), "familyStatusText", text(FAMILY, u.familyStatus),
                 "incomeStatusText", text(INCOME, u.incomeStatus), "addressList", u.addresses);
     }

@@ -3,6 +3,7 @@ package cn.com.garravo.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -75,6 +76,51 @@ public class HakimApp extends Application {
         instance = this;
         eventHandler = new Handler(Looper.getMainLooper());
         AnalyticsEvents.trackInstall(this);
+        registerActivityLifecycleCallbacks(new ForegroundTracker());
+    }
+
+    /**
+     * 应用从后台回到前台时广播FOREGROUND_PROCESS（各界面收到后按需打开手势解锁）
+     */
+    private static class ForegroundTracker implements ActivityLifecycleCallbacks {
+
+        private int startedCount;
+
+        private boolean wentToBackground;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (startedCount++ == 0 && wentToBackground) {
+                broadcastAction("FOREGROUND_PROCESS");
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--startedCount == 0) {
+                wentToBackground = true;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /**

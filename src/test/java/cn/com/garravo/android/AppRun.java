@@ -26,6 +26,8 @@ import backend.standin.StandInBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -50,12 +52,23 @@ public final class AppRun {
             "cn.com.garravo.android.utils.session.ClickTrackingPrefs",
     };
 
+    /** Other process-wide state of the app, as a new process has it. */
+    private static final String[] STATICS = {
+            "cn.com.garravo.android.utils.AppUtils#lastClickTime",
+            "cn.com.garravo.android.view.ToastUtil#toast",
+            "cn.com.garravo.android.db.MessageDao#dbHelper",
+            "cn.com.garravo.android.utils.session.CommonPrefs#cachedCounterA",
+            "cn.com.garravo.android.utils.session.CommonPrefs#cachedCounterB",
+            "cn.com.garravo.android.view.dialog.AlertDialogHelper#titleHidden",
+            "cn.com.garravo.android.ui.fragment.MainTabAccountFragment#amountVisible",
+    };
+
     private AppRun() {
     }
 
     /**
      * A fresh install against the stand-in backend in its starting state: the app's preference
-     * singletons (kept in statics across Robolectric tests) are dropped.
+     * singletons and other statics (kept across Robolectric tests) are dropped.
      */
     public static StandInBackend freshInstall() {
         StandInBackend backend = StandInBackend.start();
@@ -72,6 +85,16 @@ public final class AppRun {
                 throw new AssertionError(e);
             }
         }
+        for (String name : STATICS) {
+            try {
+                Field f = Class.forName(name.split("#")[0]).getDeclaredField(name.split("#")[1]);
+                f.setAccessible(true);
+                Class<?> t = f.getType();
+                f.set(null, t == long.class ? (Object) 0L : t == int.class ? (Object) 0 : t == boolean.class ? (Object) false : null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         return backend;
     }
 
@@ -81,8 +104,15 @@ public final class AppRun {
      */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // One task at a time with the clock moving 1 ms a task, so that a view that reposts
+            // itself until its scroller finishes (ultra-ptr) sees time pass; then 100 ms more.
+            for (int i = 0; i < 2000 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -133,7 +163,9 @@ public final class AppRun {
     public static MainActivity startToMain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = launch(SplashActivity.class);
-        waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null);
+        // The prompt itself: an answer left over from the previous test may show another dialog.
+        waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() instanceof
+                cn.com.garravo.android.view.dialog.AlertDialogHelper && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
         GuideActivity guide = (GuideActivity) next(splash);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.view_pager);
@@ -178,6 +210,176 @@ public final class AppRun {
 
     public static void print(Activity activity) {
         System.out.println("[" + activity.getClass().getSimpleName() + "] " + texts(activity));
+    }
+
+    /**
+     * Waits until any screen starts one of this type (other started screens are passed over),
+     * then creates it as the host would.
+     */
+    public static <T extends Activity> T open(Class<T> type) {
+        final Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName() + " to start", () -> {
+            Intent i;
+            while (found[0] == null
+                    && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return launch(type, found[0]);
+    }
+
+    /**
+     * Types into the field with this id: an EditText, or the one inside a phone or password input.
+     */
+    public static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        if (view instanceof PhoneInputView) {
+            view = ((PhoneInputView) view).getEditText();
+        } else if (view instanceof PasswordInputView) {
+            view = ((PasswordInputView) view).getEditText();
+        }
+        ((TextView) view).setText(text);
+    }
+
+    /**
+     * The message of the latest toast (the app's toasts carry it in a custom view), or null.
+     */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        TextView message = (TextView) toast.getView().findViewById(R.id.message_textview);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /**
+     * Draws a gesture with a finger on the 3x3 grid: cells numbered row * 3 + column.
+     */
+    public static void draw(View lockPatternView, int... cells) {
+        float w = lockPatternView.getWidth() / 3f;
+        float h = lockPatternView.getHeight() / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            float x = (cells[i] % 3 + 0.5f) * w;
+            float y = (cells[i] / 3 + 0.5f) * h;
+            lockPatternView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, action, x, y, 0));
+            if (i == cells.length - 1) {
+                lockPatternView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50 + 10,
+                        android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app started again from the launcher on an installed device: SplashActivity, an update
+     * offer (the check is cached for five minutes) declined; returns the screen the splash leaves
+     * for.
+     */
+    public static Activity restart() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        final int before = ShadowDialog.getShownDialogs().size();
+        SplashActivity splash = launch(SplashActivity.class);
+        waitFor("the splash to move on", () -> {
+            List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+            for (android.app.Dialog prompt : shown.subList(before, shown.size())) {
+                if (prompt.isShowing() && prompt.findViewById(R.id.left_button) != null) {
+                    prompt.findViewById(R.id.left_button).performClick();
+                }
+            }
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        return next(splash);
+    }
+
+    /**
+     * Taps a tab of the main screen, as a user does, and returns the view of the tab it shows.
+     */
+    public static View tab(MainActivity main, int tabId) {
+        main.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab shown for " + tabId);
+    }
+
+    /**
+     * The most recently shown dialog that is still showing and holds a view with this id, or null;
+     * loading dialogs shown after it are passed over.
+     */
+    public static android.app.Dialog dialogWith(int viewId) {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens a depository account for this logged-in user at the stand-in, as J13 does through the
+     * app: the SMS code to the registered phone, then the form (name, ID, an ICBC card, a Beijing
+     * branch).
+     */
+    public static void openAccount(StandInBackend backend, String phone) {
+        backend.call(phone, "/trade/sendDepositorySms", "smsType", "1", "mobilePhone", phone);
+        backend.call(phone, "/openAccount/submit", "mobile", phone, "MobileCode", backend.lastSmsCode(phone),
+                "otherAccno", "6222021234567890123", "accountName", "张三", "certNo", "110105199003071239",
+                "branchNo", "102100000072");
+    }
+
+    /**
+     * The texts of the latest dialog, in layout order (empty when none was shown).
+     */
+    public static List<String> dialogTexts() {
+        List<String> out = new ArrayList<String>();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    /**
+     * The real-name check as a gated action offers it: the prompt's confirm button, then the name
+     * and ID typed on RealnameAuthActivity; returns when that screen has closed.
+     */
+    public static void realNameFromPrompt(Activity gated, String name, String idNo) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        final Activity auth = next(gated);
+        type(auth, R.id.realname_edit, name);
+        type(auth, R.id.idcard_number_edit, idNo);
+        auth.findViewById(R.id.confirm_button).performClick();
+        waitFor("the real-name check", auth::isFinishing);
+    }
+
+    /**
+     * Makes this logged-in user ready to invest at the stand-in (the trade password in the form
+     * the app sends, an open depository account, the balance), then pulls the Mine tab down as a
+     * user does, until the app's session knows of the account and the password.
+     */
+    public static void investor(MainActivity main, StandInBackend backend, String phone, String tradePassword,
+            double balance) {
+        backend.call(phone, "/user/setTradePassword", "tradePassword", AppUtils.normalizeText(tradePassword));
+        openAccount(backend, phone);
+        backend.setBalance(phone, balance);
+        main.findViewById(R.id.main_tab_button_more).performClick();
+        in.srain.cube.views.ptr.PtrFrameLayout ptr = (in.srain.cube.views.ptr.PtrFrameLayout) main.findViewById(R.id.refresh_layout_mine);
+        int top = ptr.getContentView().getTop();
+        ptr.autoRefresh(false);
+        // Until the pulled list is back in place too: its scroller reposts itself while it moves.
+        waitFor("the session to know the account", () -> SessionPrefs.getInstance().getSession().isBankAuthed()
+                && SessionPrefs.getInstance().getSession().isTradePasswordSet()
+                && !ptr.isRefreshing() && ptr.getContentView().getTop() == top);
     }
 
     private static void collect(View view, List<String> out) {

@@ -165,7 +165,7 @@ public class FileDownloadHandler extends AsyncHttpResponseHandler {
                 fos = new FileOutputStream(path);
             } else {
                 String tempPath = DownloadPath.buildFileName(info).toString() + "z";
-                fos = HakimApp.getInstance().openFileOutput(tempPath, Context.MODE_WORLD_READABLE);
+                fos = HakimApp.getInstance().openFileOutput(tempPath, Context.MODE_PRIVATE);
             }
             bos = new BufferedOutputStream(fos);
 

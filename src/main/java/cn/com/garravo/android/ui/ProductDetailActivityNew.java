@@ -613,7 +613,10 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 		ViewUtils.setOnClickListeners(this, this, new int[]{
 				R.id.product_detail_invest,
 				R.id.product_detail_security,
-				R.id.product_loan_project
+				R.id.product_loan_project,
+				R.id.product_detail_introduction_layout,
+				R.id.product_detail_repayment_layout,
+				R.id.product_detail_layout
 		});
 		uiHandler = new ProductDetailHandler(this);
 	}

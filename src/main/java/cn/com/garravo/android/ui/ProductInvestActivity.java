@@ -626,7 +626,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 		nextButton = (Button) findViewById(R.id.product_invest_nextbtn);
 		// Kept disabled until agreements load; showAgreements enables it.
 		nextButton.setEnabled(false);
-        ViewUtils.setOnClickListeners(this, this, R.id.product_invest_nextbtn, R.id.product_invest_wholenum, R.id.tv_recharge);
+        ViewUtils.setOnClickListeners(this, this, R.id.product_invest_nextbtn, R.id.product_invest_wholenum, R.id.tv_recharge, R.id.product_invest_redpacket_layout);
         if(getIntent()!=null){
 			// Replaces the default instance, with null when the extra is absent; loadData and the
 			// block below check for that.

@@ -139,7 +139,8 @@ public class RechargeActivity extends BaseTitleBarActivity {
 		onlineBankToggle = (ToggleButton) findViewById(R.id.recharge_online_bank_toggle_button);
 		bankIconView = (ImageView) findViewById(R.id.icon_bank_card);
 		ViewUtils.setOnClickListeners(this, this,
-				new int[] { R.id.recharge_limit_illustrate_textview, R.id.recharge_next_button });
+				new int[] { R.id.recharge_limit_illustrate_textview, R.id.recharge_next_button,
+						R.id.recharge_certify_toggle_button, R.id.recharge_online_bank_toggle_button });
 	}
 
 	private void initTitleBar() {

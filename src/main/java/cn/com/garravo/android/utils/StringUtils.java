@@ -386,10 +386,12 @@ public class StringUtils {
     }
 
     /**
-     * Download address of an installation package, named by its MD5 under the backend root.
+     * Download address of an installation package. The caller's value is the address the version
+     * check gave (AppVersionChecker stores VersionView.downloadUrl in DownloadInfo.md5): a full
+     * address stays as it is, a relative one is put under the backend root.
      */
     public static String toDownloadUrl(String md5) {
-        return Constants.Url.BACKEND + "/download/" + md5;
+        return toFullUrl(md5);
     }
 
     /*********************************** 摘要 ***********************************/

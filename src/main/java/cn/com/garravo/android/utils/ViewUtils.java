@@ -86,10 +86,13 @@ public class ViewUtils {
     }
 
     /**
-     * Hides the view (GONE) until the screen shows it, e.g. a list header before its data loads.
+     * Common setup for a view however it is made (SimpleScrollView's constructors, a list header):
+     * no over-scroll glow. It leaves the view visible.
      */
     public static void initView(View view) {
-        hide(view);
+        if (view != null) {
+            view.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        }
     }
 
     public static void setupView(View view) {

@@ -96,6 +96,7 @@ public class InvestmentFragment extends BasePagerFragment implements
         PullableListView listView = listLayout.getPullableListView();
 
         headerView = createHeader();
+        listView.addHeaderView(headerView);
 
         // Hidden until the first successful load; onSuccess shows it.
         ViewUtils.hide(headerView);

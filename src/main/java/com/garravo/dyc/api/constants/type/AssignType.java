@@ -8,19 +8,20 @@ public enum AssignType {
     /**
      * 一次性还本付息
      */
-    CASH("3", "", "一次性还本付息"),
+    CASH("1", "", "一次性还本付息"),
     /**
      * 等额本息
      */
-    FIXED_PAYMENT("4", "", "等额本息"),
+    FIXED_PAYMENT("2", "", "等额本息"),
     /**
      * 按季付息到期还本
      */
-    YIELD_BEFORE_CAPITAL_BY_NATURAL_SEASON("5", "", "按季付息到期还本");
+    YIELD_BEFORE_CAPITAL_BY_NATURAL_SEASON("3", "", "按季付息到期还本");
 
     /**
-     * Codes follow RepayType: "3" one-off capital and interest, "4" fixed payment, "5" interest
-     * first by natural season. Lookup is an exact string match.
+     * Codes follow the screens' interest formulas: "1" one-off capital and interest (by days), "2"
+     * fixed payment, "3" interest first by period ("(按X)" shown before it). Lookup is an exact
+     * string match.
      */
     private String code;
 
