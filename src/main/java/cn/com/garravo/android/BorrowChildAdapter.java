@@ -34,7 +34,7 @@ public class BorrowChildAdapter extends BaseQuickAdapter<BorrowChildObjectView, 
                 item.floatYield == null ? 0.0 : item.floatYield);
         String duration = item.duration == null ? "0" : String.valueOf(item.duration);
         String durationUnit = item.appDurationTypeText == null ? "" : item.appDurationTypeText;
-        String amount = item.realBalance == null ? "0.00" : StringUtils.formatAmount(item.realBalance, 2, true);
+        String amount = item.realBalance == null ? "0.00" : StringUtils.formatNumber(item.realBalance, 2, true);
         // 成立时间; a child not yet set up shows nothing.
         String loanTime = item.loanTime == null ? "" : DateUtils.format(item.loanTime, "yyyy-MM-dd");
 

@@ -66,37 +66,37 @@ public class BorrowListAdapter extends BaseQuickAdapter<BorrowView, BaseViewHold
 	protected void convert(BaseViewHolder helper, BorrowView item) {
 		// The top spacer is hidden only on the first row.
 		if (helper.getLayoutPosition() == 0) {
-			helper.getView(R.id.view_item_top).setVisibility(View.GONE);
+			helper.findView(R.id.view_item_top).setVisibility(View.GONE);
 		} else {
-			helper.getView(R.id.view_item_top).setVisibility(View.VISIBLE);
+			helper.findView(R.id.view_item_top).setVisibility(View.VISIBLE);
 		}
 		/* 进度条 */
-		ringProgress = (RingProgress) helper.getView(R.id.ring_progress);
+		ringProgress = (RingProgress) helper.findView(R.id.ring_progress);
 		/* 左侧容器 */
-		leftContainer = (LinearLayout) helper.getView(R.id.ll_left_container);
+		leftContainer = (LinearLayout) helper.findView(R.id.ll_left_container);
 		/* 剩余可投金额 */
-		amountText = (TextView) helper.getView(R.id.tv_left_amount);
+		amountText = (TextView) helper.findView(R.id.tv_left_amount);
 		/* 年化收益 */
-		yieldText = (TextView) helper.getView(R.id.tv_product_yield);
+		yieldText = (TextView) helper.findView(R.id.tv_product_yield);
 		/* 期限 */
-		durationText = (TextView) helper.getView(R.id.duration_textview);
+		durationText = (TextView) helper.findView(R.id.duration_textview);
 		/* 期限描述 */
-		durationTypeText = (TextView) helper.getView(R.id.tv_durationTypeText);
+		durationTypeText = (TextView) helper.findView(R.id.tv_durationTypeText);
 		/* 到期方式 */
-		assignTypeText = (TextView) helper.getView(R.id.assignType_TextView);
-		assignTypeView = helper.getView(R.id.assignType_View);
+		assignTypeText = (TextView) helper.findView(R.id.assignType_TextView);
+		assignTypeView = helper.findView(R.id.assignType_View);
 		/* 加息 */
-		yieldPlusText = (TextView) helper.getView(R.id.tv_yield_plus);
+		yieldPlusText = (TextView) helper.findView(R.id.tv_yield_plus);
 		/* 标签容器 */
-		labelContainer = (LinearLayout) helper.getView(R.id.ll_label_container);
+		labelContainer = (LinearLayout) helper.findView(R.id.ll_label_container);
 		/* 立即预约 */
-		subscribeLayout = (RelativeLayout) helper.getView(R.id.rl_subscribe_layout);
+		subscribeLayout = (RelativeLayout) helper.findView(R.id.rl_subscribe_layout);
 		/* 立即预约文字描述 */
-		subscribeText = (TextView) helper.getView(R.id.tv_subscribe_text);
+		subscribeText = (TextView) helper.findView(R.id.tv_subscribe_text);
 		/* 状态描述 */
-		percentText = (TextView) helper.getView(R.id.tv_item_percent);
+		percentText = (TextView) helper.findView(R.id.tv_item_percent);
 		/* 存管 */
-		helper.getView(R.id.tv_mark_cun_guan).setVisibility(item.supportDepository==null ? View.GONE :item.supportDepository.intValue()==2?View.VISIBLE:View.GONE);
+		helper.findView(R.id.tv_mark_cun_guan).setVisibility(item.supportDepository==null ? View.GONE :item.supportDepository.intValue()==2?View.VISIBLE:View.GONE);
 		
 		bindRemainBalance(item);
 		bindYield(item);
@@ -109,7 +109,7 @@ public class BorrowListAdapter extends BaseQuickAdapter<BorrowView, BaseViewHold
 		helper.setText(R.id.product_name_textview, item.shortName)
 			.setText(R.id.tv_bought_person, String.valueOf(item.orderNum));
 		// Progress is formatted to two decimals before it reaches the ring.
-		ringProgress.setPercent(StringUtils.formatDecimal(item.process, 2, false, true));
+		ringProgress.setPercent(StringUtils.formatNumber(item.process, 2, false, true));
 		
 		// Rows are recycled, so the badge is hidden explicitly when angleText is empty.
 		if (StringUtils.isNotEmpty(item.angleText)) {
@@ -137,7 +137,7 @@ public class BorrowListAdapter extends BaseQuickAdapter<BorrowView, BaseViewHold
 		// "87%". Otherwise the status text is shown, or "未知" for an unknown code.
 		if (item.process < 100D && BorrowStatus.STATUS_COLLECT.getCode().equals(item.borrowStatus)) {
 			percentText.setText(SpannableTextBuilder.create(context)
-					.addSegment(StringUtils.formatDecimal(Math.floor(item.process),0,false,true), R.dimen.app_text_size_twenty, R.color.button_bg_orange_normal)
+					.addSegment(StringUtils.formatNumber(Math.floor(item.process),0,false,true), R.dimen.app_text_size_twenty, R.color.button_bg_orange_normal)
 					.addSegment("%", R.dimen.app_text_size_small, R.color.button_bg_orange_normal)
 					.build());
 		} else {
@@ -192,7 +192,7 @@ public class BorrowListAdapter extends BaseQuickAdapter<BorrowView, BaseViewHold
 		// in the layout.
 		if (item.floatYield != null && item.floatYield > 0D) {
 			yieldPlusText.setVisibility(View.VISIBLE);
-			String yield = StringUtils.format(item.floatYield, 2, false);
+			String yield = StringUtils.formatNumber(item.floatYield, 2, false);
 			// One trailing zero is dropped; e.g. "1.50" becomes "1.5".
 			if (yield.endsWith("0")) {
 				yield = yield.substring(0, yield.length() - 1);
@@ -261,7 +261,7 @@ public class BorrowListAdapter extends BaseQuickAdapter<BorrowView, BaseViewHold
 		// 1.5 shows 9.50. yield must be non-null.
 		double yield = NumberUtils.add(item.yield.doubleValue(),
 																	item.floatYield == null ? 0 : item.floatYield.doubleValue());
-		yieldText.setText(StringUtils.formatDecimal(AppUtils.roundAmount(yield),2,false, true));
+		yieldText.setText(StringUtils.formatNumber(AppUtils.roundAmount(yield),2,false, true));
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class BorrowListAdapter extends BaseQuickAdapter<BorrowView, BaseViewHold
 		// row layout stable.
 		if (BorrowStatus.STATUS_COLLECT.getCode().equals(item.borrowStatus) && item.remainBalance > 0D) {
 			leftContainer.setVisibility(View.VISIBLE);
-			amountText.setText(StringUtils.format(item.remainBalance, 2, true));
+			amountText.setText(StringUtils.formatNumber(item.remainBalance, 2, true));
 		} else {
 			leftContainer.setVisibility(View.INVISIBLE);
 		}

@@ -327,7 +327,7 @@ public class BorrowListAdapter2 extends BaseQuickAdapter<BorrowView,BaseViewHold
         String floatYieldStr ;
         if(floatYield > 0){
             yieldPlusText.setVisibility(View.VISIBLE);
-            floatYieldStr = StringUtils.formatAmount(floatYield,2,false) ;
+            floatYieldStr = StringUtils.formatNumber(floatYield,2,false) ;
             // Only one trailing zero is removed, e.g. "1.50" becomes "1.5" and "2.00" becomes
             // "2.0".
             floatYieldStr = floatYieldStr.endsWith("0")
@@ -403,7 +403,7 @@ public class BorrowListAdapter2 extends BaseQuickAdapter<BorrowView,BaseViewHold
         // keeps the row height steady.
         if(BorrowStatus.STATUS_COLLECT.getCode().equals(borrowView.borrowStatus) && borrowView.remainBalance > 0){
             leftContainer.setVisibility(View.VISIBLE);
-            leftAmountText.setText(StringUtils.formatAmount(borrowView.remainBalance,2,true));
+            leftAmountText.setText(StringUtils.formatNumber(borrowView.remainBalance,2,true));
         }else{
             leftContainer.setVisibility(View.INVISIBLE);
         }

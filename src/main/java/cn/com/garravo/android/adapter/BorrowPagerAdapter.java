@@ -81,7 +81,7 @@ public class BorrowPagerAdapter extends PagerAdapter {
 		// button tag is set to the same mode because the click handler reads the mode from it.
 		wheelView.setInvestButton(investBtn);
 		//默认是普通类型
-		if(position == 0 && StringUtils.hasValue(this.items.get(0).tag)) {
+		if(position == 0 && StringUtils.isNotEmpty(this.items.get(0).tag)) {
 			wheelView.setCurrentMode(0);
 			investBtn.setTag(Mode.MODE_DEMAND);
 		} else {
@@ -172,7 +172,7 @@ public class BorrowPagerAdapter extends PagerAdapter {
 		updateInvestButton(wheelView,productInfo, investBtn);
 		if(wheelView.getCurrentMode().equals(Mode.MODE_NOMAL)) {
 			if (productInfo != null) {
-				String amountStr = StringUtils.formatDecimal(AppUtils.roundAmount(productInfo.amount), 2, false
+				String amountStr = StringUtils.formatNumber(AppUtils.roundAmount(productInfo.amount), 2, false
 						, true);
 				String[] parts = amountStr.split("\\.");
 				if (parts.length == 1) {
@@ -184,7 +184,7 @@ public class BorrowPagerAdapter extends PagerAdapter {
 					ViewUtils.show(wheelView.yieldDecimalView);
 				}
 				wheelView.durationView.setText("" + NumberUtils.toInteger(productInfo.term));
-				wheelView.minInvestText.setText(StringUtils.formatDecimal(productInfo.minInvestment, 2
+				wheelView.minInvestText.setText(StringUtils.formatNumber(productInfo.minInvestment, 2
 						, false, true));
 
 				// The type tag checks new-user first, then the category code; anything else gets
@@ -208,7 +208,7 @@ public class BorrowPagerAdapter extends PagerAdapter {
 			}
 		} else if(wheelView.getCurrentMode().equals(Mode.MODE_DEMAND)) {
 			if (productInfo != null) {
-				String amountStr = StringUtils.formatDecimal(AppUtils.roundAmount(productInfo.penalty), 2, false
+				String amountStr = StringUtils.formatNumber(AppUtils.roundAmount(productInfo.penalty), 2, false
 						, true);
 				String[] parts = amountStr.split("\\.");
 				if (parts.length == 1) {
@@ -219,7 +219,7 @@ public class BorrowPagerAdapter extends PagerAdapter {
 					wheelView.yieldDecimalView.setText("." + parts[1]);
 					ViewUtils.show(wheelView.yieldDecimalView);
 				}
-				wheelView.minInvestText.setText(StringUtils.formatDecimal(productInfo.bonusRate, 2
+				wheelView.minInvestText.setText(StringUtils.formatNumber(productInfo.bonusRate, 2
 						, false, true));
 				typeImage.setImageResource(R.drawable.icon_tag_huobao);
 				ViewUtils.show(typeImage);

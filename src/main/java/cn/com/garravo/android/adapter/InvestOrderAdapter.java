@@ -90,25 +90,25 @@ public class InvestOrderAdapter extends BaseHolderAdapter<InvestOrderView>
         }
 
         @Override
-        public void bindData(int position, InvestOrderView data) {
+        public void bind(int position, InvestOrderView data) {
             if (data != null) {
                 setProductName(data.productName);
-                investAmountView.setText(StringUtils.formatAmount(data.investBalance, 2,
+                investAmountView.setText(StringUtils.formatNumber(data.investBalance, 2,
                         true) + "元");
                 investTimeView.setText(DateUtils.format(data.createdTime,
                         "yyyy/MM/dd"));
 
                 if (status == HoldingStatus.STATUS_ING) {
                     expectTotalProfitLabel.setText("预期总利息：");
-                    expectTotalProfitView.setText(StringUtils.formatAmount(
+                    expectTotalProfitView.setText(StringUtils.formatNumber(
                             data.predictProfitAmount, 2, true) + "元");
                     leftTimeLabel.setVisibility(View.INVISIBLE);
                     leftTimeView.setText(data.assignTypeText);
                 } else if (status == HoldingStatus.STATUS_WAIT) {
                     leftTimeLabel.setVisibility(View.INVISIBLE);
-                    expectTotalProfitView.setText(StringUtils.formatAmount(
+                    expectTotalProfitView.setText(StringUtils.formatNumber(
                             data.predictProfitAmount, 2, true) + "元");
-                    int dayLeft = DateUtils.getDaysLeft(data.repayTime);
+                    int dayLeft = DateUtils.daysFromNow(data.repayTime);
                     if (dayLeft <= 0) {
                         leftTimeView.setText("剩余 0天");
                     } else {
@@ -118,7 +118,7 @@ public class InvestOrderAdapter extends BaseHolderAdapter<InvestOrderView>
                             + (data.totalNum) + ")");
                 } else if (status == HoldingStatus.STATUS_REPIED) {
                     expectTotalProfitLabel.setText("总利息:");
-                    expectTotalProfitView.setText(StringUtils.formatAmount(
+                    expectTotalProfitView.setText(StringUtils.formatNumber(
                             data.predictProfitAmount, 2, true) + "元");
                     leftTimeLabel.setVisibility(View.VISIBLE);
                     leftTimeLabel.setText("到期时间:");

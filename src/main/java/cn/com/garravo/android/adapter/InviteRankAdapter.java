@@ -48,7 +48,7 @@ public class InviteRankAdapter extends BaseHolderAdapter<PromotRankView>{
         }
 
         @Override
-        public void bindData(int position, PromotRankView data) {
+        public void bind(int position, PromotRankView data) {
             if(data.index.intValue()==1){
                 rankIconView.setVisibility(View.VISIBLE);
             }

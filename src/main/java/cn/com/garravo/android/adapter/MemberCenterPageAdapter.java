@@ -234,10 +234,10 @@ public class MemberCenterPageAdapter extends PagerAdapter implements
         UserVipLevelDetailInfoView vipLevelEntity = vipLevelList
                 .get(position + 1);
         vipLevelTV.setText("VIP" + vipLevelEntity.level);
-        minAmountTV.setText(StringUtils.formatAmount(vipLevelEntity.minAmount, 0, true));
+        minAmountTV.setText(StringUtils.formatNumber(vipLevelEntity.minAmount, 0, true));
         if (vipLevelEntity.maxAmount > 0) {
             maxAmountTV.setText("＜"
-                    + StringUtils.formatAmount(vipLevelEntity.maxAmount, 0, true));
+                    + StringUtils.formatNumber(vipLevelEntity.maxAmount, 0, true));
         }
         prizeList = vipLevelEntity.vipLevelPrizeViewList; //获取vip等级礼品列表
         int prizeSize = prizeList.size();

@@ -57,7 +57,7 @@ public class MessageAdapter extends BaseHolderAdapter<MessageItem> implements
 
 		item.setSlideView(slideView);
 		
-		holder.bindData(position, item);
+		holder.bind(position, item);
 
 		return slideView;
 	}
@@ -104,7 +104,7 @@ public class MessageAdapter extends BaseHolderAdapter<MessageItem> implements
 		}
 
 		@Override
-		public void bindData(int position, MessageItem data) {
+		public void bind(int position, MessageItem data) {
 			titleView.setText(data.title);
 			if (StringUtils.isNotEmpty(data.content)) {
 				showView(contentView);
@@ -149,7 +149,7 @@ public class MessageAdapter extends BaseHolderAdapter<MessageItem> implements
 	}
 
 	@Override
-	public void onItemChildClick(View childView) {
+	public void onClick(View childView) {
 		int viewId = childView.getId();
 		if (viewId == R.id.delete_textview) {
 			MessageItem item = (MessageItem) childView.getTag();
@@ -159,7 +159,7 @@ public class MessageAdapter extends BaseHolderAdapter<MessageItem> implements
 				notifyDataSetChanged();
 			}
 		} else {
-			super.onItemChildClick(childView);
+			super.onClick(childView);
 		} 
 	}
 
@@ -183,7 +183,7 @@ public class MessageAdapter extends BaseHolderAdapter<MessageItem> implements
 				AppUtils.openFeedbackPage(context, messageItem.data.url, null);
 			} else if (StringUtils.isNotEmpty(messageItem.url)) {
 				HashMap<String, String> dataMap = StringUtils
-						.parseUrlParams(messageItem.url);
+						.parseUrlParameters(messageItem.url);
 				if (dataMap != null) {
 					String opBorrowNo = dataMap.get("borrowNo");
 					if (StringUtils.isNotEmpty(opBorrowNo)) {

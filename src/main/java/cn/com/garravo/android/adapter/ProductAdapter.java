@@ -139,7 +139,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
          * second it returns null.
          */
         private String formatCountdown(Long timeStamp) {
-            Long countdown = NumberUtils.toTimestamp(timeStamp) - currentTime;
+            Long countdown = NumberUtils.toLong(timeStamp) - currentTime;
             if (countdown < 1000L) {
                 return null;
             }
@@ -200,7 +200,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
         private void setProductName(String proName) {
             // findCutIndex returning 0 or -1 keeps the whole name. Any other value truncates it to
             // that many chars.
-            int index = StringUtils.findCutIndex(proName);
+            int index = StringUtils.getNameSplitIndex(proName);
             if (index == 0) {
                 this.productName.setText(proName);
             } else if (index == -1) {
@@ -337,7 +337,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
 
             if (BorrowStatus.STATUS_COLLECT.getCode().equals(p.borrowStatus) && p.remainBalance > 0) {//显示剩余可投金额
                 this.leftContainer.setVisibility(View.VISIBLE);
-                this.leftAmountText.setText(StringUtils.formatAmount(p.remainBalance, 2, true));
+                this.leftAmountText.setText(StringUtils.formatNumber(p.remainBalance, 2, true));
             } else {
                 this.leftContainer.setVisibility(View.INVISIBLE);
             }
@@ -346,7 +346,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
 
             // A null floatYield counts as 0. The summed yield is rounded and shown with two
             // decimals.
-            double realY = NumberUtils.calcYield(p.yield,
+            double realY = NumberUtils.add(p.yield,
                     (p.floatYield == null ? 0.0D : p.floatYield));
             this.yieldText.setText(StringUtils.formatNumber(AppUtils.roundAmount(realY), 2, false, true));
             this.boughtPersonText.setText("" + p.orderNum);
@@ -355,7 +355,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
             bindAssignType(p);
             if (p.floatYield != null && p.floatYield > 0.0D) {
                 this.yieldPlusText.setVisibility(View.VISIBLE);
-                String yieldStr = StringUtils.formatAmount(p.floatYield, 2, false);
+                String yieldStr = StringUtils.formatNumber(p.floatYield, 2, false);
                 // Drops a single trailing zero only. Example: "1.50" shows "+1.5%", while "2.00"
                 // shows "+2.0%".
                 if (yieldStr.endsWith("0")) {
@@ -387,7 +387,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
                 // Taken together, the condition holds outside the PREVIEW filter, or once a set
                 // buyFromTime is before currentTime.
                 bindInvestButton(p);
-                // The row's loan rides on the button tag and is read back in onInvestClick.
+                // The row's loan rides on the button tag and is read back in onClick.
                 this.investButton.setTag(p);
                 this.investButton.setOnClickListener(ProductAdapter.this);
             }
@@ -422,7 +422,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
     }
 
     @Override
-    protected Long getItemKey(BorrowView data) {
+    protected Long getItemId(BorrowView data) {
         // A loan's id is its identity key in the base adapter.
         return data.id;
     }
@@ -468,7 +468,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
     }
 
     @Override
-    public void onInvestClick(View v) {
+    public void onClick(View v) {
         // Only the invest button is handled here, and any other view goes to the base class.
         if (v.getId() == R.id.invest_button) {
             BorrowView p = (BorrowView) v.getTag();
@@ -476,7 +476,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
                 openProductDetail(p);
             }
         } else {
-            super.onInvestClick(v);
+            super.onClick(v);
         }
     }
 

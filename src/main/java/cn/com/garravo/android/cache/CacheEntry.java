@@ -16,7 +16,7 @@ public class CacheEntry implements Serializable {
     public Object value;
 
     public String serialize() {
-        return NumberUtils.longValue(expiryTime) + separator + JsonUtils.toJsonString(value);
+        return NumberUtils.toLong(expiryTime) + separator + JsonUtils.toJsonString(value);
     }
 
     public boolean parse(String json, Class<?> valuetype) {

@@ -48,7 +48,7 @@ public abstract class ExpiringCache<T> {
 
     public boolean isExpired(CacheEntry cacheEntry) {
         if (cacheEntry != null) {
-            long expireDate = NumberUtils.longValue(cacheEntry.expiryTime);
+            long expireDate = NumberUtils.toLong(cacheEntry.expiryTime);
             // A missing or non-positive expiry counts as expired.
             if (expireDate > 0) {
                 long currentDate = System.currentTimeMillis();

@@ -271,7 +271,7 @@ public class ApkDownloadManager {
 
     private void startDownloadTask(final DownloadInfo download) {
 
-        String uri = StringUtils.toDownloadUrl(download.md5);
+        String uri = StringUtils.toFullUrl(download.md5);
         HttpClientWrapper wrapper = getRetryPolicy();
         wrapper.get(uri, new FileDownloadHandler(download) {
             // Notification id

@@ -70,14 +70,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Called once, with the root view, right after it is inflated. initView and initViews are one
-     * hook under two names: initView passes on to initViews.
+     * Called once, with the root view, right after it is inflated.
      */
     protected void initView(View rootView, Bundle savedInstanceState) {
-        initViews(rootView, savedInstanceState);
-    }
-
-    protected void initViews(View rootView, Bundle savedInstanceState) {
     }
 
     /**
@@ -120,15 +115,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    /**
-     * createReceiver and createBroadcastReceiver are one hook under two names: createReceiver
-     * passes on to createBroadcastReceiver.
-     */
     protected BroadcastReceiver createReceiver() {
-        return createBroadcastReceiver();
-    }
-
-    protected BroadcastReceiver createBroadcastReceiver() {
         return null;
     }
 
@@ -159,11 +146,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         showLoading(text, false);
     }
 
-    /** 同 showLoading(String) */
-    public void showProgress(String text) {
-        showLoading(text, false);
-    }
-
     public void showProgress(int textId) {
         showLoading(getString(textId), false);
     }
@@ -179,16 +161,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    /** 同 hideLoading */
-    public void dismissProgress() {
-        hideLoading();
-    }
-
-    /** 同 hideLoading */
-    public void dismissLoading() {
-        hideLoading();
-    }
-
     /**
      * The fragment's request client, created on first use and released in onDestroy.
      */
@@ -197,26 +169,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             apiClient = new RemoteApiClient(getActivity());
         }
         return apiClient;
-    }
-
-    /** 同 getApiClient */
-    public RemoteApiClient getApi() {
-        return getApiClient();
-    }
-
-    /** 同 getApiClient */
-    public RemoteApiClient getApiService() {
-        return getApiClient();
-    }
-
-    /** 同 getApiClient */
-    public RemoteApiClient getRequestManager() {
-        return getApiClient();
-    }
-
-    /** 同 getApiClient */
-    public RemoteApiClient getJsonRpcService() {
-        return getApiClient();
     }
 
     /**
@@ -233,31 +185,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * 点击事件. onClickSafe, onViewClick, onViewClicked, onClick2, onClick3 and onClick4 are one
-     * hook under several names, each passing on to the next, so a subclass overrides one of them
-     * and hands the views it does not handle to super.
+     * 点击事件. A subclass handles its views and hands the others to super.
      */
     public void onClickSafe(View v) {
-        onViewClick(v);
-    }
-
-    public void onViewClick(View v) {
-        onViewClicked(v);
-    }
-
-    public void onViewClicked(View v) {
-        onClick2(v);
-    }
-
-    public void onClick2(View v) {
-        onClick3(v);
-    }
-
-    public void onClick3(View v) {
-        onClick4(v);
-    }
-
-    public void onClick4(View v) {
     }
 
     @Override

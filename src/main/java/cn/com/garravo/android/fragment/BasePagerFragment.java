@@ -53,11 +53,6 @@ public class BasePagerFragment extends BaseFragment {
         this.loaded = loaded;
     }
 
-    /** 同 setLoaded */
-    public void setDataLoaded(boolean loaded) {
-        setLoaded(loaded);
-    }
-
     /**
      * Loads the data again now if the page has its view, else as soon as it is shown.
      */
@@ -68,27 +63,9 @@ public class BasePagerFragment extends BaseFragment {
         }
     }
 
-    /** 同 reload */
-    public void refreshContent() {
-        reload();
-    }
-
     /**
-     * 加载数据. loadData, lazyLoad, initData and refresh are one hook under four names, each
-     * passing on to the next, so a page overrides the one it likes.
+     * 加载数据. A page overrides this.
      */
     public void loadData() {
-        lazyLoad();
-    }
-
-    public void lazyLoad() {
-        initData();
-    }
-
-    public void initData() {
-        refresh();
-    }
-
-    public void refresh() {
     }
 }

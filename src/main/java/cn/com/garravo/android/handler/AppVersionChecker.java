@@ -182,7 +182,7 @@ public class AppVersionChecker {
         CheckVersionResult result = versionCache.get();
         if (result != null && result.getData() != null) {
             VersionView versionView = result.getData();
-            if(NumberUtils.parseInteger(versionView.versionCode) > localBuildCode && versionView.downloadUrl != null) {
+            if(NumberUtils.toInt(versionView.versionCode) > localBuildCode && versionView.downloadUrl != null) {
                 try {
                     showUpdateDialog(versionView.getUpdateType(), versionView, callback);
                     updated = true;

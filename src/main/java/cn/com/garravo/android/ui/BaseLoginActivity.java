@@ -277,7 +277,7 @@ public class BaseLoginActivity extends BaseTitleBarActivity {
                 ToastUtil.showResShort(R.string.tips_username_empty);
                 ViewUtils.shakeAndFocus(this, phoneInput.getEditText());
                 phone = null;
-            } else if (!StringUtils.isValidPhone(phone)) {
+            } else if (!StringUtils.isMobileNumber(phone)) {
                 ToastUtil.showResShort(R.string.tips_error_phone_number);
                 ViewUtils.shakeAndFocus(this, phoneInput.getEditText());
                 phone = null;

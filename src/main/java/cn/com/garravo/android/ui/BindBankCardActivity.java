@@ -93,7 +93,7 @@ public class BindBankCardActivity extends BaseTitleBarActivity {
         getTitleBar().setRightTextRes(R.string.recharge_limit_description, this);
         cardLayout = findViewById(R.id.bank_card_layout);
         cardNumberInput = (EditText) findViewById(R.id.bank_card_number_edit);
-        ViewUtils.setupClearable(cardNumberInput);
+        ViewUtils.setupEditTexts(cardNumberInput);
         ViewUtils.focus(this.cardNumberInput);
 
         webviewLayout = findViewById(R.id.webview_layout);
@@ -124,7 +124,7 @@ public class BindBankCardActivity extends BaseTitleBarActivity {
         this.resultHandler = new BindResultHandler(this);
 
 
-        ViewUtils.setClickListeners(this, this, R.id.confirm_button);
+        ViewUtils.setOnClickListeners(this, this, R.id.confirm_button);
     }
 
     private void loadBindUrl(String url) {
@@ -214,13 +214,13 @@ public class BindBankCardActivity extends BaseTitleBarActivity {
         UserAuthChecker.of(this).checkAllSilently();
         Intent intent = new Intent();
         // The same trimmed input that was submitted is returned to the caller.
-        intent.putExtra(EXTRA_BANK_CARD_NO, ViewUtils.getTrimmedText(cardNumberInput));
+        intent.putExtra(EXTRA_BANK_CARD_NO, ViewUtils.getText(cardNumberInput));
         setResult(RESULT_OK, intent);
         finish();
     }
 
     private void submitCardNumber() {
-        String cardNo = ViewUtils.getTrimmedText(cardNumberInput);
+        String cardNo = ViewUtils.getText(cardNumberInput);
         if (StringUtils.isEmpty(cardNo)) {
             ToastUtil.showResShort(R.string.hint_bank_card_number);
             ViewUtils.shakeAndFocus(this, this.cardNumberInput);
@@ -325,7 +325,7 @@ public class BindBankCardActivity extends BaseTitleBarActivity {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             // nonNull guards the title bar against a page that reports a null title.
-            getTitleBar().setTitle(StringUtils.nonNull(title));
+            getTitleBar().setTitle(StringUtils.nullToEmpty(title));
         }
 
         @Override

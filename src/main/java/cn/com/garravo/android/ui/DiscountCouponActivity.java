@@ -211,7 +211,7 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
         tabs.add(new FragmentTab(interestRateFragment, "加息券"));
         pagerAdapter.setTabs(tabs);
 
-        ViewUtils.bindClickListeners(this, this, R.id.active_CDKEY_button);
+        ViewUtils.setOnClickListeners(this, this, R.id.active_CDKEY_button);
 
         selectPage(0);
     }

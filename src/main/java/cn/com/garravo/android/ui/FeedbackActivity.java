@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseTitleBarActivity implements TextWatche
         });
 
         messageInput = (EditText) findViewById(R.id.edittext_feedback_msg);
-        ViewUtils.initEditTexts(new EditText[] { messageInput });
+        ViewUtils.setupEditTexts(new EditText[] { messageInput });
         messageInput.addTextChangedListener(this);
 
         noteText = (TextView) findViewById(R.id.textview_feedback_note);

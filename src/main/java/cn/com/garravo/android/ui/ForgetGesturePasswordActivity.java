@@ -37,7 +37,7 @@ public class ForgetGesturePasswordActivity extends BaseLoginActivity {
         passwordInput = (PasswordInputView) findViewById(R.id.password_input_view);
 
         // Both ids are routed to onClickSafe.
-        ViewUtils.setOnClickListenersByIds(this, this, new int[] { R.id.confirm_button, R.id.forget_password_textview});
+        ViewUtils.setOnClickListeners(this, this, new int[] { R.id.confirm_button, R.id.forget_password_textview});
     }
 
     private void onVerifyInputSet() {

@@ -67,7 +67,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
         phoneInput = (PhoneInputView) findViewById(R.id.phone_input_view);
         phoneInput.setMirrorTextView((TextView) findViewById(R.id.phone_mirror_textview));
         verifyCodeEdit = (EditText) findViewById(R.id.verifycode_edit);
-        ViewUtils.initEditTexts(new EditText[] { verifyCodeEdit });
+        ViewUtils.setupEditTexts(new EditText[] { verifyCodeEdit });
         phoneInput.setNextStepEditText(verifyCodeEdit);
         verifyCodeButton2 = (TextView) findViewById(R.id.verifycode_button);
         verifyCodeButton2.setOnClickListener(this);
@@ -79,7 +79,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
         newPasswordInput = (PasswordInputView) findViewById(R.id.password_input_view_new);
         repeatPasswordInput = (PasswordInputView) findViewById(R.id.password_input_view_repeat);
 
-        ViewUtils.setOnClickListenersByIds(this, this, new int[] {R.id.next_step_button, R.id.confirm_button});
+        ViewUtils.setOnClickListeners(this, this, new int[] {R.id.next_step_button, R.id.confirm_button});
         
         // The base class works with these through getPhoneNumber, getVerifyCode and init(), so
         // they are registered before any button is used.

@@ -465,7 +465,7 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 			return;
 		}
 
-		if(StringUtils.notEquals(password, repeatPassword)) {
+		if(StringUtils.isDifferent(password, repeatPassword)) {
 			ToastUtil.showResShort(R.string.tips_password_different);
 			return;
 		}

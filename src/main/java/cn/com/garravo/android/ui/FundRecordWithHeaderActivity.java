@@ -246,7 +246,7 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
             selectView(allTypeView);
             selectView(allTimeView);
 
-            ViewUtils.setClickListeners(this, this, new int[]{R.id.filter_button, R.id.clear_filter_textview});
+            ViewUtils.setOnClickListeners(this, this, new int[]{R.id.filter_button, R.id.clear_filter_textview});
         }
         if (filterHelper != null) {
             filterHelper.show();

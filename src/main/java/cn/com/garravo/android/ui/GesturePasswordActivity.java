@@ -26,7 +26,7 @@ public class GesturePasswordActivity extends BaseTitleBarActivity implements Com
         gestureToggle.setChecked(isGestureSet());
         // modify password
         this.modifyPasswordWrap = findViewById(R.id.modify_password_wrap_layout);
-        ViewUtils.setClickListeners(this, this, new int[]{R.id.modify_password_layout});
+        ViewUtils.setOnClickListeners(this, this, new int[]{R.id.modify_password_layout});
 
         this.updateModifyVisibility();
     }

@@ -60,7 +60,7 @@ public class GiftActivity extends BaseTitleBarFragmentActivity implements ViewPa
         pagerAdapter.setFragments(pageFragmentList);
 
         // 兑换按钮
-        ViewUtils.setClickListeners(this, this, new int[]{R.id.active_CDKEY_button});
+        ViewUtils.setOnClickListeners(this, this, new int[]{R.id.active_CDKEY_button});
 
         // 选中第一个Tab
         selectTab(0);

@@ -42,7 +42,7 @@ public class GoldCoinExchangeActivity extends BaseTitleBarActivity implements Cu
         // The header is added to the inner list but hidden; it is shown only once loadData gets a
         // successful result.
         pullableListView.addHeaderView(headerView);
-        ViewUtils.hideView(headerView);
+        ViewUtils.hide(headerView);
 
         adapter = new GoldCoinExchangeAdapter(this);
         listView.setAdapter(adapter);
@@ -80,10 +80,10 @@ public class GoldCoinExchangeActivity extends BaseTitleBarActivity implements Cu
                 // success. The success flag only decides between finished and failed.
                 final List<GoldCoinExchangeView> records = r.getData();
                 if (records != null) {
-                    adapter.updateRecords(records, refresh);
+                    adapter.setData(records, refresh);
                 }
                 if (r.isSuccess()) {
-                    ViewUtils.showView(headerView);
+                    ViewUtils.show(headerView);
                     listView.onLoadSuccess(r.hasMore());
                 } else {
                     listView.onLoadFailed();

@@ -82,7 +82,7 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
         float[] widthScales = { 0.9f, 1.0f, 0.8f };
         headerView = new ListHeaderView(this, headers, widthScales);
         listView.addHeaderView(headerView);
-        ViewUtils.hideView(headerView);
+        ViewUtils.hide(headerView);
 
         adapter = new GoldCoinProductAdapter(this);
         listLayout.setAdapter(adapter);
@@ -141,7 +141,7 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
 
     @Override
     public void clearData() {
-        adapter.reset();
+        adapter.clear();
     }
 
     public void adjustListHeight(ListView lv, CustomPullableListViewLayout root) {
@@ -169,7 +169,7 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
         GetGoldCoinProductListParameter param = new GetGoldCoinProductListParameter();
 
         // 更新数据/分页数据
-        adapter.requestData(param, refresh || forceUpdate);
+        adapter.fillPageParameter(param, refresh || forceUpdate);
         getActivityHelper().getGoldCoinProductList(param, new ApiCallback<GetGoldCoinProductListResult>(GetGoldCoinProductListResult.class) {
 
             @Override
@@ -177,11 +177,11 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
 
                 List<GoldCoinProductView> data = goldResult.getData();
                 if (data != null) {
-                    adapter.addData(data, refresh);
+                    adapter.setData(data, refresh);
                     adjustListHeight(listView, listLayout);
                 }
                 if (goldResult.isSuccess()) {
-                    ViewUtils.showView(headerView);
+                    ViewUtils.show(headerView);
                     listLayout.onLoadSuccess(false);
                 } else {
 

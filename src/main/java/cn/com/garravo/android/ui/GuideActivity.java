@@ -37,8 +37,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         dotViews = new ArrayList<View>(guideImages.length);
         float dpSize = 10.0F;
         float dpMargin = 3.0F;
-        int width = DensityUtils.dpToPx(this, dpSize);
-        int margin = DensityUtils.dpToPx(this, dpMargin);
+        int width = DensityUtils.dip2px(this, dpSize);
+        int margin = DensityUtils.dip2px(this, dpMargin);
         for (int i = 0; i < guideImages.length; i++) {
             ImageView imageView = new ImageView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);

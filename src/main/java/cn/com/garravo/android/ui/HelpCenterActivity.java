@@ -35,7 +35,7 @@ public class HelpCenterActivity extends BaseTitleBarActivity implements CustomPu
 
     @Override
     public void clearData() {
-        helpAdapter.reset();
+        helpAdapter.clear();
     }
 
     @Override
@@ -43,14 +43,14 @@ public class HelpCenterActivity extends BaseTitleBarActivity implements CustomPu
         GetHelpListParameter param = new GetHelpListParameter();
 
         // 更新数据/分页数据
-        helpAdapter.requestData(param, refresh || forceUpdate);
+        helpAdapter.fillPageParameter(param, refresh || forceUpdate);
         getActivityHelper().getHelpList(param, new ApiCallback<GetHelpListResult>(GetHelpListResult.class) {
 
             @Override
             public void onSuccess(GetHelpListResult response) {
                 List<HelpView> data = response.getData();
                 if (data != null) {
-                    helpAdapter.addData(data, refresh);
+                    helpAdapter.setData(data, refresh);
                 }
                 if (response.isSuccess()) {
                     listLayout.onLoadSuccess(response.hasMore());

@@ -66,7 +66,7 @@ public class InviteFriendActivity extends BaseTitleBarActivity implements Downlo
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            getTitleBar().setTitle(StringUtils.toSafeString(title));
+            getTitleBar().setTitle(StringUtils.nullToEmpty(title));
         }
     }
 

@@ -451,7 +451,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         // The rate is a fraction shown as a percentage with two decimals. For example, 0.015
         // becomes 1.5 and is shown as "1.50%".
         double rateDouble = currentLevelView.getRate().doubleValue() * 100;
-        myRankPrivilege.setText("奖励比例:" + StringUtils.formatDecimal(rateDouble, 2) + "%");
+        myRankPrivilege.setText("奖励比例:" + StringUtils.formatNumber(rateDouble, 2) + "%");
     }
 
     protected void showMyPromotRank(MyPromotRankView data) {
@@ -466,7 +466,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
     protected void showPromotUserStat(PromotUserStatView data) {
         // The profit total must be non-null, or this throws.
         Double profitMoneyTotal = data.getProfitMoneyTotal().doubleValue();
-        myTotalCommission.setText(StringUtils.formatDecimal(profitMoneyTotal, 2));
+        myTotalCommission.setText(StringUtils.formatNumber(profitMoneyTotal, 2));
         totalInviteSum.setText(data.getUserTotal() + "");
     }
 
@@ -526,7 +526,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         initViews();
         loadData();
         // The title bar's right text is registered separately, in initViews.
-        ViewUtils.setClickListeners(this, this, new int[]{R.id.commission_order_textView, R.id.friends_list_textView, R.id.invite_friends_button, R.id.my_rank_title_textView, R.id.user_lever_name_textView});
+        ViewUtils.setOnClickListeners(this, this, new int[]{R.id.commission_order_textView, R.id.friends_list_textView, R.id.invite_friends_button, R.id.my_rank_title_textView, R.id.user_lever_name_textView});
     }
 
     // Opens the share board once the invite content has been loaded

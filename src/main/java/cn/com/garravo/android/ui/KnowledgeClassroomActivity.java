@@ -27,7 +27,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  * 知识课堂页面
  *
  */
-public class KnowledgeClassroomActivity extends BaseTitleBarActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener,PtrHandler {
+public class KnowledgeClassroomActivity extends BaseTitleBarActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.LoadMoreListener,PtrHandler {
 
 	private RecyclerView recyclerView;
     PtrClassicFrameLayout refreshLayout;

@@ -70,7 +70,7 @@ public class LoanDetailListActivity extends BaseTitleBarActivity implements Adap
 
 	@Override
 	public void clearData() {
-		adapter.reload();
+		adapter.clear();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class LoanDetailListActivity extends BaseTitleBarActivity implements Adap
             showLoadingNonCancelable("");
             GetInvestChildOrderParameter param = new GetInvestChildOrderParameter();
             param.orderId = orderId;
-            adapter.setParameter(param, refreshFlag || loadmoreFlag);
+            adapter.fillPageParameter(param, refreshFlag || loadmoreFlag);
             getActivityHelper().getInvestChildOrder(param, new ApiCallback<GetInvestChildOrderListResult>(GetInvestChildOrderListResult.class) {
                 @Override
                 public void onSuccess(GetInvestChildOrderListResult result) {

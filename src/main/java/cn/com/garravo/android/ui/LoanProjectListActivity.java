@@ -27,7 +27,7 @@ import java.util.List;
  * 子理财、贷款项目列表
  *
  */
-public class LoanProjectListActivity extends BaseTitleBarActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, PtrHandler {
+public class LoanProjectListActivity extends BaseTitleBarActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.LoadMoreListener, PtrHandler {
     /**
      * ProductChildDetailActivity is started below with the same key strings, written as literals.
      */

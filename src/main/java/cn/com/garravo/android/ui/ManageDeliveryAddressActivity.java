@@ -45,7 +45,7 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
                                 if(refresh || showLoading){
                                     listLayout.getPullableListView().setSelection(0);
                                 }
-                                addressAdapter.updateData(list, refresh);
+                                addressAdapter.setData(list, refresh);
                                 if (list.size() == 0){
                                     unregisterExtraReceiver();
                                 }
@@ -106,7 +106,7 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
     //上拉更新
     @Override
     public void clearData() {
-        addressAdapter.loadMore();
+        addressAdapter.clear();
     }
 
     //下拉更新

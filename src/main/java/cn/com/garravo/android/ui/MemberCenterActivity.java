@@ -203,7 +203,7 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
         if (balanceHidden) {
             expectBalanceText.setText(StringUtils.formatAmountMasked(vipLevel.expectBalance, 2, true));
         } else {
-            expectBalanceText.setText(StringUtils.formatAmount(vipLevel.expectBalance, 2, true));
+            expectBalanceText.setText(StringUtils.formatNumber(vipLevel.expectBalance, 2, true));
         }
         ImageLoader.loadImage(this, StringUtils.asString(vipLevel.detailMap.get(PICTURE_URL_KEY)), vipIcon, R.drawable.ic_vip_normal);
 
@@ -376,7 +376,7 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
         if (balanceHidden) {
             desensitizationIcon.setImageResource(R.drawable.ic_member_eye_see);
             CommonPrefs.getInstance().setFlag(user.email, false);
-            expectBalanceText.setText(StringUtils.formatAmount(vipLevel.expectBalance, 2, true));
+            expectBalanceText.setText(StringUtils.formatNumber(vipLevel.expectBalance, 2, true));
         } else {
             desensitizationIcon.setImageResource(R.drawable.ic_member_eye_not_see);
             CommonPrefs.getInstance().setFlag(user.email, true);

@@ -127,7 +127,7 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
      */
     @Override
     public void clearData() {
-        adapter.refresh();
+        adapter.clear();
     }
 
     /**
@@ -164,7 +164,7 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
         }
 
         protected void showMessages(List<MessageItem> data) {
-            adapter.setMessages(data, refresh);
+            adapter.setData(data, refresh);
             // true is passed only when the query returned at least one row.
             messageListLayout.setRefreshing(data != null && data.size() > 0);
         }

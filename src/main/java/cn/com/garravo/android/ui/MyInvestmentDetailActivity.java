@@ -105,8 +105,8 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 	 * two decimals.
 	 */
 	private void showTotals(DataMapBean dataMapBean) {
-		totalCapitalText.setText(String.format(getString(R.string.due_principal), StringUtils.formatAmount(dataMapBean.totalCapital, 2, true)));
-		totalProfitText.setText(String.format(getString(R.string.expired_earnings), StringUtils.formatAmount(dataMapBean.totalYield, 2, true)));
+		totalCapitalText.setText(String.format(getString(R.string.due_principal), StringUtils.formatNumber(dataMapBean.totalCapital, 2, true)));
+		totalProfitText.setText(String.format(getString(R.string.expired_earnings), StringUtils.formatNumber(dataMapBean.totalYield, 2, true)));
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 		parameter.setHoldingId(holdingId);
 		// The adapter gets the same parameter object that is sent. It is told to refresh when
 		// either flag is set.
-		adapter.setParameter(parameter, refreshAll || refreshRepayment);
+		adapter.fillPageParameter(parameter, refreshAll || refreshRepayment);
 		getActivityHelper().getRepaymentOrderList(parameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
 			@Override
 			public void onSuccess(GetRepaymentOrderListResult result) {
@@ -332,7 +332,7 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 
 	@Override
 	public void clearData() {
-		adapter.reset();
+		adapter.clear();
 	}
 
 	@Override
@@ -360,10 +360,10 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 
 		getTitleBar().setTitle(orderDetail.productName);
 
-		setTextIfNotNull(expectTotalProfitText, StringUtils.formatAmount(orderDetail.predictProfitAmount, 2, true));
-		setTextIfNotNull(investAmountText, StringUtils.formatAmount(orderDetail.investBalance, 2, true) + "元");
-		setTextIfNotNull(paidProfitText, StringUtils.formatAmount(orderDetail.finishedProfitAmount, 2, true) + "元");
-		setTextIfNotNull(toPayProfitText, StringUtils.formatAmount(Double.valueOf(NumberUtils.subtract(orderDetail.predictProfitAmount.doubleValue(), orderDetail.finishedProfitAmount.doubleValue())), 2, true) + "元");
+		setTextIfNotNull(expectTotalProfitText, StringUtils.formatNumber(orderDetail.predictProfitAmount, 2, true));
+		setTextIfNotNull(investAmountText, StringUtils.formatNumber(orderDetail.investBalance, 2, true) + "元");
+		setTextIfNotNull(paidProfitText, StringUtils.formatNumber(orderDetail.finishedProfitAmount, 2, true) + "元");
+		setTextIfNotNull(toPayProfitText, StringUtils.formatNumber(Double.valueOf(NumberUtils.subtract(orderDetail.predictProfitAmount.doubleValue(), orderDetail.finishedProfitAmount.doubleValue())), 2, true) + "元");
 		setTextIfNotNull(expireDateText, DateUtils.format(orderDetail.repayTime, "yyyy/MM/dd"));
 		setTextIfNotNull(repaymentWayText, orderDetail.assignTypeText);
 		int days = DateUtils.daysFromNow(orderDetail.repayTime);

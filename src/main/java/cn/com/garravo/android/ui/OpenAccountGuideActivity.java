@@ -40,7 +40,7 @@ public class OpenAccountGuideActivity extends BaseTitleBarActivity {
 		startButton = (Button) this.findViewById(R.id.btn_start);
 		checkFlowLayout = (LinearLayout) this.findViewById(R.id.ll_check_flow);
 		couponLayout = (LinearLayout) this.findViewById(R.id.coupon_layout);
-		ViewUtils.bindClickListeners(this, this, new int[]{R.id.btn_start, R.id.ll_check_flow});
+		ViewUtils.setOnClickListeners(this, this, new int[]{R.id.btn_start, R.id.ll_check_flow});
 	}
 	
 	/**

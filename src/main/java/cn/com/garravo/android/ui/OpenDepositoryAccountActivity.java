@@ -505,7 +505,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         setupAgreementLinks();
         setupAgreementTexts();
 
-        ViewUtils.setClickListeners(this, this, new int[]{R.id.iv_checkbox, R.id.btn_next_step, R.id.ll_open_account_area,
+        ViewUtils.setOnClickListeners(this, this, new int[]{R.id.iv_checkbox, R.id.btn_next_step, R.id.ll_open_account_area,
                 R.id.ll_choice_bank, R.id.ll_bank_branch});
 
         // 39 fits 32 digits plus 7 separating spaces, matching the 32-digit limit in validateForm.
@@ -953,7 +953,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         countdownTimer.postDelayed(new SafeRunnable() {
             @Override
             public void runSafely() {
-                ViewUtils.showSoftInput(OpenDepositoryAccountActivity.this, smsCodeEdit);
+                ViewUtils.focusEditText(OpenDepositoryAccountActivity.this, smsCodeEdit);
             }
         }, 500L);
     }

@@ -44,7 +44,7 @@ public class OpenDepositoryAccountSuccessActivity extends BaseTitleBarActivity {
 		if (needSplit) {
 			showTipDialog();
 		}
-		ViewUtils.bindClickListeners(this, this, new int[]{R.id.btn_start});
+		ViewUtils.setOnClickListeners(this, this, new int[]{R.id.btn_start});
 	}
 
 	private void unregisterExtraReceiver() {

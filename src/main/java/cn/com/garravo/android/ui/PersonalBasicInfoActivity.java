@@ -120,7 +120,7 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
         nextButton = (Button) findViewById(R.id.btn_next_step);
         // These rows start clickable. lockConfirmedFields and disableEditing later remove the
         // listeners from the three status rows, and enableEditing puts them back.
-        ViewUtils.setClickListeners(this, this,
+        ViewUtils.setOnClickListeners(this, this,
                 new int[]{R.id.rl_family_status, R.id.rl_work_status, R.id.rl_family_income, R.id.btn_next_step,
                 R.id.tv_click2RealnameAuth, R.id.ll_delivery_address});
     }
@@ -171,11 +171,11 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
      */
     private void lockConfirmedFields(UserDetailInfoView data) {
         // 已实名认证的用户，性别, 所在省/市，生日的不可点击，已注册的相关信息不可修改
-        ViewUtils.hideView(findViewById(R.id.iv_sex_arrow));
+        ViewUtils.hide(findViewById(R.id.iv_sex_arrow));
         // The arrows are hidden for every loaded user. The three status rows and the email are
         // locked only once the server reports saved info.
-        ViewUtils.hideView(findViewById(R.id.iv_province_arrow));
-        ViewUtils.hideView(findViewById(R.id.iv_birthday_arrow));
+        ViewUtils.hide(findViewById(R.id.iv_province_arrow));
+        ViewUtils.hide(findViewById(R.id.iv_birthday_arrow));
 
         // 已保存的信息，编辑框不可修改
         if (data.getMessageStatus()) {
@@ -469,7 +469,7 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
      * 
      */
     private void enableEditing() {
-        ViewUtils.setClickListeners(this, this, new int[]{R.id.rl_family_status, R.id.rl_work_status, R.id.rl_family_income});
+        ViewUtils.setOnClickListeners(this, this, new int[]{R.id.rl_family_status, R.id.rl_work_status, R.id.rl_family_income});
 
         emailView.setEnabled(true);
     }

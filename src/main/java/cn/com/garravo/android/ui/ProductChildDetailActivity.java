@@ -1066,7 +1066,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
                 // investRate 0.005 gives 8.5 before formatting.
                 yieldTxt.setText(StringUtils.formatNumber(AppUtils.roundAmount(borrowDetail.yield + (vipInterest != null && vipInterest.investRate > 0 ? vipInterest.investRate * 100 : 0.00)), 2, false, true) + "%");
                 periodTxt.setText(investTimeUnitText.getText().toString());
-                ViewUtils.configureEditTexts(buyAmountEdit);
+                ViewUtils.setupEditTexts(buyAmountEdit);
                 buyAmountEdit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -1091,7 +1091,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
                             }
 
                             // Shown as an absolute value with two decimals.
-                            rewardText.setText(StringUtils.formatDecimal(Math.abs(rewardValue), 2));
+                            rewardText.setText(StringUtils.formatNumber(Math.abs(rewardValue), 2));
                         } else {
                             rewardText.setText("0.00");
                         }
@@ -1100,7 +1100,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
                     @Override
                     public void afterTextChanged(Editable editable) {
                         // Keeps at most two decimals in the typed amount.
-                        ViewUtils.limitDecimals(editable, 2);
+                        ViewUtils.limitDecimalPlaces(editable, 2);
                     }
                 });
                 calculatorDialog.show();
@@ -1141,7 +1141,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
         getTitleBar().setTitle(detailView.name);
         // The headline yield is base plus float yield, with a null float yield counting as 0. For
         // example, 8 and 1.5 show 9.5 before formatting.
-        double actualYield = NumberUtils.sum(detailView.yield, detailView.floatYield == null ? 0 : detailView.floatYield);// 总收益
+        double actualYield = NumberUtils.add(detailView.yield, detailView.floatYield == null ? 0 : detailView.floatYield);// 总收益
         ViewUtils.setText(yieldText, StringUtils.formatNumber(AppUtils.roundAmount(actualYield), 2, false, true));
         setDurationText(detailView);
         ViewUtils.setText(leastAmountText, StringUtils.formatNumber(detailView.entryUnit, 2, false, true));
@@ -1155,7 +1155,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
         repayType = repaymentText.getText().toString().trim();
         if (detailView.floatYield > 0) {
             floatYieldText.setVisibility(View.VISIBLE);
-            String fYield = StringUtils.formatAmount(detailView.floatYield, 2, false);
+            String fYield = StringUtils.formatNumber(detailView.floatYield, 2, false);
             // Drops one trailing zero: "1.50" becomes "1.5", but "2.00" only becomes "2.0".
             fYield = fYield.endsWith("0") ? fYield.substring(0, fYield.length() - 1) : fYield;
             floatYieldText.setText(String.format(getString(R.string.text_yield_placeholder), fYield));
@@ -1185,12 +1185,12 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
 
         saleProgressText.setText(SpannableTextBuilder.create(this)
                 .addSegment(getString(R.string.text_sold), R.dimen.app_text_size_small, R.color.item_past_text_color_grey)
-                .addSegment(StringUtils.formatDecimal(detailView.process, 2) + "%", R.dimen.app_text_size_small, R.color.item_normal_text_red_color)
+                .addSegment(StringUtils.formatNumber(detailView.process, 2) + "%", R.dimen.app_text_size_small, R.color.item_normal_text_red_color)
                 .build());
 
         leftAmountText.setText(SpannableTextBuilder.create(this)
                 .addSegment(getString(R.string.text_remaining_lendable), R.dimen.app_text_size_small, R.color.item_past_text_color_grey)
-                .addSegment(StringUtils.formatAmount(detailView.leftAmount, 2, true), R.dimen.app_text_size_small, R.color.item_text_color_black)
+                .addSegment(StringUtils.formatNumber(detailView.leftAmount, 2, true), R.dimen.app_text_size_small, R.color.item_text_color_black)
                 .addSegment(" 元", R.dimen.app_text_size_small, R.color.item_past_text_color_grey)
                 .build());
 

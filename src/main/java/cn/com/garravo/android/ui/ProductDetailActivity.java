@@ -217,7 +217,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
         handler = new ProductDetailHandler(this);
 
         // Both areas stay hidden until the first render shows them.
-        ViewUtils.hideAll(new View[]{bottomLayout, refreshLayout});
+        ViewUtils.hideViews(new View[]{bottomLayout, refreshLayout});
     }
 
     private void animateProgress(final double destProgress) {
@@ -763,7 +763,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
         getTitleBar().setTitle(borrowDetail.name);
 
         // 渲染年利率
-        double yield = NumberUtils.sum(borrowDetail.yield, borrowDetail.floatYield == null ? 0.00 : borrowDetail.floatYield);
+        double yield = NumberUtils.add(borrowDetail.yield, borrowDetail.floatYield == null ? 0.00 : borrowDetail.floatYield);
 
         ViewUtils.setText(yearRateView, StringUtils.formatNumber(AppUtils.roundAmount(yield), 2, false, true));
 
@@ -787,7 +787,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
         if (borrowDetail.floatYield != null && borrowDetail.floatYield > 0) {
             // 浮动利率>0
             floatYieldView.setVisibility(View.VISIBLE);
-            String text = StringUtils.formatAmount(borrowDetail.floatYield, 2, false);
+            String text = StringUtils.formatNumber(borrowDetail.floatYield, 2, false);
             // Drops one trailing zero, so "1.50" shows as "1.5".
             if (text.endsWith("0")) {
                 text = text.substring(0, text.length() - 1);
@@ -829,9 +829,9 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
 
         // 投资信息
         // 销售比例
-        salePercentView.setText("已售" + StringUtils.formatDecimal(borrowDetail.process, 2) + "%");
+        salePercentView.setText("已售" + StringUtils.formatNumber(borrowDetail.process, 2) + "%");
         // 剩余金额
-        leftAmountView.setText("剩余金额 " + StringUtils.formatAmount(borrowDetail.leftAmount, 2, true) + "元");
+        leftAmountView.setText("剩余金额 " + StringUtils.formatNumber(borrowDetail.leftAmount, 2, true) + "元");
         // 已出借人数
         investPeopleCountView.setText(borrowDetail.investUserCount + "");
 
@@ -843,7 +843,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
             ViewUtils.setOnClickListeners(this, this, new int[]{R.id.product_detail_layout});
         } else {
             ViewUtils.hide(productDetailLayout);
-            ViewUtils.hideByIds(ProductDetailActivity.this, new int[]{R.id.interval_view});
+            ViewUtils.hideViews(ProductDetailActivity.this, new int[]{R.id.interval_view});
         }
 
         updateStatusViews(borrowDetail);
@@ -901,7 +901,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
                 yieldText.setText(builder.toString());
                 periodText.setText(investTimeUnitView.getText().toString());
 
-                ViewUtils.initEditTexts(new EditText[]{this.buyEditText});
+                ViewUtils.setupEditTexts(new EditText[]{this.buyEditText});
 
                 this.buyEditText.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -927,7 +927,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
                             } else if ("3".equals(borrowDetail.assignType)) {
                                 reward = AppUtils.calcPeriodInterest(buy, borrowDetail.period, borrowDetail.yield + (userVipInterest == null || userVipInterest.investRate <= 0 ? 0.0 : userVipInterest.investRate * 100), borrowDetail.durationType.longValue());
                             }
-                            rewardView.setText(StringUtils.formatDecimal(Math.abs(reward), 2));
+                            rewardView.setText(StringUtils.formatNumber(Math.abs(reward), 2));
                         } else {
                             rewardView.setText("0.00");
                         }
@@ -936,7 +936,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Limits the amount to two decimal places.
-                        ViewUtils.limitDecimals(s, 2);
+                        ViewUtils.limitDecimalPlaces(s, 2);
                     }
                 });
                 calculatorDialog.show();

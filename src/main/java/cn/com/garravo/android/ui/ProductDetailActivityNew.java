@@ -405,8 +405,8 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 								try {
 									recordsFragment
 											.setBorrowNo(borrowDetail.borrowNo);
-									recordsFragment.refreshContent();
-									descriptionFragment.refreshContent();
+									recordsFragment.reload();
+									descriptionFragment.reload();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1106,7 +1106,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 						.setText(builder.toString());
 				timeText
 						.setText(investTimeUnitText.getText().toString());
-				ViewUtils.setupInputs(new EditText[]{buyInput});
+				ViewUtils.setupEditTexts(new EditText[]{buyInput});
 
 				buyInput.addTextChangedListener(new TextWatcher() {
 
@@ -1174,7 +1174,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 					@Override
 					public void afterTextChanged(Editable s) {
 						// Limits the input to two decimal places after every edit.
-						ViewUtils.limitDecimals(s, 2);
+						ViewUtils.limitDecimalPlaces(s, 2);
 					}
 				});
 
@@ -1454,7 +1454,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 		// The headline rate is the base yield plus the float yield, with a null float counted as
 		// 0.
 		double yield =
-				NumberUtils.sum(vo.yield,
+				NumberUtils.add(vo.yield,
 						vo.floatYield != null ? vo.floatYield : 0);
 		ViewUtils.setText(yearRateText,
 				StringUtils.formatNumber(AppUtils.roundAmount(yield),
@@ -1535,7 +1535,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 
 		investedCountText.setText(String.valueOf(vo.investUserCount));
 		statusView.updateWithDetail(this, vo);
-		ViewUtils.showView(bottomLayout);
+		ViewUtils.show(bottomLayout);
 
 		// Runs last because the pre-sale check and the countdown rely on the serverTime set before
 		// binding.

@@ -79,7 +79,7 @@ public class ProductDetailListActivity extends BaseTitleBarActivity implements C
 
     @Override
     public void clearData() {
-        adapter.loadMore();
+        adapter.clear();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ProductDetailListActivity extends BaseTitleBarActivity implements C
 
         // Both flags are folded into one value for the parameter, while addItems below uses
         // fromStart alone.
-        adapter.prepareParameter(param, fromStart || fromEnd);
+        adapter.fillPageParameter(param, fromStart || fromEnd);
         param.parentId = parentId;
 
         getActivityHelper().getProductDetailList(param, new ApiCallback<GetProductDetailListResult>(GetProductDetailListResult.class) {
@@ -106,11 +106,11 @@ public class ProductDetailListActivity extends BaseTitleBarActivity implements C
                     // An empty page leaves the adapter untouched, but the more-data flag is still
                     // updated from the result.
                     if (data != null && data.size() > 0) {
-                        adapter.addItems(data, fromStart);
+                        adapter.setData(data, fromStart);
                     }
                     //根据返回结果决定listView是否可加载更多
                     pullListLayout.onLoadSuccess(result.hasMore());
-                    ViewUtils.showView(headerView);
+                    ViewUtils.show(headerView);
                 } else {
                     // Without data, an unsuccessful result only stops the loading state. It does
                     // not change hasMore or show the header.

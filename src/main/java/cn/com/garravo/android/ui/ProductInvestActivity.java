@@ -182,7 +182,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 			if (StringUtils.isNotEmpty(s.toString())) {
 
 				//产品加息收益
-				Double amount = NumberUtils.toDouble(s.toString());
+				Double amount = NumberUtils.parseDouble(s.toString());
 				
 				double interest = 0.0;
 				// The formula follows assignType "1", "2" or "3"; the rate is the product yield
@@ -194,7 +194,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 				} else if ("3".equals(assignType)) {
 					interest = AppUtils.calcPeriodInterest(amount, productPeriod, yieldRate + userInterestRate, durationType);
 				}
-				interestText.setText(StringUtils.format(Math.abs(interest), 2) + "元 ");
+				interestText.setText(StringUtils.formatNumber(Math.abs(interest), 2) + "元 ");
 				// Stored as a positive figure whatever sign the formula returns.
 				interestAmount = Math.abs(interest);
 		        //可用优惠券
@@ -379,7 +379,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 			} else {
 				// Only warns; the balance is still filled below.
 				if (availableBalance < borrowDetailDTO.entryUnit) {
-					String entryUnit = StringUtils.formatMoney(borrowDetailDTO.entryUnit, 2, false, false);
+					String entryUnit = StringUtils.formatNumber(borrowDetailDTO.entryUnit, 2, false, false);
 					ToastUtil.showText(String.format(getString(R.string.toast_the_balance_is_not_enough_the_minimum_loan_amount_is_x_yuan), entryUnit));
 				}
 
@@ -656,7 +656,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
                 yieldRate = borrowDetailDTO.yield;
                 productPeriod = borrowDetailDTO.period;
                 borrowId = borrowDetailDTO.id;
-                amountInput.setHint(StringUtils.formatMoney(borrowDetailDTO.entryUnit, 2, true,true)
+                amountInput.setHint(StringUtils.formatNumber(borrowDetailDTO.entryUnit, 2, true,true)
                 		+ "元起出借,1元的整数倍递增");
                 ViewUtils.setupEditTexts(amountInput);
                 borrowNo = borrowDetailDTO.borrowNo;
@@ -709,7 +709,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
                 // load, which makes fill-all report an insufficient balance.
                 if (result.isSuccess() && result.getData() != null && result.getData().availableBalance != null) {
                     availableBalance = result.getData().availableBalance;
-                    remainAccountText.setText(StringUtils.formatMoney(availableBalance, 2, true, false));
+                    remainAccountText.setText(StringUtils.formatNumber(availableBalance, 2, true, false));
                 }
             }
 
@@ -874,7 +874,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 			ToastUtil.showText(getString(R.string.toast_please_enter_the_loan_amount));
 		} else if (StringUtils.isEmpty(getInputAmount())) {
 			ToastUtil.showText(getString(R.string.toast_please_enter_the_loan_amount));
-			ViewUtils.showSoftInput(this, amountInput);
+			ViewUtils.focusEditText(this, amountInput);
 		} else {
 			try {
 				investAmount = Double.parseDouble(getInputAmount());
@@ -882,20 +882,20 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 				// 解析失败时沿用上次的金额
 			}
 			if (investAmount - borrowDetailDTO.entryUnit < 0  && borrowDetailDTO.leftAmount >= borrowDetailDTO.entryUnit) {
-				String entryUnit = StringUtils.formatMoney(borrowDetailDTO.entryUnit, 2, false, false);
+				String entryUnit = StringUtils.formatNumber(borrowDetailDTO.entryUnit, 2, false, false);
 				ToastUtil.showText(String.format(getString(R.string.toast_the_subject_of_the_minimum_loan_amount_is_x_yuan), entryUnit));//标的最低借款金额为
 			} else if (investAmount != borrowDetailDTO.leftAmount && borrowDetailDTO.leftAmount < borrowDetailDTO.entryUnit) {
 				// When the remaining amount is below the minimum, exactly that amount is the only
 				// valid input, e.g. 80 left needs exactly 80.
-				String issueAmount = StringUtils.formatMoney(borrowDetailDTO.leftAmount, 2, false, false);
+				String issueAmount = StringUtils.formatNumber(borrowDetailDTO.leftAmount, 2, false, false);
 				ToastUtil.showText(
 						String.format(getString(R.string.toast_the_subject_of_the_minimum_loan_amount_is_x_yuan),
 								issueAmount));
 			} else if (investAmount - borrowDetailDTO.maxUnit > 0) {
-				String maxAmount = StringUtils.formatMoney(borrowDetailDTO.maxUnit, 2, false, false);
+				String maxAmount = StringUtils.formatNumber(borrowDetailDTO.maxUnit, 2, false, false);
 				ToastUtil.showText(String.format(getString(R.string.toast_the_subject_of_the_maximum_loan_amount_is_x_yuan), maxAmount));
 			} else if (investAmount - borrowDetailDTO.leftAmount > 0) {
-				String leftAmount = StringUtils.formatMoney(borrowDetailDTO.leftAmount, 2, false, false);
+				String leftAmount = StringUtils.formatNumber(borrowDetailDTO.leftAmount, 2, false, false);
 				ToastUtil.showText(String.format(getString(R.string.toast_the_subject_of_the_remaining_loan_amount_is_x_yuan),
 						leftAmount));//标的剩余借款金额为
 			}

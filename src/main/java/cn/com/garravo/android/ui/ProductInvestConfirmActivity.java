@@ -229,7 +229,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         couponAmount = calculateTotalProfit(predictProfit, coupon);
         if (!StringUtils.isEmpty(redPacketAmount)) {
             investAmount = Double.parseDouble(redPacketAmount);
-            amountView.setText(StringUtils.formatMoney(investAmount, 2, true) + "元");
+            amountView.setText(StringUtils.formatNumber(investAmount, 2, true) + "元");
         } else {
             amountView.setText("0.00元");
             investAmount = 0;
@@ -261,7 +261,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         // A negative result is shown as "0.00元", but realPayAmount keeps the negative value and is
         // reported as such.
         if (realPayAmount >= 0) {
-            realPayView.setText(StringUtils.formatMoney(realPayAmount, 2, true) + "元");
+            realPayView.setText(StringUtils.formatNumber(realPayAmount, 2, true) + "元");
         } else {
             realPayView.setText("0.00元");
         }
@@ -664,7 +664,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         countdownTimer.postDelayed(new SafeRunnable() {
             @Override
             public void runSafely() {
-                ViewUtils.showSoftInput(ProductInvestConfirmActivity.this, smsCodeEdit);
+                ViewUtils.focusEditText(ProductInvestConfirmActivity.this, smsCodeEdit);
             }
         }, 500);
     }

@@ -30,7 +30,7 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
 
     @Override
     public void clearData() {
-        adapter.reset();
+        adapter.clear();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
         GetInvestRecordListParameter parameter = new GetInvestRecordListParameter();
         // The paging flag is true for both a restart from the beginning and a load-more. Only a
         // plain refresh passes false.
-        adapter.applyPaging(parameter, loadFromBegin || loadMore);
+        adapter.fillPageParameter(parameter, loadFromBegin || loadMore);
 
         String borrowNo = getIntent().getStringExtra("borrowNo");
         parameter.borrowNo = borrowNo;
@@ -50,10 +50,10 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
                     // Items are added whenever data comes back, even if the result reports
                     // failure. loadFromBegin lets the adapter tell a first page from an appended
                     // one.
-                    adapter.addData(items, loadFromBegin);
+                    adapter.setData(items, loadFromBegin);
                 }
                 if (result.isSuccess()) {
-                    ViewUtils.showView(headerView);
+                    ViewUtils.show(headerView);
                     listView.onLoadSuccess(result.hasMore());
                 } else {
                     listView.onLoadFailed();
@@ -96,7 +96,7 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
         headerView = new ListHeaderView(this, headerTitles, weights);
         topListView.addHeaderView(headerView);
         // Header stays hidden until the first successful load
-        ViewUtils.hideView(headerView);
+        ViewUtils.hide(headerView);
 
         adapter = new InvestRecordAdapter2(this);
         listView.setAdapter(adapter);

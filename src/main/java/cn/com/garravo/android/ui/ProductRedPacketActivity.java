@@ -131,7 +131,7 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
 
     @Override
     public void clearData() {
-        adapter.reset();
+        adapter.clear();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
             public void onSuccess(GetInvestRedPacketListResult result) {
                 List<RedPacketView> items = result.getData();
                 if (items != null) {
-                    adapter.addData(items, loadFromBegin);
+                    adapter.setData(items, loadFromBegin);
                 }
                 if (result.isSuccess()) {
                     listView.onLoadSuccess(result.hasMore());
@@ -188,7 +188,7 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
     public void unregisterExtraReceiver() {
         // A positive total is formatted with 2 decimal places. Zero or a negative total gives "0".
         if (adapter.getAmount() > 0) {
-            chosenText = StringUtils.formatAmount(Double.valueOf(adapter.getAmount()), 2, false, true);
+            chosenText = StringUtils.formatNumber(Double.valueOf(adapter.getAmount()), 2, false, true);
         } else {
             chosenText = "0";
         }

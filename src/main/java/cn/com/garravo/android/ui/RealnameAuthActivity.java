@@ -94,7 +94,7 @@ public class RealnameAuthActivity extends BaseTitleBarActivity implements Dialog
     private void init() {
         nameEdit = (EditText) findViewById(R.id.realname_edit);
         idCardEdit = (EditText) findViewById(R.id.idcard_number_edit);
-        ViewUtils.limitInput(new EditText[] { nameEdit, idCardEdit });
+        ViewUtils.setupEditTexts(new EditText[] { nameEdit, idCardEdit });
 
         ViewUtils.setOnClickListeners(this, this, new int[] { R.id.confirm_button });
     }

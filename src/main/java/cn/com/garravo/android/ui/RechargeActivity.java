@@ -103,7 +103,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 		if (StringUtils.isNotEmpty(presetSum)) {
 			rechargeSumEditText.setText(presetSum);
 		}
-		ViewUtils.initEditTexts(new EditText[]{rechargeSumEditText});
+		ViewUtils.setupEditTexts(new EditText[]{rechargeSumEditText});
 		rechargeSumEditText.addTextChangedListener(new TextWatcher() {
 			private boolean startedAtZero = false;
 

@@ -435,7 +435,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
         if (validateAmount()) {
             requestSmsCode();
         } else {
-            ViewUtils.showSoftInput(this, amountInput);
+            ViewUtils.focusEditText(this, amountInput);
         }
     }
 
@@ -530,7 +530,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
         smsCountdown.postDelayed(new SafeRunnable() {
             @Override
             public void runSafely() {
-                ViewUtils.showSoftInput(RechargeActivityNew.this, codeInput);
+                ViewUtils.focusEditText(RechargeActivityNew.this, codeInput);
             }
         }, 500);
     }

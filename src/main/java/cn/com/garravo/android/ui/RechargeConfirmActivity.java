@@ -183,7 +183,7 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
     }
 
     private void showAmount() {
-        String text = StringUtils.formatDecimal(rechargeSum,2);
+        String text = StringUtils.formatNumber(rechargeSum,2);
         sumTextView.setText(text);
         wayTextView.setText(payWayName);
 

@@ -53,7 +53,7 @@ public class RechargeRecordActivity extends BaseTitleBarActivity implements Cust
         listView.addHeaderView(headerView);
 
         // The header stays hidden until the first successful load shows it.
-        ViewUtils.hideView(headerView);
+        ViewUtils.hide(headerView);
 
         adapter = new RechargeRecordAdapter(this);
         listLayout.setAdapter(adapter);
@@ -65,7 +65,7 @@ public class RechargeRecordActivity extends BaseTitleBarActivity implements Cust
 
     @Override
     public void clearData() {
-        adapter.reset();
+        adapter.clear();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RechargeRecordActivity extends BaseTitleBarActivity implements Cust
 
         GetRechargeListParameter parameter = new GetRechargeListParameter();
         // The flag is true for both a refresh and a load-more request.
-        adapter.fillParameter(parameter, clearOld || loadMore);
+        adapter.fillPageParameter(parameter, clearOld || loadMore);
 
         getActivityHelper().getRechargeList(parameter, new ApiCallback<GetRechargeListResult>(GetRechargeListResult.class) {
             @Override
@@ -82,10 +82,10 @@ public class RechargeRecordActivity extends BaseTitleBarActivity implements Cust
                 if (data != null) {
                     // Data is applied before isSuccess is checked, so rows can arrive even when
                     // the load is reported as failed.
-                    adapter.updateData(data, clearOld);
+                    adapter.setData(data, clearOld);
                 }
                 if (result.isSuccess()) {
-                    ViewUtils.showView(headerView);
+                    ViewUtils.show(headerView);
                     // hasMore tells the layout whether more pages can be loaded.
                     listLayout.onLoadSuccess(result.hasMore());
                 } else {

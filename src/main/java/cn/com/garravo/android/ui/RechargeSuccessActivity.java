@@ -248,8 +248,8 @@ public class RechargeSuccessActivity extends BaseActivity {
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         for(int i=0;i<data.size();i++){
             TextView textView=new TextView(this);
-            params.topMargin= DensityUtils.dp2px(this,2);
-            textView.setPadding(0,DensityUtils.dp2px(this, 2),0, DensityUtils.dp2px(this, 2));
+            params.topMargin= DensityUtils.dip2px(this,2);
+            textView.setPadding(0,DensityUtils.dip2px(this, 2),0, DensityUtils.dip2px(this, 2));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             textView.setTextColor(getResources().getColor(R.color.item_normal_text_blue_color));
             textView.setText(data.get(i).getFileName());

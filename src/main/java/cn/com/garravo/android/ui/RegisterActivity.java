@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseLoginActivity {
         refereePhoneInputView = (PhoneInputView) findViewById(R.id.referee_phone_input_view);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
 
-        ViewUtils.setClickListeners(this, this, new int[]{
+        ViewUtils.setOnClickListeners(this, this, new int[]{
                 R.id.agreement_textview,
                 R.id.agreement_checkbox,
                 R.id.agreement_label_textview,
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseLoginActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            scrollView.scrollTo(0, DensityUtils.dpToPx(RegisterActivity.this, 144));
+                            scrollView.scrollTo(0, DensityUtils.dip2px(RegisterActivity.this, 144));
                         }
                     }, 300);
                 }

@@ -73,8 +73,8 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
         listView.addFooterView(footerView);
         listView.addHeaderView(headerView);
 
-        ViewUtils.setupView(headerView);
-        ViewUtils.setupView(footerView);
+        ViewUtils.hide(headerView);
+        ViewUtils.hide(footerView);
 
         adapter = new RepaymentOrderAdapter(this);
         listLayout.setAdapter(adapter);
@@ -82,15 +82,15 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
 
     @Override
     public void clearData() {
-        adapter.reload();
+        adapter.clear();
     }
 
     /**
      * Both totals are formatted to 2 decimal places and suffixed with 元.
      */
     protected void showTotals(DataMapBean dataMapBean) {
-        totalCapitalText.setText("到期本金：" + StringUtils.formatAmount(dataMapBean.totalCapital, 2, true) + "元");
-        totalYieldText.setText("到期收益：" + StringUtils.formatAmount(dataMapBean.totalYield, 2, true) + "元");
+        totalCapitalText.setText("到期本金：" + StringUtils.formatNumber(dataMapBean.totalCapital, 2, true) + "元");
+        totalYieldText.setText("到期收益：" + StringUtils.formatNumber(dataMapBean.totalYield, 2, true) + "元");
 
     }
 
@@ -104,7 +104,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
             repaymentOrderListParameter.setBorrowId(borrowId);
             // The flag is true for both a reset and a load-more. addData receives resetPageNumber
             // alone to decide whether to replace or append.
-            adapter.prepare(repaymentOrderListParameter, resetPageNumber || loadMore);
+            adapter.fillPageParameter(repaymentOrderListParameter, resetPageNumber || loadMore);
             getActivityHelper().queryRepaymentOrderList(repaymentOrderListParameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
                 @Override
                 public void onSuccess(GetRepaymentOrderListResult result) {
@@ -112,7 +112,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
                         RepaymentOrderDataView data = result.getData();
                         List<RepaymentOrderView> repaymentOrderViews = data.getDataList();
                         if (repaymentOrderViews != null && repaymentOrderViews.size() > 0) {
-                            adapter.addData(repaymentOrderViews, resetPageNumber);
+                            adapter.setData(repaymentOrderViews, resetPageNumber);
                         }
                         // An empty or null page ends paging.
                         listLayout.onLoadSuccess(repaymentOrderViews != null && repaymentOrderViews.size() > 0);
@@ -122,8 +122,8 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
                         }
                         // Header and footer are shown only after a successful response, even when
                         // the page was empty.
-                        ViewUtils.showView(headerView);
-                        ViewUtils.showView(footerView);
+                        ViewUtils.show(headerView);
+                        ViewUtils.show(footerView);
                     } else {
                         listLayout.finishLoading();
                     }
@@ -141,7 +141,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
             // holding id.
             repaymentOrderListParameter.setBorrowId(productId);
             repaymentOrderListParameter.setHoldingId(holdingId);
-            adapter.prepare(repaymentOrderListParameter, resetPageNumber || loadMore);
+            adapter.fillPageParameter(repaymentOrderListParameter, resetPageNumber || loadMore);
             getActivityHelper().queryRepaymentOrderList(repaymentOrderListParameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
                 @Override
                 public void onSuccess(GetRepaymentOrderListResult result) {
@@ -149,15 +149,15 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
                         RepaymentOrderDataView data = result.getData();
                         List<RepaymentOrderView> repaymentOrderViews = data.getDataList();
                         if (repaymentOrderViews != null && repaymentOrderViews.size() > 0) {
-                            adapter.addData(repaymentOrderViews, resetPageNumber);
+                            adapter.setData(repaymentOrderViews, resetPageNumber);
                         }
                         listLayout.onLoadSuccess(repaymentOrderViews != null && repaymentOrderViews.size() > 0);
                         DataMapBean dataMapBean = data.getDataMap();
                         if (dataMapBean != null) {
                             showTotals(dataMapBean);
                         }
-                        ViewUtils.showView(headerView);
-                        ViewUtils.showView(footerView);
+                        ViewUtils.show(headerView);
+                        ViewUtils.show(footerView);
                     } else {
                         listLayout.finishLoading();
                     }

@@ -60,7 +60,7 @@ public class SetTradePasswordActivity extends BaseLoginActivity {
         AppUtils.restrictPinInput(newPasswordInput.getEditText());
         repeatPasswordInput = (PasswordInputView) findViewById(R.id.password_input_view_repeat);
         AppUtils.restrictPinInput(repeatPasswordInput.getEditText());
-        ViewUtils.setClickListeners(this, this, new int[]{R.id.confirm_button});
+        ViewUtils.setOnClickListeners(this, this, new int[]{R.id.confirm_button});
     }
 
     /**
@@ -79,7 +79,7 @@ public class SetTradePasswordActivity extends BaseLoginActivity {
             return;
         }
         // A mismatch stops here, so nothing is sent.
-        if (StringUtils.differs(password, repeatPassword)) {
+        if (StringUtils.isDifferent(password, repeatPassword)) {
             ToastUtil.showResShort(R.string.tips_password_different);
             return;
         }

@@ -326,7 +326,7 @@ public class SigninActivity extends BaseTitleBarActivity {
             ViewUtils.showViews(checkedText, checkedIcon);
         } else {
             ViewUtils.hideViews(new View[]{checkedText, checkedIcon});
-            ViewUtils.showView(signinButton);
+            ViewUtils.show(signinButton);
         }
     }
 

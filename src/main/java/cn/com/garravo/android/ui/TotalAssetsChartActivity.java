@@ -67,16 +67,16 @@ public class TotalAssetsChartActivity extends BaseTitleBarActivity {
         if(assetInfo!=null){
             // The formatted total must have at least two characters or substring throws; "1234.56"
             // would split into "1234." and "56".
-            String total = StringUtils.formatAmount(assetInfo.totalAmount, 2, true);
+            String total = StringUtils.formatNumber(assetInfo.totalAmount, 2, true);
             // The last two characters are shown in a separate view
             String totalFirst=total.substring(0,total.length()-2);
             String totalLast=total.substring(total.length()-2);
             totalFirstText.setText(totalFirst);
             totalLastText.setText(totalLast);
-            availableBalanceText.setText(StringUtils.formatAmount(assetInfo.availableBalance, 2, true));
-            investFrozenText.setText(StringUtils.formatAmount(assetInfo.investFrozenBalance, 2, true));
-            unconfirmedText.setText(StringUtils.formatAmount(assetInfo.unconfirmedBalance, 2, true));
-            unconfirmedProfitText.setText(StringUtils.formatAmount(assetInfo.unconfirmedProfitAmount, 2, true));
+            availableBalanceText.setText(StringUtils.formatNumber(assetInfo.availableBalance, 2, true));
+            investFrozenText.setText(StringUtils.formatNumber(assetInfo.investFrozenBalance, 2, true));
+            unconfirmedText.setText(StringUtils.formatNumber(assetInfo.unconfirmedBalance, 2, true));
+            unconfirmedProfitText.setText(StringUtils.formatNumber(assetInfo.unconfirmedProfitAmount, 2, true));
 
             // A zero total skips the percentages to avoid dividing by zero, and the chart keeps
             // its earlier values. Example: 300 available of 1200 total gives 0.25.

@@ -214,7 +214,7 @@ public class UnlockGestureActivity extends BaseActivity {
 		shakeAnimation = new TranslateAnimation(0, 10, 0, 0);
 		shakeAnimation.setDuration(500);
 		shakeAnimation.setInterpolator(new CycleInterpolator(5));
-		ViewUtils.setClickListeners(this, this, new int[] { R.id.forget_gesture_textview });
+		ViewUtils.setOnClickListeners(this, this, new int[] { R.id.forget_gesture_textview });
 
 		actionMode = getIntent()
 				.getIntExtra(EXTRA_ACTION, UnlockGestureActivity.MODE_VERIFY);

@@ -53,7 +53,7 @@ public class UserCommisionRecordActivity extends BaseTitleBarActivity
 
 	@Override
 	public void clearData() {
-		adapter.reset();
+		adapter.clear();
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class UserCommisionRecordActivity extends BaseTitleBarActivity
 						if (data.isSuccess()) {
 							List<PromotInvestRecordView> list = data.getData();
 							if (list != null && list.size() > 0) {
-								adapter.updateData(list, isPullDown);
+								adapter.setData(list, isPullDown);
 							}
 							listLayout.onLoadSuccess(data.hasMore());
 							ViewUtils.show(headerView);

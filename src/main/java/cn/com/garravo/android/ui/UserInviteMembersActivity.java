@@ -45,7 +45,7 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 						if (data.isSuccess()) {
 							List<PromotInviteRecordView> list = data.getData();
 							if (list != null && list.size() > 0) {
-								adapter.updateData(list, isPullDown);
+								adapter.setData(list, isPullDown);
 							}
 							listLayout.onLoadSuccess(data.hasMore());
 							ViewUtils.show(headerView);
@@ -82,7 +82,7 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 
 	@Override
 	public void clearData() {
-		adapter.reset();
+		adapter.clear();
 	}
 
 	@Override

@@ -388,7 +388,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         // Both branchNameTextView and bankBranchTextView point to the same view, so showBranchName
         // and showBankInfo write to one label.
         this.sumEditText = ((EditText) findTextViewById(R.id.withdraw_sum));
-        ViewUtils.configureEditTexts(new EditText[]{this.sumEditText});
+        ViewUtils.setupEditTexts(new EditText[]{this.sumEditText});
         titleBar = getTitleBar();
         // The right title button opens the withdrawal records through init().
         titleBar.setRightText("提现记录", new View.OnClickListener() {
@@ -543,7 +543,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         if (balance == null) {
             balanceText = "xxx";
         } else {
-            balanceText = StringUtils.formatDecimal(balance, 2);
+            balanceText = StringUtils.formatNumber(balance, 2);
             double amount = balance.floatValue();
         }
         this.balanceTextView.setText(balanceText);
@@ -648,7 +648,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         } catch (NumberFormatException e) {
         }
         // Text that does not parse is formatted as 0.
-        return StringUtils.formatDecimal(amount, 2, false);
+        return StringUtils.formatNumber(amount, 2, false);
     }
 
     protected void init() {

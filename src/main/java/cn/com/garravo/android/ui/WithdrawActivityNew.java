@@ -261,7 +261,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
 
                     if (canWithdrawMoney != null) {
                         balanceText.setText(String.format(getString(R.string.amount_placeholder),
-                                StringUtils.formatAmount(canWithdrawMoney.withdrawAmount, 2, true)));
+                                StringUtils.formatNumber(canWithdrawMoney.withdrawAmount, 2, true)));
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
         withdrawButton = (Button) findTextViewById(R.id.btn_with_draw);
 
         // Limits the amount input to two decimal places.
-        ViewUtils.setDecimalLimit(amountInput, 2);
+        ViewUtils.limitDecimalDigits(amountInput, 2);
 
         ViewUtils.setOnClickListeners(this, this,
                 R.id.btn_with_draw, R.id.ll_can_withdraw_info_layout);
@@ -435,7 +435,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
                     return false;
                 } else if (input > canWithdrawMoney.withdrawAmount) {
                     ToastUtil.showTextAsync(String.format(getString(R.string.toast_withdraw_amount_can_not_be_greater_than_x),
-                            StringUtils.formatAmount(canWithdrawMoney.withdrawAmount, 2, false)));
+                            StringUtils.formatNumber(canWithdrawMoney.withdrawAmount, 2, false)));
                     return false;
                 } else if (input > 0) {
                     withdrawAmount = input;
@@ -552,7 +552,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
 
             @Override
             public void runSafely() {
-                ViewUtils.focusInput(WithdrawActivityNew.this, smsCodeInput);
+                ViewUtils.focusEditText(WithdrawActivityNew.this, smsCodeInput);
             }
         }, 500);
     }
@@ -645,7 +645,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
         } else if (smsCode.length() != 6) {
             ToastUtil.showTextAsync(getString(R.string.toast_verification_code_is_six_digits));
             return false;
-        } else if (StringUtils.isDigits(smsCode) && smsCode.length() == 6) {
+        } else if (StringUtils.isNumeric(smsCode) && smsCode.length() == 6) {
             return true;
         } else {
             return false;
@@ -678,7 +678,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
                 if (checkAmount()) {
                     requestSmsCode();
                 } else {
-                    ViewUtils.focusInput(this, amountInput);
+                    ViewUtils.focusEditText(this, amountInput);
                 }
                 break;
             case R.id.ll_can_withdraw_info_layout:

@@ -291,6 +291,6 @@ public class WithdrawConfirmActivity extends BaseTitleBarActivity {
         initViews();
         unregisterExtraReceiver();
         // Clicks on the confirm button are handled in onClickSafe.
-        ViewUtils.bindClickListeners(this, this, new int[] { R.id.confirm_withdraw_button, });
+        ViewUtils.setOnClickListeners(this, this, new int[] { R.id.confirm_withdraw_button, });
     }
 }

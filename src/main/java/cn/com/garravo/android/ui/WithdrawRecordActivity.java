@@ -39,7 +39,7 @@ public class WithdrawRecordActivity extends BaseTitleBarActivity implements Cust
         headerView = new ListHeaderView(this, new String[] { "金额(元)", "状态", "时间" });
         listLayout.getPullableListView().addHeaderView(headerView);
 
-        ViewUtils.hideView(headerView);
+        ViewUtils.hide(headerView);
 
         adapter = new WithdrawRecordAdapter(this);
         listLayout.setAdapter(adapter);
@@ -54,14 +54,14 @@ public class WithdrawRecordActivity extends BaseTitleBarActivity implements Cust
     @Override
     public void clearData() {
         // A refresh starts paging again from the beginning.
-        adapter.resetPaging();
+        adapter.clear();
     }
 
     @Override
     public void loadData(boolean refresh, boolean append) {
         GetWithdrawCashListParameter parameter = new GetWithdrawCashListParameter();
         // Paging is updated for both refresh and append requests.
-        adapter.applyPaging(parameter, refresh || append);
+        adapter.fillPageParameter(parameter, refresh || append);
 
         getActivityHelper().getWithdrawCashList(parameter, new ApiCallback<GetWithdrawCashListResult>(GetWithdrawCashListResult.class) {
 
@@ -71,11 +71,11 @@ public class WithdrawRecordActivity extends BaseTitleBarActivity implements Cust
                 // Returned data is applied even if the result is not a success. A null list leaves
                 // the adapter as it was.
                 if (data != null) {
-                    adapter.updateData(data, refresh);
+                    adapter.setData(data, refresh);
                 }
 
                 if (result.isSuccess()) {
-                    ViewUtils.showView(headerView);
+                    ViewUtils.show(headerView);
                     // hasMore decides whether loading further pages stays possible.
                     listLayout.onLoadSuccess(result.hasMore());
                 } else {

@@ -135,7 +135,7 @@ public class AnalyticsEvents {
 			properties.put("projectName", projectName);
 			// JSONObject.put with a null value removes the key, so a null yield, or any other null
 			// argument, is left out of the event rather than sent as null.
-			properties.put("yield", yield == null ? null : Double.valueOf(NumberUtils.scale(yield.doubleValue(), 100.0, 4)));
+			properties.put("yield", yield == null ? null : Double.valueOf(NumberUtils.divideScaled(yield.doubleValue(), 100.0, 4)));
 			properties.put("duration", duration);
 			// String.valueOf of a null Long gives the text "null", so dayOrMonth is always
 			// present, unlike the fields that are omitted when null.
@@ -158,7 +158,7 @@ public class AnalyticsEvents {
 			JSONObject properties = new JSONObject();
 			properties.put("borrowId", borrowId);
 			properties.put("projectName", projectName);
-			properties.put("yield", yield == null ? null : Double.valueOf(NumberUtils.scale(yield.doubleValue(), 100.0, 4)));
+			properties.put("yield", yield == null ? null : Double.valueOf(NumberUtils.divideScaled(yield.doubleValue(), 100.0, 4)));
 			properties.put("duration", duration);
 			properties.put("dayOrMonth", String.valueOf(dayOrMonth));
 			properties.put("assignType", assignType);
@@ -169,7 +169,7 @@ public class AnalyticsEvents {
 			properties.put("couponType", couponType);
 			properties.put("couponAmount", couponAmount);
 			// Scaled the same way as yield.
-			properties.put("couponYieldAmount", couponYieldAmount == null ? null : Double.valueOf(NumberUtils.scale(couponYieldAmount.doubleValue(), 100.0, 4)));
+			properties.put("couponYieldAmount", couponYieldAmount == null ? null : Double.valueOf(NumberUtils.divideScaled(couponYieldAmount.doubleValue(), 100.0, 4)));
 			properties.put("realInvestAmount", realInvestAmount);
 			SensorsDataAPI.sharedInstance(context).track(INVEST_SUBMIT_EVENT, properties);
 		} catch (Exception e) {

@@ -253,11 +253,11 @@ public class AppUtils {
         interest = NumberUtils.toDouble(interest);
         capital = NumberUtils.toInteger(capital);
         rate = NumberUtils.toDouble(rate);
-        rate = NumberUtils.divideRound(rate, 100.0, 16);
+        rate = NumberUtils.divideScaled(rate, 100.0, 16);
         Double result = NumberUtils.multiply(interest, capital);
         result = NumberUtils.multiply(result, rate);
         result = NumberUtils.divide(result, 365.0);
-        return NumberUtils.roundTo(result, 16);
+        return NumberUtils.round(result, 16);
     }
 
     public static void openFeedbackPage(Context context, String url, String title) {

@@ -30,14 +30,6 @@ public class DateUtils {
         return millis == null ? "" : format(new Date(millis.longValue()), pattern);
     }
 
-    public static String formatDate(Date date, String pattern) {
-        return format(date, pattern);
-    }
-
-    public static String formatDate(Long millis, String pattern) {
-        return format(millis, pattern);
-    }
-
     /**
      * Today as a yyyyMMdd number, e.g. 20240315, so two calls on the same day compare equal.
      */
@@ -71,10 +63,6 @@ public class DateUtils {
         long target = startOfDay(date).getTimeInMillis();
         // 四舍五入消除夏令时造成的一小时偏差
         return (int) Math.round((target - today) / (double) MILLIS_PER_DAY);
-    }
-
-    public static int getDaysLeft(Date date) {
-        return daysFromNow(date);
     }
 
     /**

@@ -14,12 +14,4 @@ public class DensityUtils {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
-
-    public static int dp2px(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
-
-    public static int dpToPx(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
 }

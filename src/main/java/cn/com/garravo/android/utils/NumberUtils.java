@@ -68,26 +68,11 @@ public class NumberUtils {
         return decimal(v1).divide(divisor, Math.max(scale, 0), RoundingMode.HALF_UP).doubleValue();
     }
 
-    public static double divideRound(Number v1, Number v2, int scale) {
-        return divideScaled(v1, v2, scale);
-    }
-
-    /**
-     * v1 / v2 rounded to scale places, e.g. a rate of 8.5 (percent) with 100 and 4 gives 0.085.
-     */
-    public static double scale(double v1, double v2, int scale) {
-        return divideScaled(v1, v2, scale);
-    }
-
     /**
      * Rounds half up to scale decimal places: round(2.345, 2) = 2.35. Null gives 0.
      */
     public static double round(Number value, int scale) {
         return decimal(value).setScale(Math.max(scale, 0), RoundingMode.HALF_UP).doubleValue();
-    }
-
-    public static double roundTo(Number value, int scale) {
-        return round(value, scale);
     }
 
     /**
@@ -99,41 +84,14 @@ public class NumberUtils {
                 .setScale(Math.max(scale, 0), RoundingMode.HALF_UP).doubleValue();
     }
 
-    /**
-     * Null-safe sum of two rates or amounts: a null part counts as 0.
-     */
-    public static double sum(Number v1, Number v2) {
-        return add(v1, v2);
-    }
-
-    // 基础利率 + 加息利率
-    public static double sumRate(Number yield, Number floatYield) {
-        return add(yield, floatYield);
-    }
-
-    public static double calcYield(Number yield, Number floatYield) {
-        return add(yield, floatYield);
-    }
-
     /*********************************** 空值按 0 的取值 ***********************************/
 
     public static double toDouble(Number value) {
         return value == null ? 0.0 : value.doubleValue();
     }
 
-    /**
-     * Parses the text; empty or unparseable text gives 0.
-     */
-    public static double toDouble(String text) {
-        return parseDouble(text);
-    }
-
     public static Integer toInteger(Number value) {
         return value == null ? Integer.valueOf(0) : Integer.valueOf(value.intValue());
-    }
-
-    public static Integer toNumber(Number value) {
-        return toInteger(value);
     }
 
     public static int toInt(Number value) {
@@ -142,17 +100,6 @@ public class NumberUtils {
 
     public static long toLong(Number value) {
         return value == null ? 0L : value.longValue();
-    }
-
-    public static long longValue(Number value) {
-        return toLong(value);
-    }
-
-    /**
-     * A timestamp in epoch milliseconds; null gives 0.
-     */
-    public static long toTimestamp(Number value) {
-        return toLong(value);
     }
 
     /*********************************** 字符串解析 ***********************************/
@@ -222,10 +169,6 @@ public class NumberUtils {
         }
     }
 
-    public static int parseInteger(Number value) {
-        return toInt(value);
-    }
-
     /**
      * Decimal text of the number, "" for null: 120 gives "120".
      */
@@ -268,9 +211,5 @@ public class NumberUtils {
             return min;
         }
         return min + RANDOM.nextDouble() * (max - min);
-    }
-
-    public static int randomInt(int min, int max) {
-        return random(min, max);
     }
 }

@@ -517,7 +517,7 @@ public class PackageUtils {
 		    // signatures.
 		    Signature[] signs = pi.signatures;
 		    if (signs != null && signs.length > 0) {
-		    	return StringUtils.encodeText(signs[0].toCharsString());
+		    	return StringUtils.normalize(signs[0].toCharsString());
 		    }
 		} catch (PackageManager.NameNotFoundException e) {
 		}

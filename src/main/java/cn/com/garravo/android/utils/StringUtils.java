@@ -35,10 +35,6 @@ public class StringUtils {
         return !isEmpty(text);
     }
 
-    public static boolean hasValue(CharSequence text) {
-        return isNotEmpty(text);
-    }
-
     /**
      * Null, empty or whitespace only.
      */
@@ -53,19 +49,7 @@ public class StringUtils {
         return a == null ? b == null : a.equals(b);
     }
 
-    public static boolean isEqualText(String a, String b) {
-        return isEqual(a, b);
-    }
-
     public static boolean isDifferent(String a, String b) {
-        return !isEqual(a, b);
-    }
-
-    public static boolean notEquals(String a, String b) {
-        return !isEqual(a, b);
-    }
-
-    public static boolean differs(String a, String b) {
         return !isEqual(a, b);
     }
 
@@ -73,19 +57,6 @@ public class StringUtils {
 
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
-    }
-
-    public static String nonNull(String text) {
-        return nullToEmpty(text);
-    }
-
-    public static String toSafeString(String text) {
-        return nullToEmpty(text);
-    }
-
-    // 备注等可空文本的显示
-    public static String toDisplayText(String text) {
-        return nullToEmpty(text);
     }
 
     /**
@@ -121,20 +92,12 @@ public class StringUtils {
         return true;
     }
 
-    public static boolean isDigits(String text) {
-        return isNumeric(text);
-    }
-
     /**
      * Mainland mobile number: 11 digits starting with 1 and a second digit 3-9. Spaces between the
      * digit groups ("138 1234 5678") are allowed.
      */
     public static boolean isMobileNumber(String phone) {
         return phone != null && MOBILE_PATTERN.matcher(phone.replaceAll("\\s", "")).matches();
-    }
-
-    public static boolean isValidPhone(String phone) {
-        return isMobileNumber(phone);
     }
 
     public static boolean isEmail(String text) {
@@ -185,10 +148,6 @@ public class StringUtils {
         return -1;
     }
 
-    public static int findCutIndex(String name) {
-        return getNameSplitIndex(name);
-    }
-
     /*********************************** 数字格式化 ***********************************/
 
     /**
@@ -219,49 +178,9 @@ public class StringUtils {
         return formatNumber(value, scale, false, false);
     }
 
-    public static String formatAmount(Number value, int scale, boolean grouping, boolean stripZeros) {
-        return formatNumber(value, scale, grouping, stripZeros);
-    }
-
-    public static String formatAmount(Number value, int scale, boolean grouping) {
-        return formatNumber(value, scale, grouping, false);
-    }
-
-    public static String formatAmount(Number value, int scale) {
-        return formatNumber(value, scale, false, false);
-    }
-
     // 隐藏金额时的显示，与各页面的 "****" 一致
     public static String formatAmountMasked(Number value, int scale, boolean grouping) {
         return "****";
-    }
-
-    public static String formatDecimal(Number value, int scale, boolean grouping, boolean stripZeros) {
-        return formatNumber(value, scale, grouping, stripZeros);
-    }
-
-    public static String formatDecimal(Number value, int scale, boolean grouping) {
-        return formatNumber(value, scale, grouping, false);
-    }
-
-    public static String formatDecimal(Number value, int scale) {
-        return formatNumber(value, scale, false, false);
-    }
-
-    public static String formatMoney(Number value, int scale, boolean grouping, boolean stripZeros) {
-        return formatNumber(value, scale, grouping, stripZeros);
-    }
-
-    public static String formatMoney(Number value, int scale, boolean grouping) {
-        return formatNumber(value, scale, grouping, false);
-    }
-
-    public static String format(Number value, int scale, boolean grouping) {
-        return formatNumber(value, scale, grouping, false);
-    }
-
-    public static String format(Number value, int scale) {
-        return formatNumber(value, scale, false, false);
     }
 
     // 整数部分每三位加逗号，保留符号和小数部分
@@ -350,10 +269,6 @@ public class StringUtils {
         return parseParams(query.substring(question + 1));
     }
 
-    public static HashMap<String, String> parseUrlParams(String url) {
-        return parseUrlParameters(url);
-    }
-
     private static String urlDecode(String text) {
         try {
             return URLDecoder.decode(text, "UTF-8");
@@ -369,6 +284,8 @@ public class StringUtils {
     /**
      * An absolute URL ("http://", "https://", "//") is kept; a server path is put under the
      * backend root, e.g. "/upload/a.png" → BACKEND + "/upload/a.png". Null or empty stays as is.
+     * Also gives the download address of an installation package (AppVersionChecker stores
+     * VersionView.downloadUrl in DownloadInfo.md5).
      */
     public static String toFullUrl(String url) {
         if (isEmpty(url)) {
@@ -381,19 +298,6 @@ public class StringUtils {
         return Constants.Url.BACKEND + (url.startsWith("/") ? "" : "/") + url;
     }
 
-    public static String formatImageUrl(String url) {
-        return toFullUrl(url);
-    }
-
-    /**
-     * Download address of an installation package. The caller's value is the address the version
-     * check gave (AppVersionChecker stores VersionView.downloadUrl in DownloadInfo.md5): a full
-     * address stays as it is, a relative one is put under the backend root.
-     */
-    public static String toDownloadUrl(String md5) {
-        return toFullUrl(md5);
-    }
-
     /*********************************** 摘要 ***********************************/
 
     /**
@@ -401,14 +305,6 @@ public class StringUtils {
      */
     public static String normalize(String text) {
         return text == null ? null : md5Hex(text.getBytes(Charset.forName("UTF-8")));
-    }
-
-    public static String format(String text) {
-        return normalize(text);
-    }
-
-    public static String encodeText(String text) {
-        return normalize(text);
     }
 
     public static String encodeBytes(byte[] bytes) {

@@ -37,14 +37,6 @@ public class ViewUtils {
         setVisibility(view, View.GONE);
     }
 
-    public static void showView(View view) {
-        show(view);
-    }
-
-    public static void hideView(View view) {
-        hide(view);
-    }
-
     public static void showViews(View... views) {
         if (views != null) {
             for (View view : views) {
@@ -61,20 +53,12 @@ public class ViewUtils {
         }
     }
 
-    public static void hideAll(View... views) {
-        hideViews(views);
-    }
-
     public static void hideViews(Activity activity, int... ids) {
         if (ids != null) {
             for (int id : ids) {
                 hide(activity.findViewById(id));
             }
         }
-    }
-
-    public static void hideByIds(Activity activity, int... ids) {
-        hideViews(activity, ids);
     }
 
     public static void showByIds(Activity activity, int... ids) {
@@ -93,26 +77,6 @@ public class ViewUtils {
         if (view != null) {
             view.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
-    }
-
-    public static void setupView(View view) {
-        hide(view);
-    }
-
-    /**
-     * GONE; clearStyle brings the view back.
-     */
-    public static void applyStyle(View view) {
-        hide(view);
-    }
-
-    public static void clearStyle(View view) {
-        show(view);
-    }
-
-    // 消息为空时不占位
-    public static void applyFont(View view) {
-        hide(view);
     }
 
     private static void setVisibility(View view, int visibility) {
@@ -162,22 +126,6 @@ public class ViewUtils {
                 view.setOnClickListener(listener);
             }
         }
-    }
-
-    public static void setClickListeners(Activity activity, View.OnClickListener listener, int... ids) {
-        setOnClickListeners(activity, listener, ids);
-    }
-
-    public static void bindClickListeners(Activity activity, View.OnClickListener listener, int... ids) {
-        setOnClickListeners(activity, listener, ids);
-    }
-
-    public static void setOnClickListenersByIds(Activity activity, View.OnClickListener listener, int... ids) {
-        setOnClickListeners(activity, listener, ids);
-    }
-
-    public static void bindClick(View root, View.OnClickListener listener, int... ids) {
-        setOnClickListeners(root, listener, ids);
     }
 
     /*********************************** 文本 ***********************************/
@@ -236,10 +184,6 @@ public class ViewUtils {
         return view.getText().toString().trim();
     }
 
-    public static String getTrimmedText(TextView view) {
-        return getText(view);
-    }
-
     /**
      * The text with every whitespace character removed, e.g. "138 1234 5678" → "13812345678".
      */
@@ -279,26 +223,6 @@ public class ViewUtils {
                 setStyledText(editText, editText.getHint(), HINT_TEXT_SIZE_SP);
             }
         }
-    }
-
-    public static void initEditTexts(EditText... editTexts) {
-        setupEditTexts(editTexts);
-    }
-
-    public static void configureEditTexts(EditText... editTexts) {
-        setupEditTexts(editTexts);
-    }
-
-    public static void setupInputs(EditText... editTexts) {
-        setupEditTexts(editTexts);
-    }
-
-    public static void limitInput(EditText... editTexts) {
-        setupEditTexts(editTexts);
-    }
-
-    public static void setupClearable(EditText editText) {
-        setupEditTexts(editText);
     }
 
     /**
@@ -346,10 +270,6 @@ public class ViewUtils {
         }
     }
 
-    public static void limitDecimals(Editable editable, int places) {
-        limitDecimalPlaces(editable, places);
-    }
-
     /**
      * Adds a watcher that keeps the field's text to the given number of decimal places.
      */
@@ -373,10 +293,6 @@ public class ViewUtils {
         });
     }
 
-    public static void setDecimalLimit(EditText editText, int places) {
-        limitDecimalDigits(editText, places);
-    }
-
     /*********************************** 焦点与软键盘 ***********************************/
 
     /**
@@ -397,7 +313,7 @@ public class ViewUtils {
     /**
      * Focuses the field and opens the soft keyboard for it.
      */
-    public static void showSoftInput(Context context, EditText editText) {
+    public static void focusEditText(Context context, EditText editText) {
         if (editText == null) {
             return;
         }
@@ -406,14 +322,6 @@ public class ViewUtils {
         if (imm != null) {
             imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
-    }
-
-    public static void focusEditText(Context context, EditText editText) {
-        showSoftInput(context, editText);
-    }
-
-    public static void focusInput(Context context, EditText editText) {
-        showSoftInput(context, editText);
     }
 
     public static void hideKeyboard(Context context, View view) {
@@ -438,6 +346,6 @@ public class ViewUtils {
         shake.setDuration(500);
         shake.setInterpolator(new CycleInterpolator(5));
         editText.startAnimation(shake);
-        showSoftInput(context, editText);
+        focusEditText(context, editText);
     }
 }

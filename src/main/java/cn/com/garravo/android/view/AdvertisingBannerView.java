@@ -149,7 +149,7 @@ public class AdvertisingBannerView extends LinearLayout {
         // Call by pageChangeListener manually
         this.pageChangeListener.onPageSelected(currentPosition);
         // Start the auto scroll message
-        this.rotateToken = NumberUtils.randomInt(0, 1000000);
+        this.rotateToken = NumberUtils.random(0, 1000000);
         // A fresh token is taken on every call. Any message still queued from an earlier call
         // carries the old token in arg2, so AutoScrollHandler drops it and only the newest loop
         // keeps running. arg1 records the position the advance is meant for.

@@ -138,7 +138,7 @@ public class BannerView extends LinearLayout {
 		viewPager.setCurrentItem(currentPosition);
 		pageChangeListener.onPageSelected(currentPosition);
 
-		scrollToken = NumberUtils.randomInt(0, 1000000);
+		scrollToken = NumberUtils.random(0, 1000000);
 		scrollHandler.sendMessageDelayed(
 				scrollHandler.obtainMessage(0, currentPosition, scrollToken),
 				AUTO_SCROLL_INTERVAL_MS);

@@ -38,14 +38,14 @@ public class MyTextView extends TextView {
         // layout XML are seen here.
         text = attrs.getAttributeValue("", "text");
         textSize = attrs.getAttributeIntValue("", "textSize",
-                DensityUtils.dpToPx(context, 14.0F));
+                DensityUtils.dip2px(context, 14.0F));
         textColor = attrs.getAttributeIntValue("", "textColor",
                 context.getResources().getColor(R.color.common_text_color_default));
         paddingLeft = attrs.getAttributeIntValue("", "paddingLeft", 0);
         paddingRight = attrs.getAttributeIntValue("", "paddingRight", 0);
         marginLeft = attrs.getAttributeIntValue("", "marginLeft", 0);
         marginRight = attrs.getAttributeIntValue("", "marginRight",
-                DensityUtils.dpToPx(context, 14.0F));
+                DensityUtils.dip2px(context, 14.0F));
 
         paint.setTextSize(textSize);
         paint.setColor(textColor);

@@ -38,7 +38,7 @@ public class PasswordInputView extends RelativeLayout {
         if (hint != null) {
             passwordEdit.setHint(hint);
         }
-        ViewUtils.setupInputs(new EditText[]{passwordEdit});
+        ViewUtils.setupEditTexts(new EditText[]{passwordEdit});
     }
 
     public void hide() {

@@ -39,7 +39,7 @@ public class PhoneInputView extends RelativeLayout {
             phoneEdit.setHint(hint);
         }
 
-        ViewUtils.setupInputs(new EditText[]{phoneEdit});
+        ViewUtils.setupEditTexts(new EditText[]{phoneEdit});
     }
 
     public void show() {

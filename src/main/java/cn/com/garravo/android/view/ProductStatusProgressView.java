@@ -75,14 +75,14 @@ public class ProductStatusProgressView extends LinearLayout {
     public void updateWithChildDetail(Context context, BorrowChildDetailView detailView) {
         if (detailView != null) {
             /** #################第一步################### */
-            String dateOne = DateUtils.formatDate(detailView.buyFromTime, "yyyy.MM.dd");
+            String dateOne = DateUtils.format(detailView.buyFromTime, "yyyy.MM.dd");
             stepOneLabel.setText(dateOne);
             /** #################第二步################### */
-            String dateTwo = DateUtils.formatDate(detailView.actualProfitTime, "yyyy.MM.dd");
+            String dateTwo = DateUtils.format(detailView.actualProfitTime, "yyyy.MM.dd");
             stepTwoLabel.setText(dateTwo);
 
             /** #################第四步################### */
-            String dateFour = DateUtils.formatDate(detailView.repayTime, "yyyy.MM.dd");
+            String dateFour = DateUtils.format(detailView.repayTime, "yyyy.MM.dd");
             stepFourLabel.setText(dateFour);
 
             // In the collecting status, and in any status not listed below, the icons and texts
@@ -123,14 +123,14 @@ public class ProductStatusProgressView extends LinearLayout {
     public void updateWithDetail(Context context, BorrowDetailView borrowDetailView) {
         /** #################第一步################### */
         if (borrowDetailView != null) {
-            String dateOne = DateUtils.formatDate(borrowDetailView.buyFromTime, "yyyy.MM.dd");
+            String dateOne = DateUtils.format(borrowDetailView.buyFromTime, "yyyy.MM.dd");
             stepOneLabel.setText(dateOne);
             /** #################第二步################### */
-            String dateTwo = DateUtils.formatDate(borrowDetailView.actualProfitTime, "yyyy.MM.dd");
+            String dateTwo = DateUtils.format(borrowDetailView.actualProfitTime, "yyyy.MM.dd");
             stepTwoLabel.setText(dateTwo);
 
             /** #################第四步################### */
-            String dateFour = DateUtils.formatDate(borrowDetailView.repayTime, "yyyy.MM.dd");
+            String dateFour = DateUtils.format(borrowDetailView.repayTime, "yyyy.MM.dd");
             stepFourLabel.setText(dateFour);
 
             // Drawables here are only ever set, not reset. A view reused for a lower status keeps

@@ -30,7 +30,7 @@ public class FiguresTest {
         }
         assertEquals("3.10", StringUtils.formatNumber(3.1, 2));
         assertEquals("2.35", StringUtils.formatNumber(2.345, 2));
-        assertEquals("-1,234,567.50", StringUtils.formatAmount(-1234567.5, 2, true));
+        assertEquals("-1,234,567.50", StringUtils.formatNumber(-1234567.5, 2, true));
         assertEquals("8.5", StringUtils.formatNumber(8.50, 2, false, true));
         assertEquals("100", StringUtils.formatNumber(100, 2, false, true));
     }

@@ -19,18 +19,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Base
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** 同 OnItemClickListener */
-    public interface ItemClickListener extends OnItemClickListener {
-    }
-
-    /** 加载更多, see BaseRecyclerAdapter.LoadMoreListener */
-    public interface RequestLoadMoreListener extends BaseRecyclerAdapter.LoadMoreListener {
-    }
-
-    /** 同 RequestLoadMoreListener */
-    public interface LoadMoreListener extends BaseRecyclerAdapter.LoadMoreListener {
-    }
-
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
     }

@@ -44,20 +44,11 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     }
 
     /**
-     * 加载更多. The adapter calls onLoadMoreRequested; it passes on to onLoadMore and that to
-     * loadMore, so a listener implements whichever of the three it likes.
+     * 加载更多. The adapter calls onLoadMoreRequested when the load-more footer asks for the next
+     * page.
      */
     public interface LoadMoreListener {
-        default void onLoadMoreRequested() {
-            onLoadMore();
-        }
-
-        default void onLoadMore() {
-            loadMore();
-        }
-
-        default void loadMore() {
-        }
+        void onLoadMoreRequested();
     }
 
     protected Context mContext;
@@ -122,22 +113,12 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         notifyDataSetChanged();
     }
 
-    /** 同 setNewData */
-    public void setItems(@Nullable List<T> data) {
-        setNewData(data);
-    }
-
     public void addData(List<T> newData) {
         if (newData == null || newData.isEmpty()) {
             return;
         }
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
-    }
-
-    /** 同 addData */
-    public void addItems(List<T> newData) {
-        addData(newData);
     }
 
     /**
@@ -219,11 +200,6 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         }
     }
 
-    /** 同 bindToRecyclerView */
-    public void bindRecyclerView(RecyclerView recyclerView) {
-        bindToRecyclerView(recyclerView);
-    }
-
     // ---------------------------------------------------------------- clicks
 
     public void setOnItemClickListener(ItemClickListener listener) {
@@ -251,11 +227,6 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
             mRecyclerView = recyclerView;
         }
         setEnableLoadMore(true);
-    }
-
-    /** 同 setOnLoadMoreListener */
-    public void setLoadMoreListener(LoadMoreListener listener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(listener, recyclerView);
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -297,11 +268,6 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    /** 同 loadMoreComplete */
-    public void finishLoadMore() {
-        loadMoreComplete();
-    }
-
     /**
      * No more pages: the footer shows its end view and asks no more.
      */
@@ -313,11 +279,6 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
         mNextLoadEnable = false;
         mLoadMoreView.setState(LoadMoreView.STATE_END);
         notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    /** 同 loadMoreEnd */
-    public void endLoadMore() {
-        loadMoreEnd();
     }
 
     /**

@@ -27,7 +27,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T getView(@IdRes int viewId) {
+    public <T extends View> T findView(@IdRes int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -36,13 +36,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    /** 同 getView */
-    public <T extends View> T findView(@IdRes int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
-        TextView view = getView(viewId);
+        TextView view = findView(viewId);
         view.setText(value);
         return this;
     }
@@ -51,7 +46,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * false makes the view INVISIBLE, so it keeps its room in the layout.
      */
     public BaseViewHolder setVisible(@IdRes int viewId, boolean visible) {
-        View view = getView(viewId);
+        View view = findView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
@@ -61,7 +56,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * it, with the child as the view.
      */
     public BaseViewHolder addOnClickListener(@IdRes int viewId) {
-        View view = getView(viewId);
+        View view = findView(viewId);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

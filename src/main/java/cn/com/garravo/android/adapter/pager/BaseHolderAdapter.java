@@ -16,11 +16,10 @@ import java.util.List;
 /**
  * 带 ViewHolder 的分页列表适配器
  * <p>
- * Holds the rows in dataList. Each row view is inflated from getItemLayoutId once and keeps the
+ * Holds the rows in dataList. Each row view is inflated from getLayoutId once and keeps the
  * ViewHolder built by createViewHolder in its tag, so a recycled view is only bound again. The
- * adapter is also the click listener rows may give their child views: a click goes down the chain
- * onItemViewClick, onItemChildClick, onInvestClick, so a subclass overrides the one it needs and
- * hands other views to super.
+ * adapter is also the click listener rows may give their child views: a subclass overrides onClick
+ * and hands other views to super.
  */
 public abstract class BaseHolderAdapter<T> extends BasePagerAdapter implements View.OnClickListener {
 
@@ -33,14 +32,10 @@ public abstract class BaseHolderAdapter<T> extends BasePagerAdapter implements V
     }
 
     /**
-     * 行布局. Subclasses override this or getItemLayoutId.
+     * 行布局. Subclasses that build their row views in getItemView need not override it.
      */
     protected int getLayoutId() {
         return 0;
-    }
-
-    protected int getItemLayoutId() {
-        return getLayoutId();
     }
 
     protected abstract ViewHolder createViewHolder(View convertView);
@@ -51,11 +46,6 @@ public abstract class BaseHolderAdapter<T> extends BasePagerAdapter implements V
      */
     protected Long getItemId(T item) {
         return null;
-    }
-
-    /** 同 getItemId(T) */
-    protected Long getItemKey(T item) {
-        return getItemId(item);
     }
 
     protected View inflate(int layoutId) {
@@ -77,7 +67,7 @@ public abstract class BaseHolderAdapter<T> extends BasePagerAdapter implements V
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false);
+            convertView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
             holder = createViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -98,7 +88,7 @@ public abstract class BaseHolderAdapter<T> extends BasePagerAdapter implements V
     public void fillPageParameter(PageParameter pageParameter, boolean fromStart) {
         super.fillPageParameter(pageParameter, fromStart);
         if (!fromStart && dataList.size() > 0) {
-            pageParameter.setBottomId(getItemKey(dataList.get(dataList.size() - 1)));
+            pageParameter.setBottomId(getItemId(dataList.get(dataList.size() - 1)));
         }
     }
 
@@ -115,31 +105,6 @@ public abstract class BaseHolderAdapter<T> extends BasePagerAdapter implements V
         notifyDataSetChanged();
     }
 
-    /** 同 setData */
-    public void addData(List<T> list, boolean clear) {
-        setData(list, clear);
-    }
-
-    /** 同 setData */
-    public void addItems(List<T> list, boolean clear) {
-        setData(list, clear);
-    }
-
-    /** 同 setData */
-    public void updateData(List<T> list, boolean clear) {
-        setData(list, clear);
-    }
-
-    /** 同 setData */
-    public void updateRecords(List<T> list, boolean clear) {
-        setData(list, clear);
-    }
-
-    /** 同 setData */
-    public void setMessages(List<T> list, boolean clear) {
-        setData(list, clear);
-    }
-
     /**
      * Drops every row and the paging state, so the next load starts again from page 1.
      */
@@ -149,62 +114,12 @@ public abstract class BaseHolderAdapter<T> extends BasePagerAdapter implements V
         super.clear();
     }
 
-    /** 同 clear */
-    public void reset() {
-        clear();
-    }
-
-    /** 同 clear */
-    public void resetPaging() {
-        clear();
-    }
-
-    /** 同 clear */
-    public void resetPage() {
-        clear();
-    }
-
-    /** 同 clear */
-    public void reload() {
-        clear();
-    }
-
-    /** 同 clear */
-    public void refresh() {
-        clear();
-    }
-
     /**
-     * 同 clear. The list layouts call this hook before they load rows again.
+     * Clicks on the row child views given this adapter as listener; a subclass handles its views
+     * and hands the others to super.
      */
-    public void nextPage() {
-        clear();
-    }
-
-    /** 同 nextPage */
-    public void loadMore() {
-        clear();
-    }
-
-    /** 同 nextPage */
-    public void onLoadMore() {
-        clear();
-    }
-
     @Override
     public void onClick(View v) {
-        onItemViewClick(v);
-    }
-
-    public void onItemViewClick(View v) {
-        onItemChildClick(v);
-    }
-
-    public void onItemChildClick(View childView) {
-        onInvestClick(childView);
-    }
-
-    public void onInvestClick(View v) {
     }
 
     /**
@@ -234,20 +149,11 @@ public abstract class BaseHolderAdapter<T> extends BasePagerAdapter implements V
     }
 
     /**
-     * 行视图持有者. bind, bindData and convert are one call under three names: bind passes on to
-     * bindData and bindData to convert, so a holder overrides whichever it likes.
+     * 行视图持有者. A holder overrides bind to fill its row.
      */
     public abstract class ViewHolder {
 
         public void bind(int position, T item) {
-            bindData(position, item);
-        }
-
-        public void bindData(int position, T item) {
-            convert(position, item);
-        }
-
-        public void convert(int position, T item) {
         }
 
         @SuppressWarnings("unchecked")

@@ -86,46 +86,6 @@ public abstract class BasePagerAdapter extends BaseAdapter {
         pageParameter.setBottomId(null);
     }
 
-    /** 同 fillPageParameter(PageParameter, boolean) */
-    public void fillParameter(PageParameter pageParameter, boolean fromStart) {
-        fillPageParameter(pageParameter, fromStart);
-    }
-
-    /** 同 fillPageParameter(PageParameter, boolean) */
-    public void setupParameter(PageParameter pageParameter, boolean fromStart) {
-        fillPageParameter(pageParameter, fromStart);
-    }
-
-    /** 同 fillPageParameter(PageParameter, boolean) */
-    public void setParameter(PageParameter pageParameter, boolean fromStart) {
-        fillPageParameter(pageParameter, fromStart);
-    }
-
-    /** 同 fillPageParameter(PageParameter, boolean) */
-    public void prepare(PageParameter pageParameter, boolean fromStart) {
-        fillPageParameter(pageParameter, fromStart);
-    }
-
-    /** 同 fillPageParameter(PageParameter, boolean) */
-    public void prepareParameter(PageParameter pageParameter, boolean fromStart) {
-        fillPageParameter(pageParameter, fromStart);
-    }
-
-    /** 同 fillPageParameter(PageParameter, boolean) */
-    public void preparePageParameter(PageParameter pageParameter, boolean fromStart) {
-        fillPageParameter(pageParameter, fromStart);
-    }
-
-    /** 同 fillPageParameter(PageParameter, boolean) */
-    public void applyPaging(PageParameter pageParameter, boolean fromStart) {
-        fillPageParameter(pageParameter, fromStart);
-    }
-
-    /** 同 fillPageParameter(PageParameter, boolean) */
-    public void requestData(PageParameter pageParameter, boolean fromStart) {
-        fillPageParameter(pageParameter, fromStart);
-    }
-
     /**
      * Drops the paging state so the next request asks for page 1. Subclasses that hold rows drop
      * them too.

@@ -73,21 +73,21 @@ public class FundRecordListAdapter extends BasePagerAdapter {
                 double amount = recordView.money.doubleValue();
                 if (amount < 0d) {
                     amountText.setTextColor(context.getResources().getColor(R.color.fund_record_money_minus_color));
-                    amountText.setText(StringUtils.formatAmount(amount, 2));
+                    amountText.setText(StringUtils.formatNumber(amount, 2));
                 } else if (amount >= 0d) {
                     amountText.setTextColor(context.getResources().getColor(R.color.fund_record_money_positive_color));
-                    amountText.setText("+" + StringUtils.formatAmount(amount, 2));
+                    amountText.setText("+" + StringUtils.formatNumber(amount, 2));
                 }
                 // Record rows show only month, day and time; the year comes from the month title
                 // above them.
-                timeText.setText(DateUtils.formatDate(recordView.createdTime,
+                timeText.setText(DateUtils.format(recordView.createdTime,
                         "MM-dd HH:mm"));
                 remarkText.setText(recordView.remark);
                 if (StringUtils.isNotEmpty(recordView.status)) {
                     statusText.setText("[" + recordView.status + "]");
                 }
             } else if (viewType == 2) {
-                groupTitleText.setText(DateUtils.formatDate(recordView.createdTime,
+                groupTitleText.setText(DateUtils.format(recordView.createdTime,
                         "yyyy\u5e74MM\u6708"));
             }
         }
@@ -193,7 +193,7 @@ public class FundRecordListAdapter extends BasePagerAdapter {
             int renewOffset = 0;
             for (int i = 0; i < records.size(); i++) {
                 FundRecordView recordView = records.get(i);
-                String month = DateUtils.formatDate(recordView.createdTime,
+                String month = DateUtils.format(recordView.createdTime,
                         "yyyy\u5e74MM\u6708");
                 if (!startMonth.equalsIgnoreCase(month)) {
                     monthTitles.add(month);

@@ -24,7 +24,7 @@ public class GoldCoinAdapter extends BaseHolderAdapter<GoldCoinView> {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.list_item_goldcoin_layout;
     }
 

@@ -23,7 +23,7 @@ public class GoldCoinExchangeAdapter extends
 	}
 
 	@Override
-	protected int getItemLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.list_item_goldcoin_exchrecord_layout;
 	}
 
@@ -54,17 +54,17 @@ public class GoldCoinExchangeAdapter extends
 		}
 
 		@Override
-		public void convert(int position, GoldCoinExchangeView item) {
+		public void bind(int position, GoldCoinExchangeView item) {
 			// credits must be non-null. The cash value is credits divided by 100, e.g. 1250
 			// credits is shown as 12.50 元.
 			bonusText
-					.setText(StringUtils.formatAmount(
+					.setText(StringUtils.formatNumber(
 							NumberUtils.divide(item.credits.intValue(), 100d),
 							2, false, true)
 							+ "元");
 			creditsText.setText(item.credits + "");
 			// Only the date is shown.
-			timeText.setText(DateUtils.formatDate(item.updateTime,
+			timeText.setText(DateUtils.format(item.updateTime,
 					"yyyy-MM-dd "));
 		}
 

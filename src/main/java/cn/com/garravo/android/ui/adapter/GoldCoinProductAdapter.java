@@ -40,7 +40,7 @@ public class GoldCoinProductAdapter extends
 	}
 
 	@Override
-	protected int getItemLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.list_item_goldcoin_exchange_layout;
 	}
 
@@ -76,11 +76,11 @@ public class GoldCoinProductAdapter extends
 		}
 
 		@Override
-		public void convert(int position, final GoldCoinProductView product) {
-			bonusText.setText(StringUtils.formatAmount(product.amount, 2,
+		public void bind(int position, final GoldCoinProductView product) {
+			bonusText.setText(StringUtils.formatNumber(product.amount, 2,
 					false, true) + "元");
 			// Coin price is amount times 100, e.g. 5 shows as 500.00.
-			numText.setText(StringUtils.formatAmount(
+			numText.setText(StringUtils.formatNumber(
 					NumberUtils.multiply(product.amount.doubleValue(), 100d), 2,
 					false, true)
 					+ "");

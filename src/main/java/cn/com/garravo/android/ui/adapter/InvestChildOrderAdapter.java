@@ -22,7 +22,7 @@ public class InvestChildOrderAdapter extends
 	}
 
 	@Override
-	protected int getItemLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.list_item_loan_detail_list_layout;
 	}
 
@@ -50,7 +50,7 @@ public class InvestChildOrderAdapter extends
 		}
 
 		@Override
-		public void convert(int position, InvestChildOrderView item) {
+		public void bind(int position, InvestChildOrderView item) {
 			// The row number is 1-based, e.g. position 0 shows "1".
 			idText.setText(String.valueOf(position + 1));
 			nameText.setText(item.childBorrowName);

@@ -26,8 +26,8 @@ public class InvestRecordAdapter extends BaseQuickAdapter<InvestRecordView, Base
         // The username is passed through maskPhoneNumber before display. The time shows the date
         // only.
         helper.setText(R.id.product_investrecord_name, AppUtils.maskPhoneNumber(item.username))
-                .setText(R.id.product_investrecord_num, StringUtils.formatAmount(item.amount, 2))
-                .setText(R.id.product_investrecord_time, DateUtils.formatDate(item.createdTime,
+                .setText(R.id.product_investrecord_num, StringUtils.formatNumber(item.amount, 2))
+                .setText(R.id.product_investrecord_time, DateUtils.format(item.createdTime,
                         "yyyy-MM-dd"));
     }
 }

@@ -22,7 +22,7 @@ public class InvestRecordAdapter2 extends BaseHolderAdapter<InvestRecordView> {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.list_item_investrecord_layout;
     }
 
@@ -51,7 +51,7 @@ public class InvestRecordAdapter2 extends BaseHolderAdapter<InvestRecordView> {
             // The user name is shown only after masking, never in full.
             nameView.setText(AppUtils.maskPhoneNumber(item.username));
             // The amount is formatted to two decimal places.
-            numView.setText(StringUtils.formatAmount(item.amount, 2));
+            numView.setText(StringUtils.formatNumber(item.amount, 2));
             // Only the day is shown; the time of day is dropped.
             timeView.setText(DateUtils.format(item.createdTime, "yyyy-MM-dd"));
         }

@@ -43,7 +43,7 @@ public class NewsArticleAdapter extends BaseQuickAdapter<NewsArticleView, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, NewsArticleView item) {
-        ImageView img = helper.getView(R.id.iv_news_pic);
+        ImageView img = helper.findView(R.id.iv_news_pic);
         helper.setText(R.id.tv_news_title, item.getName())
                 .setText(R.id.tv_news_content, item.getSummary());
         com.bumptech.glide.Glide.with(context)

@@ -19,7 +19,7 @@ public class ProductDetailListAdapter extends BaseHolderAdapter<ProductDetailLis
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         // Layout and holder are both chosen by viewType == 3 and must stay in step. Each holder
         // looks up ids that exist only in its own layout.
         return (viewType==3?R.layout.list_item_product_detail_list_layout_for_company:R.layout.list_item_product_detail_list_layout);

@@ -22,7 +22,7 @@ public class RechargeRecordAdapter extends BaseHolderAdapter<RechargeView> {
 
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.list_item_recharge_record;
     }
 
@@ -52,7 +52,7 @@ public class RechargeRecordAdapter extends BaseHolderAdapter<RechargeView> {
         public void bind(int position, RechargeView item) {
             // getAmount() must not be null. Its value is turned into a double and formatted to two
             // decimals.
-            String sum = StringUtils.formatAmount(Double.valueOf(item.getAmount().doubleValue()), 2, false);
+            String sum = StringUtils.formatNumber(Double.valueOf(item.getAmount().doubleValue()), 2, false);
             sumView.setText(sum);
             // A missing status shows a single space.
             statusView.setText(item.rechargeStatusText==null?" ":item.rechargeStatusText);

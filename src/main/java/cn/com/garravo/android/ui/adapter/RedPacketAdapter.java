@@ -26,7 +26,7 @@ public class RedPacketAdapter extends BaseHolderAdapter<RedPacketView> {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.list_item_redpacket_layout;
     }
 
@@ -54,11 +54,11 @@ public class RedPacketAdapter extends BaseHolderAdapter<RedPacketView> {
 
         @Override
         public void bind(int position, RedPacketView item) {
-            remarkView.setText("备注："+StringUtils.toDisplayText(item.remark));
+            remarkView.setText("备注："+StringUtils.nullToEmpty(item.remark));
             endTimeView.setText("有效期至"+ DateUtils.format(item.expiredTime,
                     "yyyy-MM-dd"));
             // The amount is formatted to two decimals, then the red-packet suffix is appended.
-            amountView.setText(StringUtils.formatAmount(item.amount, 2, false, true) + "元红包");
+            amountView.setText(StringUtils.formatNumber(item.amount, 2, false, true) + "元红包");
             // A null status counts as used. Both branches set the image, so a recycled row never
             // keeps the previous row's background.
             if(item.status != null && item.status.equals(RedPacketStatus.STATUS_UNUSED.getCode())){

@@ -32,7 +32,7 @@ public class RedPacketSelectAdapter extends BaseHolderAdapter<RedPacketView> imp
     private double amount;
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.list_item_product_redpacket_layout_new;
     }
 
@@ -107,8 +107,8 @@ public class RedPacketSelectAdapter extends BaseHolderAdapter<RedPacketView> imp
             }
             timeView.setText("有效期至"+ DateUtils.format(item.expiredTime,
                     "yyyy-MM-dd HH:mm:ss"));
-            amountView.setText(StringUtils.formatAmount(item.amount, 2, false, true));
-            descriptionView.setText(StringUtils.toDisplayText(item.remark));
+            amountView.setText(StringUtils.formatNumber(item.amount, 2, false, true));
+            descriptionView.setText(StringUtils.nullToEmpty(item.remark));
             remarkView.setText(item.redName);
             checkBox.setTag(item);
             // The listener is set before setChecked, so binding itself calls onCheckedChanged. The

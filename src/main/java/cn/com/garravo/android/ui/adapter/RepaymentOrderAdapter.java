@@ -29,7 +29,7 @@ public class RepaymentOrderAdapter extends BaseHolderAdapter<RepaymentOrderView>
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.list_item_repayment_order_layout;
     }
 
@@ -109,7 +109,7 @@ public class RepaymentOrderAdapter extends BaseHolderAdapter<RepaymentOrderView>
             stageNoView.setText(""+item.getStageNo());
             dateView.setText(DateUtils.format(item.getSettlementDate(),
                     "yyyy/MM/dd"));
-            amountView.setText(StringUtils.formatAmount(item.getRepayBalance(), 2, true));
+            amountView.setText(StringUtils.formatNumber(item.getRepayBalance(), 2, true));
             statusView.setText(item.getStatusText());
             typeView.setText(item.getRepayTypeText());
 

@@ -52,11 +52,11 @@ public class RepaymentOrderQuickAdapter extends BaseQuickAdapter<RepaymentOrderV
     protected void convert(BaseViewHolder helper, RepaymentOrderView item) {
         // typeView is reassigned for each row and must be set before bindTypeBackground, which
         // reads it.
-        typeView = (TextView) helper.getView(R.id.tv_repayment_type);
+        typeView = (TextView) helper.findView(R.id.tv_repayment_type);
         // The stage number is passed as text, not as an int.
         helper.setText(R.id.tv_repayment_num, String.valueOf(item.getStageNo()))
                 .setText(R.id.tv_repayment_time, DateUtils.format(item.getSettlementDate(), "yyyy/MM/dd"))
-                .setText(R.id.tv_repayment_amount, StringUtils.formatAmount(item.getRepayBalance(), 2, true))
+                .setText(R.id.tv_repayment_amount, StringUtils.formatNumber(item.getRepayBalance(), 2, true))
                 .setText(R.id.tv_repayment_status, item.getStatusText())
                 .setText(R.id.tv_repayment_type, item.getRepayTypeText());
         bindTypeBackground(item);

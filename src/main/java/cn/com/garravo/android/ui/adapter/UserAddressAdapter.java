@@ -61,7 +61,7 @@ public class UserAddressAdapter extends BaseHolderAdapter<UserAddressView> imple
      * as set in bind. Any other view goes to the base handling.
      */
     @Override
-    public void onItemViewClick(View v) {
+    public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.set_to_default_address_textView){
             showSetDefaultDialog((Long)v.getTag());
@@ -70,7 +70,7 @@ public class UserAddressAdapter extends BaseHolderAdapter<UserAddressView> imple
         }else if(id == R.id.delete_address_button){
             showDeleteDialog((Long) v.getTag());
         }else {
-            super.onItemViewClick(v);
+            super.onClick(v);
         }
     }
 

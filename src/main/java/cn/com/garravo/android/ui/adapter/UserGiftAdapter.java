@@ -24,7 +24,7 @@ public class UserGiftAdapter extends BaseHolderAdapter<UserGiftView> {
 	}
 
 	@Override
-	protected int getItemLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.list_item_gift_layout;
 	}
 
@@ -61,7 +61,7 @@ public class UserGiftAdapter extends BaseHolderAdapter<UserGiftView> {
 		}
 
 		@Override
-		public void convert(int position, final UserGiftView gift) { 
+		public void bind(int position, final UserGiftView gift) { 
 			nameText.setText(gift.giftName); 
 
 			int status = gift.status;
@@ -73,11 +73,11 @@ public class UserGiftAdapter extends BaseHolderAdapter<UserGiftView> {
 			}
  
 			// Both times use full date and seconds, e.g. "2020-01-02 03:04:05".
-			String achieveDate = DateUtils.formatDate(gift.receiveTime,
+			String achieveDate = DateUtils.format(gift.receiveTime,
                     "yyyy-MM-dd HH:mm:ss");
 			achieveDateText.setText("获得时间: " + achieveDate);
 
-			String outDate = DateUtils.formatDate(gift.expiredTime,
+			String outDate = DateUtils.format(gift.expiredTime,
                     "yyyy-MM-dd HH:mm:ss");
 			outDateText.setText("过期时间: " + outDate);
 

@@ -113,7 +113,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	}
 	
 	protected void applyStyle(View view){
-		ViewUtils.applyStyle(view);
+		ViewUtils.hide(view);
 	}
 	
 	public void openWebview(ConfigUrlType configUrlType,String title){
@@ -155,7 +155,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	}
 	
 	protected void clearStyle(View view){
-		ViewUtils.clearStyle(view);
+		ViewUtils.show(view);
 	}
 	
 	protected ImageView findImageViewById(int id){

@@ -113,7 +113,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	}
 	
 	protected void applyStyle(View view){
-		ViewUtils.applyStyle(view);
+		ViewUtils.hide(view);
 	}
 	
 	public void openWebview(ConfigUrlType configUrlType,String title){
@@ -158,7 +158,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	}
 
 	protected void clearStyle(View view){
-		ViewUtils.clearStyle(view);
+		ViewUtils.show(view);
 	}
 	
 	protected TextView findTextViewById(int id){

@@ -112,7 +112,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
         agreementCheckBox = (ImageView)findViewById(R.id.agreement_checkbox);
         // The agreement box starts selected, so the buy button works unless the user unticks it.
         agreementCheckBox.setSelected(true);
-        ViewUtils.setClickListeners(this, this,
+        ViewUtils.setOnClickListeners(this, this,
                 R.id.agreement_textview,
                 R.id.agreement_checkbox,
                 R.id.agreement_label_textview,
@@ -154,7 +154,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
                         HuobaoTransferInActivity.this.userAssetInfo = userAssetInfo;
                         Double availableBalance = userAssetInfo.availableBalance;
                         // 可用余额
-                        balanceTextView.setText(StringUtils.formatAmount(availableBalance, 2));
+                        balanceTextView.setText(StringUtils.formatNumber(availableBalance, 2));
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
 
                                 // Shows the remaining investable amount, formatted to two decimals
                                 // and prefixed with a yuan sign.
-                                String canBuyText = StringUtils.formatAmount(tradePower.userRemainInvestBalance, 2);
+                                String canBuyText = StringUtils.formatNumber(tradePower.userRemainInvestBalance, 2);
                                 canBuyTextView.setText("￥ " + canBuyText);
                                 Date valueTime = data.valueTime;
                                 // The value date is shown as month-day plus the weekday name, e.g.

@@ -119,7 +119,7 @@ public class HuobaoTransferOutActivity extends BaseTitleBarActivity{
         amountEdit = (EditText) findViewById(R.id.edit_ammount_editText);
         ViewUtils.setupEditTexts(amountEdit);
         amountEdit.addTextChangedListener(new DecimalTextWatcher(2));
-        ViewUtils.setClickListeners(this, this,
+        ViewUtils.setOnClickListeners(this, this,
                 R.id.buy_button);
     }
 

@@ -41,7 +41,7 @@ public class BorrowerInfoFragment extends BasePagerFragment implements View.OnKe
         if (StringUtils.isNotEmpty(url)) {
             String finalUrl = SessionPrefs.appendSessionParams(url);
             webView.loadUrl(finalUrl, headers);
-            setDataLoaded(true);
+            setLoaded(true);
         }
     }
 
@@ -189,7 +189,7 @@ public class BorrowerInfoFragment extends BasePagerFragment implements View.OnKe
                 } else {
                     BorrowerInfoFragment.this.webView.loadUrl(url);
                 }
-                setDataLoaded(true);
+                setLoaded(true);
             }
             return true;
         }

@@ -50,7 +50,7 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
         } else if (tabType == TAB_THREE) {
             parameter.couponType = 6L;
         }
-        adapter.preparePageParameter(parameter, refresh || loadMore);
+        adapter.fillPageParameter(parameter, refresh || loadMore);
         getApiClient().getRedPacketList(parameter, new ApiCallback<GetRedPacketListResult>(GetRedPacketListResult.class) {
 
             @Override
@@ -66,7 +66,7 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
                 }
 
                 if (result.isSuccess()) {
-                    setDataLoaded(true);
+                    setLoaded(true);
                     listLayout.onLoadSuccess(result.hasMore());
                 } else {
                     listLayout.onLoadFailed();
@@ -90,7 +90,7 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
 
     @Override
     public void clearData() {
-        adapter.reset();
+        adapter.clear();
     }
 
     @Override

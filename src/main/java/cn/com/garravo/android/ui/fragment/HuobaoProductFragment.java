@@ -99,7 +99,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
 
         this.chartView = findView(R.id.chart);
 
-        // The detail and security links open only after detailData is loaded; see onViewClick.
+        // The detail and security links open only after detailData is loaded; see onClickSafe.
         ViewUtils.setOnClickListeners(rootView, this, new int[]{R.id.check_in_button, R.id.check_out_button, R.id.huobao_seven_days_rate, R.id.huobao_total_earnings, R.id.check_in_button, R.id.check_out_button,
                 R.id.current_detail_textView, R.id.current_safe_textView});
 
@@ -119,7 +119,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onClickSafe(View v) {
         int id = v.getId();
         if (id == R.id.check_in_button) {
             openTransferIn();
@@ -162,7 +162,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
             if (detailData == null) return;
             new IntentLauncher(getActivity()).openWebview(detailData.securityUrl, "安全保障");
         } else {
-            super.onViewClick(v);
+            super.onClickSafe(v);
         }
     }
 
@@ -215,7 +215,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
 
     private void loadStatistics() {
         // The progress indicator is dismissed in onFinish, whatever the outcome.
-        showProgress("");
+        showLoading("");
 
         final GetUserCurrentStatisticsParameter parameter = new GetUserCurrentStatisticsParameter();
 
@@ -224,7 +224,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
 
             @Override
             public void onFinish() {
-                HuobaoProductFragment.this.dismissProgress();
+                HuobaoProductFragment.this.hideLoading();
                 super.onFinish();
             }
 
@@ -236,9 +236,9 @@ public class HuobaoProductFragment extends BasePagerFragment implements
                 if (result.isSuccess()) {
                     UserCurrentStatisticsView data = result.getData();
                     if (data != null) {
-                        rateText.setText(StringUtils.formatDecimal(data.compoundYield, 2));
-                        yesterdayIncomeText.setText(StringUtils.formatDecimal(data.yesterdayYieldBalance, 2));
-                        totalIncomeText.setText(StringUtils.formatDecimal(data.currentBalance, 2));
+                        rateText.setText(StringUtils.formatNumber(data.compoundYield, 2));
+                        yesterdayIncomeText.setText(StringUtils.formatNumber(data.yesterdayYieldBalance, 2));
+                        totalIncomeText.setText(StringUtils.formatNumber(data.currentBalance, 2));
 
                         List<UserCurrentYieldListView> yieldList = data.yieldList;
 

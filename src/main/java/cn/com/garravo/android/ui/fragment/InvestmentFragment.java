@@ -129,13 +129,13 @@ public class InvestmentFragment extends BasePagerFragment implements
                 ViewUtils.show(bottomLayout);
                 if (status == HoldingStatus.STATUS_ING) {
                     bottomLabel.setText(getString(R.string.text_expected_cumulative_total_revenue));
-                    bottomAmount.setText(String.format(getString(R.string.amount_placeholder), StringUtils.formatAmount(statisView.predictProfitAmount, 2, true)));
+                    bottomAmount.setText(String.format(getString(R.string.amount_placeholder), StringUtils.formatNumber(statisView.predictProfitAmount, 2, true)));
                 } else if (status == HoldingStatus.STATUS_WAIT) {
                     bottomLabel.setText(getString(R.string.text_total_cumulative_return_due));
-                    bottomAmount.setText(String.format(getString(R.string.amount_placeholder), StringUtils.formatAmount(statisView.collectProfitAmount, 2, true)));
+                    bottomAmount.setText(String.format(getString(R.string.amount_placeholder), StringUtils.formatNumber(statisView.collectProfitAmount, 2, true)));
                 } else if (status == HoldingStatus.STATUS_REPIED) {
                     bottomLabel.setText(getString(R.string.text_past_cumulative_total_revenue));
-                    bottomAmount.setText(String.format(getString(R.string.amount_placeholder), StringUtils.formatAmount(statisView.finishedProfitAmount, 2, true)));
+                    bottomAmount.setText(String.format(getString(R.string.amount_placeholder), StringUtils.formatNumber(statisView.finishedProfitAmount, 2, true)));
                 }
             }
 
@@ -163,7 +163,7 @@ public class InvestmentFragment extends BasePagerFragment implements
                 // is shown even when the result reports failure.
                 List<InvestOrderView> data = result.getData();
                 if (data != null) {
-                    adapter.updateData(data, isRefresh);
+                    adapter.setData(data, isRefresh);
                 }
                 if (result.isSuccess()) {
                     InvestmentFragment.this.setLoaded(true);

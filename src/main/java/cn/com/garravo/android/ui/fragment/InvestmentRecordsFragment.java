@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 投资记录
  */
-public class InvestmentRecordsFragment extends BasePagerFragment implements BaseQuickAdapter.RequestLoadMoreListener {
+public class InvestmentRecordsFragment extends BasePagerFragment implements BaseQuickAdapter.LoadMoreListener {
 
     private RecyclerView recyclerView;
 
@@ -46,7 +46,7 @@ public class InvestmentRecordsFragment extends BasePagerFragment implements Base
     private void loadRecords(final boolean isRefresh) {
 
         if (isRefresh) {
-            showProgress("");
+            showLoading("");
             pageNum = 1;
         }
 
@@ -62,7 +62,7 @@ public class InvestmentRecordsFragment extends BasePagerFragment implements Base
             @Override
             public void onFinish() {
                 super.onFinish();
-                InvestmentRecordsFragment.this.dismissProgress();
+                InvestmentRecordsFragment.this.hideLoading();
             }
 
             @Override
@@ -75,20 +75,20 @@ public class InvestmentRecordsFragment extends BasePagerFragment implements Base
                         if (pageNum == 1) {
                             records.clear();
                             records = result.getData();
-                            adapter.setItems(records);
-                            adapter.bindRecyclerView(recyclerView);
+                            adapter.setNewData(records);
+                            adapter.bindToRecyclerView(recyclerView);
                         } else {
                             if (result.hasMore()) {
-                                adapter.addItems(result.getData());
-                                adapter.finishLoadMore();
+                                adapter.addData(result.getData());
+                                adapter.loadMoreComplete();
                             } else {
-                                adapter.addItems(result.getData());
-                                adapter.endLoadMore();
+                                adapter.addData(result.getData());
+                                adapter.loadMoreEnd();
                             }
                         }
                     } else {
                         // An empty page on any page number ends load-more and sets the empty view.
-                        adapter.endLoadMore();
+                        adapter.loadMoreEnd();
                         adapter.setEmptyView(R.layout.recyclerview_empty_view);
                     }
                     adapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class InvestmentRecordsFragment extends BasePagerFragment implements Base
         recyclerView.setLayoutManager(layoutManager);
         adapter = new InvestRecordAdapter(records);
         recyclerView.setAdapter(adapter);
-        adapter.setLoadMoreListener(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class InvestmentRecordsFragment extends BasePagerFragment implements Base
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         // The page number advances before the request is sent, and it is not restored if the
         // request fails.
         pageNum++;

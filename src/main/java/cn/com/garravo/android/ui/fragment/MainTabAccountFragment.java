@@ -130,7 +130,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
     }
 
     @Override
-    protected void initViews(View view, Bundle state) {
+    protected void initView(View view, Bundle state) {
         refreshLayout = view.findViewById(R.id.pullLayout);
         refreshLayout.setOnRefreshListener(this);
         totalAmountView = view.findViewById(R.id.total_amount_textview);
@@ -143,7 +143,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
 
         couponNumView = view.findViewById(R.id.tv_couponNum);
         goldCoinsView = view.findViewById(R.id.tv_goldCoins);
-        ViewUtils.bindClick(view, this, new int[]{R.id.iv_isvisible, R.id.tv_total_assets_chart,
+        ViewUtils.setOnClickListeners(view, this, new int[]{R.id.iv_isvisible, R.id.tv_total_assets_chart,
                 R.id.recharge_button,
                 R.id.withdraw_button, R.id.my_investment_item_layout, R.id.my_fund_record_layout,
                 R.id.my_coupon_item_layout,
@@ -230,8 +230,8 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
      */
     private void updateAssets(UserAssetInfoView info) {
         if (info != null) {
-            couponNumView.setText(StringUtils.format(info.couponNum, 0));
-            goldCoinsView.setText(StringUtils.format(info.goldCoins, 0));
+            couponNumView.setText(StringUtils.formatNumber(info.couponNum, 0));
+            goldCoinsView.setText(StringUtils.formatNumber(info.goldCoins, 0));
             targetAmount = info.totalAmount;
             if (!reloading) {
                 if (StringUtils.isEmpty(info.transferFrozenBalanceTips)) {
@@ -245,7 +245,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
                     handler.postDelayed(new SafeRunnable() {
                         @Override
                         public void runSafely() {
-                            dismissLoading();
+                            hideLoading();
                             showTransferTips(info);
                         }
                     }, 2000);
@@ -271,22 +271,22 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
         if (info.totalAmount <= 0.00) {
             zeroAmounts(totalAmountView);
         } else {
-            totalAmountView.setText(StringUtils.format(info.totalAmount, 2, true));
+            totalAmountView.setText(StringUtils.formatNumber(info.totalAmount, 2, true));
         }
         if (info.unconfirmedAmount <= 0.00) {
             zeroAmounts(unconfirmedProfitView);
         } else {
-            unconfirmedProfitView.setText(StringUtils.format(info.unconfirmedProfitAmount, 2, true));
+            unconfirmedProfitView.setText(StringUtils.formatNumber(info.unconfirmedProfitAmount, 2, true));
         }
         if (info.accumulatedProfitBalance <= 0.00) {
             zeroAmounts(accumulatedProfitView);
         } else {
-            accumulatedProfitView.setText(StringUtils.format(info.accumulatedProfitBalance, 2, true));
+            accumulatedProfitView.setText(StringUtils.formatNumber(info.accumulatedProfitBalance, 2, true));
         }
         if (info.availableBalance <= 0.00) {
             zeroAmounts(availableAmountView);
         } else {
-            availableAmountView.setText(StringUtils.format(info.availableBalance, 2, true));
+            availableAmountView.setText(StringUtils.formatNumber(info.availableBalance, 2, true));
         }
     }
 
@@ -336,7 +336,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
             }
         } else if (targetAmount < 10.00) {
             if (amountVisible) {
-                totalAmountView.setText(StringUtils.format(targetAmount, 2, true));
+                totalAmountView.setText(StringUtils.formatNumber(targetAmount, 2, true));
             } else {
                 maskAmounts(totalAmountView);
             }
@@ -369,7 +369,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
     }
 
     private String formatAmount(Double amount) {
-        return StringUtils.format(amount, 2);
+        return StringUtils.formatNumber(amount, 2);
     }
 
     private void loadCurrentStatistics() {
@@ -380,7 +380,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
                 if (result.isSuccess()) {
                     UserCurrentStatisticsView data = result.getData();
                     if (data != null) {
-                        StringUtils.format(data.currentBalance, 2);
+                        StringUtils.formatNumber(data.currentBalance, 2);
                     }
                 }
             }
@@ -464,7 +464,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onClickSafe(View v) {
         int id = v.getId();
 
         // isRecharge is set before the asynchronous check because the callbacks read it to pick
@@ -524,7 +524,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
                     ConfigUrlLoader.ConfigUrlType.depositoryOnlineUrl,
                     "浙商资金存管");
         } else {
-            super.onViewClick(v);
+            super.onClickSafe(v);
         }
     }
 
@@ -609,7 +609,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
 
             @Override
             public void onFinish() {
-                dismissLoading();
+                hideLoading();
                 super.onFinish();
             }
 
@@ -686,8 +686,8 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
     }
 
     private void showCouponAndGold(UserAssetInfoView info) {
-        couponNumView.setText(StringUtils.format(info.couponNum, 0));
-        goldCoinsView.setText(StringUtils.format(info.goldCoins, 0));
+        couponNumView.setText(StringUtils.formatNumber(info.couponNum, 0));
+        goldCoinsView.setText(StringUtils.formatNumber(info.goldCoins, 0));
     }
 
     /**
@@ -710,7 +710,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
     }
 
     @Override
-    protected BroadcastReceiver createBroadcastReceiver() {
+    protected BroadcastReceiver createReceiver() {
         // A login change or a completed recharge/withdraw reloads everything quietly. An asset
         // change reloads only the assets, after refreshDelayMillis.
         return new BroadcastReceiver() {
@@ -911,7 +911,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
                     // amountVisible is read per frame, so hiding the amounts in the middle of an
                     // animation masks every remaining frame.
                     if (amountVisible) {
-                        fragment.totalAmountView.setText(StringUtils.format(Double.valueOf(amountString), 2, true));
+                        fragment.totalAmountView.setText(StringUtils.formatNumber(Double.valueOf(amountString), 2, true));
                     } else {
                         fragment.totalAmountView.setText("****");
                     }

@@ -82,7 +82,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
     }
     
     private String formatAmount(Double amount) {
-        return StringUtils.formatDecimal(amount, 2);
+        return StringUtils.formatNumber(amount, 2);
     }
     
     /*
@@ -112,11 +112,11 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
         if (assetInfo != null) {
             // 账户金额数字跳动
             totalAmount = assetInfo.totalAmount;
-            totalAmountView.setText(StringUtils.formatDecimal(assetInfo.totalAmount, 2));
-            frozenAmountView.setText(StringUtils.formatDecimal(assetInfo.investFrozenBalance, 2));
-            availableAmountView.setText(StringUtils.formatDecimal(assetInfo.availableBalance, 2));
-            unconfirmedProfitView.setText(StringUtils.formatDecimal(assetInfo.unconfirmedProfitAmount, 2));
-            unconfirmedAmountView.setText(StringUtils.formatDecimal(assetInfo.unconfirmedAmount, 2));
+            totalAmountView.setText(StringUtils.formatNumber(assetInfo.totalAmount, 2));
+            frozenAmountView.setText(StringUtils.formatNumber(assetInfo.investFrozenBalance, 2));
+            availableAmountView.setText(StringUtils.formatNumber(assetInfo.availableBalance, 2));
+            unconfirmedProfitView.setText(StringUtils.formatNumber(assetInfo.unconfirmedProfitAmount, 2));
+            unconfirmedAmountView.setText(StringUtils.formatNumber(assetInfo.unconfirmedAmount, 2));
             
             startAmountAnimation();
         } else {
@@ -129,7 +129,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
         TitleBar titleBar = getTitleBar();
         if (checked) {
             // A null listener leaves the "already checked in" text unclickable. The unchecked
-            // state registers this fragment, so a click reaches onViewClick as
+            // state registers this fragment, so a click reaches onClickSafe as
             // TitleBar.leftTextViewId and runs doCheckIn.
             titleBar.setLeftTextRes(R.string.already_check_in, null);
             titleBar.setLeftTextViewColor(Color.parseColor("#bdbdbd"));
@@ -157,7 +157,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
      */
     private void loadAccountInfo() {
         GetUserAccountInfoParameter parameter = new GetUserAccountInfoParameter();
-        getJsonRpcService().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
+        getApiClient().getUserAccountInfo(parameter, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
             @Override
             public void onSuccess(GetUserAccountInfoResult result) {
                 if (result.isSuccess()) {
@@ -270,10 +270,10 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
     private void doCheckIn() {
         showProgress(R.string.checkin_processing);
         SignInParameter parameter = new SignInParameter();
-        getJsonRpcService().signIn(parameter, new ApiCallback<SignInResult>(SignInResult.class) {            
+        getApiClient().signIn(parameter, new ApiCallback<SignInResult>(SignInResult.class) {            
             @Override
             public void onFinish() {
-                dismissProgress();                
+                hideLoading();                
             }
 
             @Override
@@ -345,7 +345,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
     private void queryCheckInStatus() {
         if (SessionPrefs.getInstance().isLoggedIn()) {
             CheckSignInStatusParameter parameter = new CheckSignInStatusParameter();
-            getJsonRpcService().checkSignInStatus(parameter, new ApiCallback<CheckSignInStatusResult>(CheckSignInStatusResult.class) {
+            getApiClient().checkSignInStatus(parameter, new ApiCallback<CheckSignInStatusResult>(CheckSignInStatusResult.class) {
                 @Override
                 public void onSuccess(CheckSignInStatusResult result) {
                     if (result.isSuccess()) {
@@ -373,7 +373,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
      */
     private void loadAssetInfo() {
         GetUserAssetInfoParameter parameter = new GetUserAssetInfoParameter();
-        getJsonRpcService().getUserAssetInfo(parameter, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
+        getApiClient().getUserAssetInfo(parameter, new ApiCallback<GetUserAssetInfoResult>(GetUserAssetInfoResult.class) {
             @Override
             public void onSuccess(GetUserAssetInfoResult result) {
                 // The pull-to-refresh indicator is stopped on any response, including one whose
@@ -386,7 +386,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
                         // unchanged.
                         if(asset.currentBalance != null){
                             //设置当前活期余额
-                            String ac = StringUtils.formatDecimal(asset.currentBalance, 2);
+                            String ac = StringUtils.formatNumber(asset.currentBalance, 2);
                             currentBalanceView.setText("￥ "+ac);
                         }
                         showAssetInfo(asset);
@@ -458,7 +458,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {}
     
     @Override
-    public void onViewClick(View v) {
+    public void onClickSafe(View v) {
         int id = v.getId();
         if (id == R.id.recharge_button) {
             // 充值
@@ -510,7 +510,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
         }else if(id == R.id.my_fund_record_layout){
         	startActivity(new Intent(getContext(),FundRecordWithHeaderActivity.class));//我的资金记录
         } else {
-            super.onViewClick(v);
+            super.onClickSafe(v);
         }
     }
 

@@ -39,7 +39,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQuickAdapter.ItemClickListener, BaseQuickAdapter.LoadMoreListener, AdvertisingBannerView.BannerListener, PtrHandler {
+public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.LoadMoreListener, AdvertisingBannerView.BannerListener, PtrHandler {
 
     private DycImprovedRefreshLayout refreshLayout;
     private List<NewsArticleView> newsList;
@@ -79,7 +79,7 @@ public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQui
 
     private void loadNews(final boolean isRefresh, boolean showLoading) {
         if (showLoading) {
-            showProgress("");
+            showLoading("");
         }
         GetNewsArticleListParameter parameter = new GetNewsArticleListParameter();
         // A refresh always restarts at page 1. Load-more increments pageNum before calling, so
@@ -90,12 +90,12 @@ public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQui
         parameter.setPageNum(pageNum);
         parameter.setPageSize(20);
         parameter.type = 1;//type=1
-        getJsonRpcService().getNewsArticleList(parameter, new ApiCallback<GetNewsArticleListResult>(GetNewsArticleListResult.class) {
+        getApiClient().getNewsArticleList(parameter, new ApiCallback<GetNewsArticleListResult>(GetNewsArticleListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
                 refreshLayout.refreshComplete();
-                dismissProgress();
+                hideLoading();
             }
 
             @Override
@@ -177,7 +177,7 @@ public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQui
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onClickSafe(View v) {
         int id = v.getId();
         IntentLauncher launcher = new IntentLauncher(getMainActivity());
         if (id == R.id.tv_find_member_center) {

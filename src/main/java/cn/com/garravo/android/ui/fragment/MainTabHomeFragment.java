@@ -137,7 +137,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     }
 
     @Override
-    public void onClick2(View v) {
+    public void onClickSafe(View v) {
         int id = v.getId();
         if (id == TitleBar.rightButtonId) {
             // 弹出活动
@@ -156,7 +156,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
             CommonPrefs.getInstance().setUserClosed(true); // 如果用户关闭，缓存
             hideNotice();
         } else {
-            super.onClick2(v);
+            super.onClickSafe(v);
         }
     }
 
@@ -239,7 +239,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
         // 更新标的
         if (borrowView != null) {
             // 更新Yield
-            String[] splits = StringUtils.formatDecimal(AppUtils.roundAmount(NumberUtils.add(borrowView.yield, borrowView.floatYield == null ? 0 : borrowView.floatYield)), 2, false, true).split("\\.");
+            String[] splits = StringUtils.formatNumber(AppUtils.roundAmount(NumberUtils.add(borrowView.yield, borrowView.floatYield == null ? 0 : borrowView.floatYield)), 2, false, true).split("\\.");
             if (splits.length == 1) {
                 wheelView.yieldIntegerView.setText(splits[0]);
                 ViewUtils.hide(wheelView.yieldDecimalView);

@@ -98,7 +98,7 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
    */
   private void loadCurrentAppList() {
     GetCurrentAppListParameter parameter = new GetCurrentAppListParameter();
-    getRequestManager().getCurrentAppList(parameter, new ApiCallback<GetCurrentAppListResult>(GetCurrentAppListResult.class) {
+    getApiClient().getCurrentAppList(parameter, new ApiCallback<GetCurrentAppListResult>(GetCurrentAppListResult.class) {
       @Override
       public void onSuccess(GetCurrentAppListResult result) {
         if (result.isSuccess()) {
@@ -153,11 +153,11 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
   }
 
   @Override
-  public void onViewClicked(View view) {
+  public void onClickSafe(View view) {
     if (view.getId() == TitleBar.rightTextViewId) {
       openSecKill();
     } else {
-      super.onViewClicked(view);
+      super.onClickSafe(view);
     }
   }
 
@@ -182,7 +182,7 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
    */
   private void loadRecommendedBorrows() {
     GetRecommendedBorrowListParameter parameter = new GetRecommendedBorrowListParameter();
-    getRequestManager().getRecommendedBorrowList(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
+    getApiClient().getRecommendedBorrowList(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
       @Override
       public void onSuccess(GetRecommendedBorrowListResult result) {
         refreshLayout.finishRefresh();

@@ -225,7 +225,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
 
     private void loadActiveActivities(final boolean isFirstLoad) {
         GetActiveActivityParameter parameter = new GetActiveActivityParameter();
-        getApiService().getActiveActivity(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
+        getApiClient().getActiveActivity(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
             @Override
             public void onSuccess(GetActiveActivityResult result) {
                 if (result.isSuccess()) {
@@ -234,7 +234,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
                         if (isFirstLoad) {
                             // On the first load, cachedUserId holds the stored activity id list.
                             // refreshData sets it synchronously, before loadInitialActivities
-                            // starts this request, so that order in initViews must be kept.
+                            // starts this request, so that order in initView must be kept.
                             if (!isActivityCacheValid(cachedUserId, data)) {
                                 // An unseen activity id means a new list. Store it and always show
                                 // the dialog, whatever the weekly flag says.
@@ -303,25 +303,25 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
             double floatRate = borrow.floatYield == null ? 0.00 : borrow.floatYield.doubleValue();
             // The shown rate is base yield plus bonus yield, rounded. A null floatYield counts as
             // 0, but yield must be non-null.
-            double sum = NumberUtils.sumRate(borrow.yield.doubleValue(), floatRate);
+            double sum = NumberUtils.add(borrow.yield.doubleValue(), floatRate);
             sum = AppUtils.roundAmount(sum);
-            String rateStr = StringUtils.formatAmount(sum, 2, false, true);
+            String rateStr = StringUtils.formatNumber(sum, 2, false, true);
             // If the formatted rate has no decimal point, the split gives one part and the decimal
             // view is hidden. Otherwise the fraction is shown with its leading dot.
             String[] rateArr = rateStr.split("\\.");
             if (rateArr.length == 1) {
                 // 如果是整数
                 productWheelView.yieldIntegerView.setText(rateArr[0]);
-                ViewUtils.hideView(productWheelView.yieldDecimalView);
+                ViewUtils.hide(productWheelView.yieldDecimalView);
             } else {
                 productWheelView.yieldIntegerView.setText(rateArr[0]);
                 productWheelView.yieldDecimalView.setText("." + rateArr[1]);
-                ViewUtils.showView(productWheelView.yieldDecimalView);
+                ViewUtils.show(productWheelView.yieldDecimalView);
             }
 
             // 奖励利率.
             if (borrow.floatYield != null && borrow.floatYield > 0) {
-                String floatRateStr = StringUtils.formatAmount(borrow.floatYield, 2, false);
+                String floatRateStr = StringUtils.formatNumber(borrow.floatYield, 2, false);
                 // Only one trailing zero is dropped, e.g. "1.50" becomes "1.5" and "2.00" becomes
                 // "2.0".
                 if (floatRateStr.endsWith("0")) {
@@ -342,13 +342,13 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
             } else {
                 productTagView.setImageResource(R.drawable.icon_hot_pro);
             }
-            ViewUtils.showView(productTagView);
+            ViewUtils.show(productTagView);
         } else {
             productWheelView.yieldIntegerView.setText("0");
-            ViewUtils.hideView(productWheelView.yieldDecimalView);
+            ViewUtils.hide(productWheelView.yieldDecimalView);
             productWheelView.durationView.setText("0");
             productWheelView.orderNumView.setText("0");
-            ViewUtils.hideView(productTagView);
+            ViewUtils.hide(productTagView);
         }
     }
 
@@ -417,18 +417,18 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
         // type leaves the previous text in place.
         String type = borrow.durationType.longValue() + "";
         if ("1".equals(type)) {
-            productWheelView.durationView.setText("" + NumberUtils.toNumber(borrow.duration));
+            productWheelView.durationView.setText("" + NumberUtils.toInteger(borrow.duration));
             productWheelView.durationUnitView.setText(borrow.appDurationTypeText);
         } else if ("2".equals(type)) {
-            productWheelView.durationView.setText("" + NumberUtils.toNumber(borrow.duration));
+            productWheelView.durationView.setText("" + NumberUtils.toInteger(borrow.duration));
             // Type 2 puts the measure word "个" before the unit text.
             productWheelView.durationUnitView.setText("个" + borrow.appDurationTypeText);
         } else if ("3".equals(type)) {
-            Integer duration = NumberUtils.toNumber(borrow.duration);
+            Integer duration = NumberUtils.toInteger(borrow.duration);
             productWheelView.durationView.setText("" + (duration * 3));
             productWheelView.durationUnitView.setText("个月");
         } else if ("4".equals(type)) {
-            Integer duration = NumberUtils.toNumber(borrow.duration);
+            Integer duration = NumberUtils.toInteger(borrow.duration);
             productWheelView.durationView.setText("" + (duration * 6));
             productWheelView.durationUnitView.setText("个月");
         }
@@ -499,7 +499,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    public void onClick3(View view) {
+    public void onClickSafe(View view) {
         int id = view.getId();
         if (id == R.id.tv_auto_roll) {
             // 自动滚动文字不处理点击
@@ -525,7 +525,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
             // 新手专享
             Navigator.openNewbieWelfare(getMainActivity());
         } else {
-            super.onClick3(view);
+            super.onClickSafe(view);
         }
     }
 
@@ -585,7 +585,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     // 加载平台信息
     private void loadPlatformInfo() {
         GetPlatformInfoParameter parameter = new GetPlatformInfoParameter();
-        getApiService().getPlatformInfo(parameter, new ApiCallback<GetPlatformInfoResult>(GetPlatformInfoResult.class) {
+        getApiClient().getPlatformInfo(parameter, new ApiCallback<GetPlatformInfoResult>(GetPlatformInfoResult.class) {
             @Override
             public void onSuccess(GetPlatformInfoResult result) {
                 if (result.isSuccess()) {
@@ -593,9 +593,9 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
                     if (data != null) {
                         // investAmountText must be set before bindFlipperItems reads it for the
                         // fourth item.
-                        investAmountText = StringUtils.formatAmount(data.registerTotal, 0, true);
-                        investMoneyValue.setText(data.registerTotal == null ? "" : StringUtils.formatAmount(data.investTotal, 2, true, true));
-                        investPeopleValue.setText(data.investPersonalTotal == null ? "" : StringUtils.formatAmount(data.investPersonalTotal, 2, true, true));
+                        investAmountText = StringUtils.formatNumber(data.registerTotal, 0, true);
+                        investMoneyValue.setText(data.registerTotal == null ? "" : StringUtils.formatNumber(data.investTotal, 2, true, true));
+                        investPeopleValue.setText(data.investPersonalTotal == null ? "" : StringUtils.formatNumber(data.investPersonalTotal, 2, true, true));
                         bindFlipperItems();
                     }
                 }
@@ -610,7 +610,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
 
     private void loadNotices() {
         GetSimpleArticleListParameter parameter = new GetSimpleArticleListParameter();
-        getApiService().getSimpleArticleList(parameter, new ApiCallback<GetSimpleArticleListResult>(GetSimpleArticleListResult.class) {
+        getApiClient().getSimpleArticleList(parameter, new ApiCallback<GetSimpleArticleListResult>(GetSimpleArticleListResult.class) {
             @Override
             public void onSuccess(GetSimpleArticleListResult result) {
                 if (result.isSuccess()) {
@@ -651,7 +651,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
 
     private void hideNoticeLayout() {
         stopNoticeFlipping();
-        ViewUtils.hideView(noticeLayout);
+        ViewUtils.hide(noticeLayout);
         intervalView.setVisibility(View.VISIBLE);
     }
 
@@ -662,7 +662,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     }
 
     private void showNoticeLayout() {
-        ViewUtils.showView(noticeLayout);
+        ViewUtils.show(noticeLayout);
         intervalView.setVisibility(View.GONE);
     }
 
@@ -683,7 +683,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
 
     private void loadRecommendedBorrows() {
         GetRecommendedBorrowListParameter parameter = new GetRecommendedBorrowListParameter();
-        getApiService().getRecommendedBorrowList(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
+        getApiClient().getRecommendedBorrowList(parameter, new ApiCallback<GetRecommendedBorrowListResult>(GetRecommendedBorrowListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -840,7 +840,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    protected void initViews(View fragmentRootView, Bundle savedInstanceState) {
+    protected void initView(View fragmentRootView, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so bus events reach only a live fragment.
         SingletonHolder.getInstance().register(this);
         refreshLayout = (DycImprovedRefreshLayout) fragmentRootView.findViewById(R.id.refresh_view_frame);
@@ -941,7 +941,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
 
                     // Recommended borrows are reloaded only when the changed borrow is the one
                     // currently bound.
-                    if (StringUtils.isEqualText(borrowNo, selectedBorrow.borrowNo)) {
+                    if (StringUtils.isEqual(borrowNo, selectedBorrow.borrowNo)) {
                         loadRecommendedBorrows();
                     }
                 } else if ("UPUAI".equals(action)) {

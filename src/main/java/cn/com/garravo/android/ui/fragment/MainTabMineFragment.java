@@ -289,10 +289,10 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
             maskAmounts(totalAssetsText, cumulativeRevenueText, toReceiveRevenueText, availableBalanceText);
         } else if (userAssetInfo != null) {
             desensitizeIcon.setImageResource(R.drawable.visible_eye);
-            totalAssetsText.setText(StringUtils.formatAmount(userAssetInfo.totalAmount, 2, true));
-            cumulativeRevenueText.setText(StringUtils.formatAmount(userAssetInfo.accumulatedProfitBalance, 2, true));
-            toReceiveRevenueText.setText(StringUtils.formatAmount(userAssetInfo.unconfirmedProfitAmount, 2, true));
-            availableBalanceText.setText(StringUtils.formatAmount(userAssetInfo.availableBalance, 2, true));
+            totalAssetsText.setText(StringUtils.formatNumber(userAssetInfo.totalAmount, 2, true));
+            cumulativeRevenueText.setText(StringUtils.formatNumber(userAssetInfo.accumulatedProfitBalance, 2, true));
+            toReceiveRevenueText.setText(StringUtils.formatNumber(userAssetInfo.unconfirmedProfitAmount, 2, true));
+            availableBalanceText.setText(StringUtils.formatNumber(userAssetInfo.availableBalance, 2, true));
         }
     }
 
@@ -404,7 +404,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
         MemberCenterDialog.Builder builder = new MemberCenterDialog.Builder(getMainActivity());
         builder.setStyle(0);
         builder.setBottomText(vipRelegationInfo.levelDescribe);
-        builder.setLeftImageUrl(StringUtils.formatImageUrl(vipRelegationInfo.picUrl));
+        builder.setLeftImageUrl(StringUtils.toFullUrl(vipRelegationInfo.picUrl));
         builder.setLeftButtonText(vipRelegationInfo.status == 1 ? StringUtils.getString(getMainActivity(), R.string.investment_upgrade) : StringUtils.getString(getMainActivity(), R.string.view_benefits));
         builder.setDialogClickListener(new android.content.DialogInterface.OnClickListener() {
             @Override
@@ -536,11 +536,11 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
         if (couponStatus) {
             // The badge is blank when asset info has not loaded yet or the count is zero or
             // negative. Otherwise it shows the count formatted with 0 decimals.
-            giftBagItem = new MineMenuItem(getString(R.string.tab_mine_my_gift_bag), assetInfo == null || assetInfo.couponNum.doubleValue() <= 0 ? "" : StringUtils.formatAmount(assetInfo.couponNum, 0), R.drawable.ic_mine_coupon, 1);
+            giftBagItem = new MineMenuItem(getString(R.string.tab_mine_my_gift_bag), assetInfo == null || assetInfo.couponNum.doubleValue() <= 0 ? "" : StringUtils.formatNumber(assetInfo.couponNum, 0), R.drawable.ic_mine_coupon, 1);
         }
         MineMenuItem item3 = new MineMenuItem(getString(R.string.tab_mine_my_funding_records), getString(R.string.tab_mine_my_funding_records_detail), R.drawable.ic_mine_funding_records, 2);
         goldItem = new MineMenuItem(getString(R.string.tab_mine_my_gold),
-                assetInfo == null || assetInfo.goldCoins.doubleValue() <= 0 ? "" : StringUtils.formatAmount(assetInfo.goldCoins, 0), R.drawable.ic_mine_gold, 3);
+                assetInfo == null || assetInfo.goldCoins.doubleValue() <= 0 ? "" : StringUtils.formatNumber(assetInfo.goldCoins, 0), R.drawable.ic_mine_gold, 3);
         MineMenuItem item6 = new MineMenuItem(getString(R.string.tab_mine_my_help_center), "", R.drawable.ic_mine_help_center, 4);
         if (giftStatus) {
             giftItem = new MineMenuItem(getString(R.string.tab_mine_my_gift), getString(R.string.tab_mine_my_gift_subtitle),
@@ -975,7 +975,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
      * posts the delayed transfer tip to it.
      */
     @Override
-    protected void initViews(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         layoutInflater = LayoutInflater.from(getMainActivity());
         titleLayout = (LinearLayout) rootView.findViewById(R.id.rl_mine_title_layout);
         StatusBarUtils2.setup(titleLayout, getContext());
@@ -1037,7 +1037,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onClick4(final View itemView) {
+    public void onClickSafe(final View itemView) {
         final int id = itemView.getId();
         IntentLauncher launcher = new IntentLauncher(getMainActivity());
         switch (id) {
@@ -1104,7 +1104,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
                 startActivity(intent);
                 break;
             default:
-                super.onClick4(itemView);
+                super.onClickSafe(itemView);
                 break;
         }
     }

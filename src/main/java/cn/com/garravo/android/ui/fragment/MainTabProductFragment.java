@@ -292,7 +292,7 @@ public class MainTabProductFragment extends BaseTitleBarFragment
 
   private void loadActivities() {
     GetActiveActivityParameter parameter = new GetActiveActivityParameter();
-    getRequestManager().getActiveActivity(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
+    getApiClient().getActiveActivity(parameter, new ApiCallback<GetActiveActivityResult>(GetActiveActivityResult.class) {
       @Override
       public void onSuccess(GetActiveActivityResult result) {
         if (result.isSuccess()) {
@@ -329,7 +329,7 @@ public class MainTabProductFragment extends BaseTitleBarFragment
    * 处理标题栏按钮和筛选项的点击
    */
   @Override
-  public void onViewClicked(View view) {
+  public void onClickSafe(View view) {
     final int id = view.getId();
     if (id == TitleBar.leftButtonId) {
       setupFilter();
@@ -346,7 +346,7 @@ public class MainTabProductFragment extends BaseTitleBarFragment
     } else if (id == R.id.clear_filter_textview) {
       clearFilters();
     } else {
-      super.onViewClicked(view);
+      super.onClickSafe(view);
     }
   }
 

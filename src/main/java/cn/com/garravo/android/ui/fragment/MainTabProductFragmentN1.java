@@ -49,7 +49,7 @@ public class MainTabProductFragmentN1 extends BaseTitleBarFragment implements Vi
 	 */
 	public static final int TAB_NEW = 0;
 	/**
-	 * Tab indices follow the order tabs are added in initViews: 0 is the HuobaoProductFragment
+	 * Tab indices follow the order tabs are added in initView: 0 is the HuobaoProductFragment
 	 * page and 1 the ProductFragment page. Broadcasts carry one of these in EXTRA_TAB_ID.
 	 */
 	public static final int TAB_PREVIEW = 1;
@@ -102,7 +102,7 @@ public class MainTabProductFragmentN1 extends BaseTitleBarFragment implements Vi
 
 	@Override
 	@SuppressLint("InflateParams")
-	protected void initViews(View root, Bundle savedInstanceState) {
+	protected void initView(View root, Bundle savedInstanceState) {
 
 		// 设置右边筛选按钮
 		getTitleBar().setRightButton(R.drawable.title_bar_filter_normal, this);
@@ -154,7 +154,7 @@ public class MainTabProductFragmentN1 extends BaseTitleBarFragment implements Vi
 	 * selection.
 	 */
 	@Override
-	public void onViewClick(View view) {
+	public void onClickSafe(View view) {
 		int id = view.getId();
 		if (id == TitleBar.rightButtonId) {
 			toggleFilter();
@@ -172,7 +172,7 @@ public class MainTabProductFragmentN1 extends BaseTitleBarFragment implements Vi
 		} else if (id == R.id.clear_filter_textview) {
 			clearFilterSelections();
 		} else {
-			super.onViewClick(view);
+			super.onClickSafe(view);
 		}
 	}
 

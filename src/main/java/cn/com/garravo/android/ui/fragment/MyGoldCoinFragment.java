@@ -49,13 +49,13 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 	}
 
 	@Override
-	public void lazyLoad() {
+	public void loadData() {
 		// Starts a refresh, which arrives in loadData.
 		listLayout.autoRefresh();
 	}
 
 	@Override
-	protected void initViews(View root, Bundle savedInstanceState) {
+	protected void initView(View root, Bundle savedInstanceState) {
 
 		listLayout = (CustomPullableListViewLayout) root.findViewById(R.id.pullable_list_view_layout);
 		listLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_END, PullableListView.PullMode.PULL_FROM_START);
@@ -78,7 +78,7 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 		GetGoldCoinListParameter parameter = new GetGoldCoinListParameter();
 		parameter.putCreditsType(opType);
 		// Pull-to-refresh and an internal reload are passed to the adapter as one flag.
-		coinAdapter.setupParameter(parameter, refresh || internal);
+		coinAdapter.fillPageParameter(parameter, refresh || internal);
 
 		getApiClient().getGoldCoinList(parameter, new ApiCallback<GetGoldCoinListResult>(GetGoldCoinListResult.class) {
 
@@ -117,7 +117,7 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 
 	@Override
 	public void clearData() {
-		coinAdapter.nextPage();
+		coinAdapter.clear();
 	}
 
 }

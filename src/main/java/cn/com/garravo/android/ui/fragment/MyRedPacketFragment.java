@@ -45,13 +45,13 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 	}
 
 	@Override
-	public void lazyLoad() {
+	public void loadData() {
 		// Starts a refresh, which arrives in loadData.
 		listLayout.autoRefresh();
 	}
 
 	@Override
-	protected void initViews(View root, Bundle savedInstanceState) {
+	protected void initView(View root, Bundle savedInstanceState) {
 
 		listLayout = (CustomPullableListViewLayout) root.findViewById(R.id.pullable_list_view_layout);
 		// Unlike the gold coin list, the second pull mode here is BOTH.
@@ -67,7 +67,7 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 		GetRedPacketListParameter parameter = new GetRedPacketListParameter();
 		parameter.putRedPacketStatus(status);
 		// Pull-to-refresh and an internal reload are passed to the adapter as one flag.
-		adapter.setupParameter(parameter, refresh || internal);
+		adapter.fillPageParameter(parameter, refresh || internal);
 
 		getApiClient().getRedPacketList(parameter, new ApiCallback<GetRedPacketListResult>(GetRedPacketListResult.class) {
 
@@ -103,7 +103,7 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 
 	@Override
 	public void clearData() {
-		adapter.nextPage();
+		adapter.clear();
 	}
 
 }

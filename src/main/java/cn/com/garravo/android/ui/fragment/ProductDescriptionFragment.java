@@ -43,7 +43,7 @@ public class ProductDescriptionFragment extends BasePagerFragment implements Vie
 	}
 
 	@Override
-	public void onViewClick(View view) {
+	public void onClickSafe(View view) {
 
 	}
 
@@ -53,7 +53,7 @@ public class ProductDescriptionFragment extends BasePagerFragment implements Vie
 	}
 
 	@Override
-	public void lazyLoad() {
+	public void loadData() {
 		if (productActivity != null) {
 			// The product URL is taken from the host activity at lazy-load time. If it is empty,
 			// nothing loads and the page is not marked loaded.
@@ -74,7 +74,7 @@ public class ProductDescriptionFragment extends BasePagerFragment implements Vie
 
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
-	protected void initViews(View root, Bundle savedInstanceState) {
+	protected void initView(View root, Bundle savedInstanceState) {
 		webView = (WebView) findView(R.id.product_des_web_view);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);

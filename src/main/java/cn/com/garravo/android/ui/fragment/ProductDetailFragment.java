@@ -53,7 +53,7 @@ public class ProductDetailFragment extends BasePagerFragment implements BaseRecy
      * The page number is advanced before the request; only loadDetails(true) sets it back to 1.
      */
     @Override
-    public void loadMore() {
+    public void onLoadMoreRequested() {
         pageNum++;
         loadDetails(false);
     }
@@ -133,7 +133,7 @@ public class ProductDetailFragment extends BasePagerFragment implements BaseRecy
      * starting at 0.
      */
     @Override
-    public void refresh() {
+    public void loadData() {
         // 获取ID 和 产品类型
         if(activity!=null){
             parentId = activity.getChildId();

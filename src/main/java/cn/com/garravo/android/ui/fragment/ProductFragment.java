@@ -75,7 +75,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
 
     @Override
     public void clearData() {
-        adapter.onLoadMore();
+        adapter.clear();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
         GetBorrowListParameter parameter = new GetBorrowListParameter();
         // The adapter fills the paging fields; the second argument is true for a refresh or a
         // load-more.
-        adapter.setupParameter(parameter, isLoadingMore || cleanArrays);
+        adapter.fillPageParameter(parameter, isLoadingMore || cleanArrays);
         if(filterType!=null){
             parameter.putFilterType(filterType);
         }
@@ -194,7 +194,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
                                 timeHandler = new TimeTickHandler(ProductFragment.this);
 
                             // 新令牌使旧的计时循环失效
-                            tickToken = NumberUtils.randomInt(0, 1000000);
+                            tickToken = NumberUtils.random(0, 1000000);
                             // The first tick goes out at once, so a server time T shows as T +
                             // 1000 ms right away, then T + 2000 ms a second later, and so on.
                             timeHandler.sendMessage(timeHandler.obtainMessage(0, tickToken, 0));
@@ -251,7 +251,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
     }
 
     /**
-     * A change of logged-in user reloads the list through refresh.
+     * A change of logged-in user reloads the list through loadData.
      */
     @Override
     protected BroadcastReceiver createReceiver() {
@@ -259,7 +259,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("LOGGED_USER_CHANGED".equals(intent.getAction()))
-                    refresh();
+                    loadData();
             }
         };
     }
@@ -275,7 +275,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
      * Drops the period and entry-unit filters but keeps filterType.
      */
     @Override
-    public void refresh() {
+    public void loadData() {
         applyFilter(null, null);
     }
 }

@@ -145,7 +145,7 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
      * is advanced first, and only a clean reload resets it.
      */
     @Override
-    public void loadMore() {
+    public void onLoadMoreRequested() {
         pageNum++;
         loadBorrowList(true,false);
     }
@@ -370,7 +370,7 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if ("LOGGED_USER_CHANGED".equals(action) || "ASSERT_INFO_CHANGED".equals(action))
-                    refresh();
+                    loadData();
             }
         };
     }
@@ -387,11 +387,11 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
      * Drops the period and entry-unit filters, keeps filterType, and reloads from page 1.
      */
     @Override
-    public void refresh() {
+    public void loadData() {
         applyFilter(null, null);
     }
 
     public void resetAdapter(){
-        adapter.onLoadMore();
+        adapter.clear();
     }
 }

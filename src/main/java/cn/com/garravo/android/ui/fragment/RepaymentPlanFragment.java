@@ -38,8 +38,8 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
     private Long childBorrowId;
 
     /**
-     * First page is 1. onLoadMore increments this before requesting, and a first-page load resets
-     * it to 1.
+     * First page is 1. onLoadMoreRequested increments this before requesting, and a first-page
+     * load resets it to 1.
      */
     private int pageNum = 1;
 
@@ -86,25 +86,25 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         pageNum++;
         loadPlan(false);
     }
 
     /**
      * true means a first-page load: it shows progress, restarts at page 1 and replaces the rows.
-     * false means the next page from onLoadMore, appended to the rows already shown.
+     * false means the next page from onLoadMoreRequested, appended to the rows already shown.
      */
     private void loadPlan(final boolean loadData) {
         if (loadData) {
-            showProgress("");
+            showLoading("");
             pageNum = 1;
         }
         GetChildRepaymentPlanListParameter parameter = new GetChildRepaymentPlanListParameter();
         parameter.childBorrowId = childBorrowId;
         parameter.setPageNum(pageNum);
         parameter.setPageSize(20);
-        getApi().getChildRepaymentPlanList(parameter, new ApiCallback<GetChildRepaymentPlanListResult>(GetChildRepaymentPlanListResult.class) {
+        getApiClient().getChildRepaymentPlanList(parameter, new ApiCallback<GetChildRepaymentPlanListResult>(GetChildRepaymentPlanListResult.class) {
             @Override
             public void onSuccess(GetChildRepaymentPlanListResult apiResult) {
                 if (apiResult.isSuccess()) {
@@ -152,14 +152,14 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissProgress();
+                hideLoading();
             }
         });
     }
 
     @Override
-    public void initData() {
-        // childBorrowId stays null if initData runs before onAttach, and the request is then sent
+    public void loadData() {
+        // childBorrowId stays null if loadData runs before onAttach, and the request is then sent
         // without an id.
         if(activity != null){
             childBorrowId = activity.getChildId();

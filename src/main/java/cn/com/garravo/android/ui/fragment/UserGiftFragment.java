@@ -54,13 +54,13 @@ public class UserGiftFragment extends BasePagerFragment implements CustomPullabl
 	}
 
 	@Override
-	public void initData() {
+	public void loadData() {
 		listLayout.autoRefresh();
 	}
 
 	@Override
 	public void clearData() {
-		adapter.resetPage();
+		adapter.clear();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class UserGiftFragment extends BasePagerFragment implements CustomPullabl
 		GetUserGiftListParameter parameter = new GetUserGiftListParameter();
 		// the adapter fills in the paging values of the request
 		adapter.fillPageParameter(parameter, refresh || loadMore);
-		getApi().getUserGiftList(parameter, new ApiCallback<GetUserGiftListResult>(GetUserGiftListResult.class) {
+		getApiClient().getUserGiftList(parameter, new ApiCallback<GetUserGiftListResult>(GetUserGiftListResult.class) {
 			@Override
 			public void onSuccess(GetUserGiftListResult apiResult) {
 				if (apiResult.isSuccess()) {

@@ -211,7 +211,7 @@ public class AlertDialogHelper extends Dialog {
 
             final View titleLayout = layout.findViewById(R.id.title_layout);
             if (!titleHidden)
-                ViewUtils.hideView(titleLayout);
+                ViewUtils.hide(titleLayout);
 
             final TextView titleTV = (TextView) layout.findViewById(R.id.title_textview);
             final ImageView titleImageView = (ImageView)layout.findViewById(R.id.title_imageview);

@@ -36,7 +36,7 @@ public class MyRankDialog extends Dialog {
 		// when ranking is possible.
 		if (rankView.getRankAble()) {
 			double diffMoney = rankView.getDiffMoney().doubleValue();
-			diffMoneyView.setText(StringUtils.formatDecimal(diffMoney,2));
+			diffMoneyView.setText(StringUtils.formatNumber(diffMoney,2));
 		} else {
 			diffMoneyView.setText("无");
 		}

@@ -50,7 +50,7 @@ public class ProgressDialog2 extends Dialog {
 		}
 		messageView = (TextView) view.findViewById(R.id.message_textview);
 		if (!fontInitialized) {
-			ViewUtils.applyFont(messageView);
+			ViewUtils.hide(messageView);
 		}
 		setContentView(view);
 		setCancelable(false);

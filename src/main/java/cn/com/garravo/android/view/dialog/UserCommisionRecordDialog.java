@@ -40,9 +40,9 @@ public class UserCommisionRecordDialog extends Dialog {
 			int days = record.getCycle();
 			StringBuilder calculateExpression = new StringBuilder();
 			calculateExpression
-					.append(StringUtils.formatDecimal(money, 2))
+					.append(StringUtils.formatNumber(money, 2))
 					.append(" = ")
-					.append(StringUtils.formatDecimal(rate, 2))
+					.append(StringUtils.formatNumber(rate, 2))
 					.append(" * ")
 					.append(commisionRate * 100).append("%");
 			calculateText.setText(calculateExpression);

@@ -131,7 +131,7 @@ public class TitleBar extends FrameLayout {
     public void setLeftText(String str, OnClickListener onclickListener) {
         leftTextView.setText(str);
         leftTextView.setOnClickListener(onclickListener);
-        ViewUtils.showView(leftTextView);
+        ViewUtils.show(leftTextView);
         hideLeftButton();
     }
 
@@ -160,7 +160,7 @@ public class TitleBar extends FrameLayout {
     public void setRightText(String str, OnClickListener onclickListener) {
         rightTextView.setText(str);
         rightTextView.setOnClickListener(onclickListener);
-        ViewUtils.showView(rightTextView);
+        ViewUtils.show(rightTextView);
         // Hides the right button, so only one right view shows.
         hideRightButton();
     }
