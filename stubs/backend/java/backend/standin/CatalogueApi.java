@@ -86,7 +86,7 @@ final class CatalogueApi {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> a : c.st.cat("articles")) {
                 if (Boolean.TRUE.equals(a.get("notice"))) {
-                    out.add(m("id", num(a.get("id")).intValue(), "name", a.get("name"), "source", a.get("source")));
+                    out.add(m("id", num(a.get("id")).intValue(), "name", a.get("name"), "source", c.st.base + "/page/article/" + a.get("id")));
                 }
             }
             return out;
@@ -217,9 +217,9 @@ final class CatalogueApi {
             if (period != null) {
                 switch (period) {
                     case "2": ok &= days <= 30; break;
-                    case "3": ok &= days > 30 && days <= 90; break;
-                    case "4": ok &= days > 90 && days <= 180; break;
-                    case "5": ok &= days > 180 && days <= 365; break;
+                    case "3": ok &= days > 30 && days <= 91; break;
+                    case "4": ok &= days > 91 && days <= 183; break;
+                    case "5": ok &= days > 183 && days <= 365; break;
                     case "6": ok &= days > 365; break;
                     default: break;
                 }

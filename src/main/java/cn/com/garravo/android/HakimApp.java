@@ -7,8 +7,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.com.garravo.android.push.PushHelper;
 import cn.com.garravo.android.utils.AnalyticsEvents;
+import cn.com.garravo.android.utils.session.CommonPrefs;
 import cn.com.garravo.android.utils.session.LockPrefs;
+import cn.com.garravo.android.utils.session.PushPrefs;
 import cn.com.garravo.android.utils.session.SessionPrefs;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -77,6 +80,9 @@ public class HakimApp extends Application {
         eventHandler = new Handler(Looper.getMainLooper());
         AnalyticsEvents.trackInstall(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+        if (PushPrefs.getInstance().isPushEnabled()) {
+            new PushHelper().initPush(this);
+        }
     }
 
     /**
@@ -146,6 +152,7 @@ public class HakimApp extends Application {
     public void clearAllData() {
         SessionPrefs.getInstance().clearSession();
         LockPrefs.getInstance().clearLock();
+        CommonPrefs.getInstance().clearCheckCode();
     }
 
     public LinkedList<WeakReference<Activity>> getActivityStack() {

@@ -2,7 +2,6 @@ package cn.com.garravo.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J32: account settings, with push on, start push for this device and register it at the stand-in
- * for the logged-in user; logging out unbinds it, and the next login binds it again.
+ * J32: the start, with push on, gives this device its id and registers it at the stand-in; login
+ * binds it to the user and account settings keep it; logging out unbinds it, and the next login
+ * binds it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePushTest {
@@ -33,13 +33,15 @@ public class DevicePushTest {
         final StandInBackend backend = AppRun.freshInstall();
         MainActivity main = AppRun.startToMain();
         AppRun.logIn(main, backend, "13800000001", "abc12345");
-        assertNull(PushPrefs.getInstance().getRid());
+        // The start gave this device its id; the login binds it.
+        final String rid = PushPrefs.getInstance().getRid();
+        assertNotNull(rid);
+        AppRun.waitFor("the binding at login", () -> "13800000001".equals(backend.deviceUser(rid)));
 
         main.findViewById(R.id.mine_my_account_setting).performClick();
         Activity settings = AppRun.next(main);
-        final String rid = PushPrefs.getInstance().getRid();
-        assertNotNull(rid);
         AppRun.waitFor("the device registration", () -> PushPrefs.getInstance().isUpdated(rid));
+        assertEquals(rid, PushPrefs.getInstance().getRid());
         assertEquals("13800000001", backend.deviceUser(rid));
         ToggleButton push = (ToggleButton) settings.findViewById(R.id.more_toggleButton);
         push.performClick();

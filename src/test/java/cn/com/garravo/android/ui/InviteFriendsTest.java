@@ -1,6 +1,7 @@
 package cn.com.garravo.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -70,6 +71,7 @@ public class InviteFriendsTest {
         logInWithInvitedFriend(AppRun.freshInstall());
         final InviteFriendsActivity invite = AppRun.launch(InviteFriendsActivity.class);
         AppRun.waitFor("the rank list", () -> AppRun.texts(invite).contains("138****2101"));
+        assertFalse(invite.findViewById(R.id.no_data_textView).isShown());
         assertEquals("0.82", text(invite, R.id.my_total_commission_textView));
         assertEquals("1", text(invite, R.id.total_invate_sum_textView));
         assertEquals("6", text(invite, R.id.my_rank_textView));

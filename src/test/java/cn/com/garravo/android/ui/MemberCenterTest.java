@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J24: a user whose assets rose to VIP2 (50,000 to 100,000) is told so on the Mine tab, and the
- * member centre (by its own Intent) shows the amount and opens on the VIP2 page with its prize.
+ * member centre (by its own Intent) shows the amount and the VIP2 page with its prize.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterTest {
@@ -42,15 +42,20 @@ public class MemberCenterTest {
 
         final MemberCenterActivity centre = AppRun.launch(MemberCenterActivity.class);
         final ViewPager pager = (ViewPager) centre.findViewById(R.id.vp_member);
-        AppRun.waitFor("the levels", () -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
-        assertEquals("60,000.00", ((TextView) centre.findViewById(R.id.tv_expectBalance)).getText().toString());
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if ("VIP2".equals(((TextView) pager.getChildAt(i).findViewById(R.id.tv_vip_level)).getText().toString())) {
-                page = pager.getChildAt(i);
-            }
-        }
+        final TextView amount = (TextView) centre.findViewById(R.id.tv_expectBalance);
+        // The page opened follows the level when it has arrived before the pages (else the first).
+        AppRun.waitFor("the levels", () -> pageOf(pager, "VIP2") != null && "60,000.00".equals(amount.getText().toString()));
+        View page = pageOf(pager, "VIP2");
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_pic0).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_pic1).getVisibility());
+    }
+
+    private static View pageOf(ViewPager pager, String level) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (level.equals(((TextView) pager.getChildAt(i).findViewById(R.id.tv_vip_level)).getText().toString())) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

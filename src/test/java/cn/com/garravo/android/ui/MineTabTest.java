@@ -1,6 +1,7 @@
 package cn.com.garravo.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -44,6 +45,7 @@ public class MineTabTest {
         AppRun.waitFor("the assets", () -> "1,234.50".equals(text(mine, R.id.tv_mine_available_balance)));
         assertEquals("1,234.50", text(mine, R.id.tv_mine_total_assets));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.gv_mine).getVisibility());
+        assertFalse(mine.findViewById(R.id.tv_mine_coupon_count).isShown());
         // The coupon entry counts the three register red packets.
         assertTrue(AppRun.texts(main).contains("3 张可用"));
         // Popular activities: the member centre (its switch is on at the backend) and invites.

@@ -48,12 +48,12 @@ public class ProductListTest {
         });
         assertEquals(7, names(adapter).size());
 
-        // Filter: within a month.
+        // Filter: one to three months.
         tab.findViewById(TitleBar.leftButtonId).performClick();
-        tab.findViewById(R.id.filter_within_a_month).performClick();
+        tab.findViewById(R.id.filter_one_to_three_month).performClick();
         tab.findViewById(R.id.filter_button).performClick();
-        AppRun.waitFor("the month's borrows", () -> names(adapter).size() == 2);
-        assertEquals(Arrays.asList("新手专享 第1期", "安心贷 1个月 第7期"), names(adapter));
+        AppRun.waitFor("the quarter's borrows", () -> names(adapter).size() == 2);
+        assertEquals(Arrays.asList("稳盈宝 3个月 第12期", "季享盈 第45期"), names(adapter));
 
         // Filter: any duration, 10,000 yuan to start.
         tab.findViewById(TitleBar.leftButtonId).performClick();

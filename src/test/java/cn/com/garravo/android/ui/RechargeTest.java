@@ -50,6 +50,7 @@ public class RechargeTest {
         main.findViewById(R.id.mine_recharge_button).performClick();
         RechargeActivityNew recharge = AppRun.open(RechargeActivityNew.class);
         AppRun.waitFor("the card", () -> "中国工商银行".equals(DepositoryAccountTest.text(recharge, R.id.tv_opening_bank)));
+        AppRun.waitFor("the limits", () -> "单笔限额5万元，单日限额20万元".equals(DepositoryAccountTest.text(recharge, R.id.tv_pay_limit)));
         AppRun.type(recharge, R.id.et_recharge_sum, "1000");
         recharge.findViewById(R.id.btn_recharge).performClick();
         AppRun.waitFor("the SMS code", () -> backend.lastSmsCode(PHONE) != null
@@ -141,7 +142,8 @@ public class RechargeTest {
     }
 
     /**
-     * Pulls the Mine tab down, so that it reloads the account and assets, until the condition
+     * Pulls the Mine tab down, so that it reloads the account and assets, again whenever a reload
+     * ends (one already running may have read the backend before the change), until the condition
      * holds and the pulled content is back in place.
      */
     static void refreshMine(MainActivity main, BooleanSupplier until) {
@@ -149,7 +151,13 @@ public class RechargeTest {
         PtrFrameLayout frame = (PtrFrameLayout) main.findViewById(R.id.refresh_layout_mine);
         int top = frame.getContentView().getTop();
         frame.autoRefresh(false);
-        AppRun.waitFor("the Mine tab to reload", () -> until.getAsBoolean() && !frame.isRefreshing()
-                && !frame.isAutoRefresh() && frame.getContentView().getTop() == top);
+        AppRun.waitFor("the Mine tab to reload", () -> {
+            boolean idle = !frame.isRefreshing() && !frame.isAutoRefresh() && frame.getContentView().getTop() == top;
+            if (idle && !until.getAsBoolean()) {
+                frame.autoRefresh(false);
+                return false;
+            }
+            return idle;
+        });
     }
 }

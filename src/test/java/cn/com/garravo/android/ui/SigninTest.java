@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
 
@@ -70,5 +71,14 @@ public class SigninTest {
         SigninActivity other = AppRun.launch(SigninActivity.class);
         other.findViewById(R.id.tv_signin_btn).performClick();
         AppRun.waitFor("the refusal", () -> "用户今天已经签到过".equals(AppRun.lastToast()));
+        AppRun.waitFor("the flag again", () -> CommonPrefs.getInstance().isCheckCodeValid());
+
+        // Logging out takes the flag with it: the next user on this device may sign in.
+        AppRun.tab(main, R.id.main_tab_button_more).findViewById(R.id.mine_my_account_setting).performClick();
+        AppRun.open(AccountSettingActivity.class).findViewById(R.id.logout_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        AppRun.logIn(AppRun.open(MainActivity.class), backend, "13800000222", "abc12345");
+        SigninActivity next = AppRun.launch(SigninActivity.class);
+        assertEquals(View.VISIBLE, next.findViewById(R.id.tv_signin_btn).getVisibility());
     }
 }

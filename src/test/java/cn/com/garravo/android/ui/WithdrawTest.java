@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /**
  * J16: withdraw from the Mine tab. With a depository account the tab starts WithdrawActivityNew
  * (amount within the balance, SMS code); without one, WithdrawActivity asks for a branch above the
@@ -48,6 +50,7 @@ public class WithdrawTest {
         Dialog sms = AppRun.dialogWith(R.id.et_msg_code_input);
         ((TextView) sms.findViewById(R.id.et_msg_code_input)).setText(backend.lastSmsCode(PHONE));
         sms.findViewById(R.id.right_button).performClick();
+        AppRun.waitFor("the success note", () -> AppRun.dialogTexts().equals(Arrays.asList("提现申请已提交")));
         AppRun.waitFor("the withdrawal to finish", withdraw::isFinishing);
         AppRun.waitFor("the lower balance on the Mine tab",
                 () -> "3,800.00".equals(DepositoryAccountTest.text(main, R.id.tv_mine_available_balance)));
