@@ -372,14 +372,28 @@ public final class AppRun {
         backend.call(phone, "/user/setTradePassword", "tradePassword", AppUtils.normalizeText(tradePassword));
         openAccount(backend, phone);
         backend.setBalance(phone, balance);
+        refreshMine(main, () -> SessionPrefs.getInstance().getSession().isBankAuthed()
+                && SessionPrefs.getInstance().getSession().isTradePasswordSet());
+    }
+
+    /**
+     * Pulls the Mine tab down, so that it reloads the account and assets, again whenever a reload
+     * ends (one already running may have read the backend before the change), until the condition
+     * holds and the pulled content is back in place (its scroller reposts itself while it moves).
+     */
+    public static void refreshMine(MainActivity main, BooleanSupplier until) {
         main.findViewById(R.id.main_tab_button_more).performClick();
-        in.srain.cube.views.ptr.PtrFrameLayout ptr = (in.srain.cube.views.ptr.PtrFrameLayout) main.findViewById(R.id.refresh_layout_mine);
-        int top = ptr.getContentView().getTop();
-        ptr.autoRefresh(false);
-        // Until the pulled list is back in place too: its scroller reposts itself while it moves.
-        waitFor("the session to know the account", () -> SessionPrefs.getInstance().getSession().isBankAuthed()
-                && SessionPrefs.getInstance().getSession().isTradePasswordSet()
-                && !ptr.isRefreshing() && ptr.getContentView().getTop() == top);
+        in.srain.cube.views.ptr.PtrFrameLayout frame = (in.srain.cube.views.ptr.PtrFrameLayout) main.findViewById(R.id.refresh_layout_mine);
+        int top = frame.getContentView().getTop();
+        frame.autoRefresh(false);
+        waitFor("the Mine tab to reload", () -> {
+            boolean idle = !frame.isRefreshing() && !frame.isAutoRefresh() && frame.getContentView().getTop() == top;
+            if (idle && !until.getAsBoolean()) {
+                frame.autoRefresh(false);
+                return false;
+            }
+            return idle;
+        });
     }
 
     private static void collect(View view, List<String> out) {

@@ -32,7 +32,7 @@ public class BankCardTest {
         AppRun.logIn(main, backend, PHONE, "abc12345");
         backend.call(PHONE, "/account/checkRealNameAuth", "personName", "张三", "personCardNo", "110105199003071239");
         backend.call(PHONE, "/user/setTradePassword", "tradePassword", AppUtils.normalizeText("123456"));
-        RechargeTest.refreshMine(main, () -> SessionPrefs.getInstance().getSession().isTradePasswordSet());
+        AppRun.refreshMine(main, () -> SessionPrefs.getInstance().getSession().isTradePasswordSet());
 
         main.findViewById(R.id.mine_recharge_button).performClick();
         AppRun.waitFor("the bind-card prompt", () -> AppRun.dialogWith(R.id.right_button) != null);

@@ -13,8 +13,6 @@ import cn.com.garravo.android.AppRun;
 import cn.com.garravo.android.R;
 import cn.com.garravo.android.utils.FeedbackWebviewActivity;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +33,7 @@ public class MemberCenterTest {
         MainActivity main = AppRun.startToMain();
         AppRun.logIn(main, backend, PHONE, "abc12345");
         backend.setBalance(PHONE, 60000);
-        ((PtrFrameLayout) main.findViewById(R.id.refresh_layout_mine)).autoRefresh();
-        AppRun.waitFor("the level change", () -> AppRun.dialogTexts().contains("恭喜您升级为VIP2，快去看看专属权益吧"));
+        AppRun.refreshMine(main, () -> AppRun.dialogTexts().contains("恭喜您升级为VIP2，快去看看专属权益吧"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_left_button).performClick();
         assertTrue(AppRun.next(main) instanceof FeedbackWebviewActivity);
 

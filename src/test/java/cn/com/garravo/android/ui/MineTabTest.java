@@ -14,8 +14,6 @@ import backend.standin.StandInBackend;
 import cn.com.garravo.android.AppRun;
 import cn.com.garravo.android.R;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +39,7 @@ public class MineTabTest {
         // Its login button leads to the login screen (AppRun.logIn taps it).
         AppRun.logIn(main, backend, PHONE, "abc12345");
         backend.setBalance(PHONE, 1234.5);
-        ((PtrFrameLayout) mine.findViewById(R.id.refresh_layout_mine)).autoRefresh();
-        AppRun.waitFor("the assets", () -> "1,234.50".equals(text(mine, R.id.tv_mine_available_balance)));
+        AppRun.refreshMine(main, () -> "1,234.50".equals(text(mine, R.id.tv_mine_available_balance)));
         assertEquals("1,234.50", text(mine, R.id.tv_mine_total_assets));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.gv_mine).getVisibility());
         assertFalse(mine.findViewById(R.id.tv_mine_coupon_count).isShown());

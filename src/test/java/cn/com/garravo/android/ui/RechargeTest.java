@@ -18,8 +18,6 @@ import cn.com.garravo.android.utils.AppUtils;
 import cn.com.garravo.android.utils.session.SessionPrefs;
 import cn.com.garravo.android.view.widget.TitleBar;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * J15: recharge from the Mine tab. With a depository account the tab starts RechargeActivityNew
@@ -114,7 +111,7 @@ public class RechargeTest {
         MainActivity main = AppRun.startToMain();
         AppRun.logIn(main, backend, PHONE, "abc12345");
         cardUser(backend, PHONE);
-        refreshMine(main, () -> SessionPrefs.getInstance().getSession().isTradePasswordSet());
+        AppRun.refreshMine(main, () -> SessionPrefs.getInstance().getSession().isTradePasswordSet());
 
         main.findViewById(R.id.mine_recharge_button).performClick();
         RechargeActivity recharge = AppRun.open(RechargeActivity.class);
@@ -139,25 +136,5 @@ public class RechargeTest {
         backend.call(phone, "/account/checkRealNameAuth", "personName", "张三", "personCardNo", "110105199003071239");
         backend.call(phone, "/account/bindCardAuth", "cardNo", "6222021234567890123");
         backend.call(phone, "/user/setTradePassword", "tradePassword", AppUtils.normalizeText("123456"));
-    }
-
-    /**
-     * Pulls the Mine tab down, so that it reloads the account and assets, again whenever a reload
-     * ends (one already running may have read the backend before the change), until the condition
-     * holds and the pulled content is back in place.
-     */
-    static void refreshMine(MainActivity main, BooleanSupplier until) {
-        main.findViewById(R.id.main_tab_button_more).performClick();
-        PtrFrameLayout frame = (PtrFrameLayout) main.findViewById(R.id.refresh_layout_mine);
-        int top = frame.getContentView().getTop();
-        frame.autoRefresh(false);
-        AppRun.waitFor("the Mine tab to reload", () -> {
-            boolean idle = !frame.isRefreshing() && !frame.isAutoRefresh() && frame.getContentView().getTop() == top;
-            if (idle && !until.getAsBoolean()) {
-                frame.autoRefresh(false);
-                return false;
-            }
-            return idle;
-        });
     }
 }

@@ -38,7 +38,7 @@ public class WithdrawTest {
         AppRun.logIn(main, backend, PHONE, "abc12345");
         AppRun.openAccount(backend, PHONE);
         backend.setBalance(PHONE, 5000);
-        RechargeTest.refreshMine(main, () -> "5,000.00".equals(DepositoryAccountTest.text(main, R.id.tv_mine_available_balance)));
+        AppRun.refreshMine(main, () -> "5,000.00".equals(DepositoryAccountTest.text(main, R.id.tv_mine_available_balance)));
 
         main.findViewById(R.id.mine_withdraw_button).performClick();
         WithdrawActivityNew withdraw = AppRun.open(WithdrawActivityNew.class);
@@ -71,7 +71,7 @@ public class WithdrawTest {
         AppRun.logIn(main, backend, PHONE, "abc12345");
         AppRun.openAccount(backend, PHONE);
         backend.setBalance(PHONE, 5000);
-        RechargeTest.refreshMine(main, () -> "5,000.00".equals(DepositoryAccountTest.text(main, R.id.tv_mine_available_balance)));
+        AppRun.refreshMine(main, () -> "5,000.00".equals(DepositoryAccountTest.text(main, R.id.tv_mine_available_balance)));
         String openingCode = backend.lastSmsCode(PHONE);
 
         main.findViewById(R.id.mine_withdraw_button).performClick();
@@ -103,7 +103,7 @@ public class WithdrawTest {
         AppRun.logIn(main, backend, PHONE, "abc12345");
         RechargeTest.cardUser(backend, PHONE);
         backend.setBalance(PHONE, 80000);
-        RechargeTest.refreshMine(main, () -> SessionPrefs.getInstance().getSession().isTradePasswordSet());
+        AppRun.refreshMine(main, () -> SessionPrefs.getInstance().getSession().isTradePasswordSet());
 
         main.findViewById(R.id.mine_withdraw_button).performClick();
         WithdrawActivity withdraw = AppRun.open(WithdrawActivity.class);
