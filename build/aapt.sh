@@ -16,7 +16,7 @@ for aar in "$aars"/*.aar; do
     dir="$out/$name"
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/aar-classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
+    unzip -q -o "$dir/classes.jar" -d "$target/aar-classes" -x 'META-INF/*'
     if [ -d "$dir/res" ] && [ -n "$(find "$dir/res" -type f)" ]; then
         res_args+=(-S "$dir/res")
     fi

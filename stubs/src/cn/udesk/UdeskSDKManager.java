@@ -18,7 +18,6 @@ public class UdeskSDKManager {
     private static final UdeskSDKManager INSTANCE = new UdeskSDKManager();
 
     private String domain;
-    private String appKey;
     private String sdkToken;
     private final Map<String, String> userInfo = new HashMap<>();
 
@@ -31,7 +30,6 @@ public class UdeskSDKManager {
 
     public synchronized void initApiKey(Context context, String domain, String appKey) {
         this.domain = domain;
-        this.appKey = appKey;
     }
 
     /**

@@ -48,11 +48,6 @@ final class CatalogueApi {
             out.sort(Comparator.comparingLong(x -> -num(x.get("createdTime")).longValue()));
             return c.page(out);
         });
-        r.put("/product/isActivityBorrow", c -> {
-            Map<String, Object> b = borrow(c.st, c.req("borrowNo"));
-            return m("activityId", b.get("activityId"), "activityOrder", 0,
-                    "isActivityBorrow", b.get("activityBorrow") == null ? "0" : b.get("activityBorrow"));
-        });
         r.put("/product/getPlatformInfo", CatalogueApi::platformInfo);
         r.put("/product/repayUserList", c -> {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -376,14 +371,12 @@ final class CatalogueApi {
 
     /**
      * 版本：应用版本低于最新版时给出升级，低于 forceBelow 时为强制升级（updateType 0 无需升级，
-     * AppUpdateType 1 建议、2 强制）。
-     * settings 的 latestVersionCode 可改最新版本号（如设为 0 即不提示升级）。
+     * AppUpdateType 1 建议、2 强制）。最新版本号是 data.json 的 version.versionCode。
      */
     private static Object checkVersion(Call c) {
         Map<String, Object> latest = c.st.obj("version");
         Integer mine = c.i("versionCode");
-        Object override = c.st.setting("latestVersionCode");
-        int newest = num(override != null ? override : latest.get("versionCode")).intValue();
+        int newest = num(latest.get("versionCode")).intValue();
         String type = mine == null || mine >= newest ? "0" : mine < num(latest.get("forceBelow")).intValue() ? "2" : "1";
         return m("versionName", latest.get("versionName"), "versionCode", newest, "updateType", type,
                 "updateTypeText", "0".equals(type) ? "无需升级" : "1".equals(type) ? "建议升级" : "强制升级",

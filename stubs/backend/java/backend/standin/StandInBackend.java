@@ -11,22 +11,17 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -37,17 +32,14 @@ import java.util.zip.ZipOutputStream;
 /**
  * 本地替身后台：在 127.0.0.1:18090（或系统属性 garravo.backend 指定的端口）上以表单 POST 应答
  * /api 下的接口，返回 {retCode, retMsg, data}；另有 /activity 下的维护弹窗、/page 网页、
- * /download 安装包、/files 上传的文件、/pay/submit 支付网关，以及给测试用的 /standin 接口。
+ * /download 安装包、/pay/submit 支付网关。
  */
 public final class StandInBackend {
 
     private static StandInBackend instance;
 
     private final String base;
-    private final int port;
-    private final State state;          // null for a handle on a server owned by another instance
-    private final HttpServer server;
-    private final ExecutorService executor;
+    private final State state;
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -58,57 +50,40 @@ public final class StandInBackend {
 
     // ================================================================ lifecycle
 
-    private StandInBackend(int port, boolean own) throws IOException {
-        this.port = port;
+    private StandInBackend(int port) throws IOException {
         this.base = "http://127.0.0.1:" + port;
-        if (own) {
-            state = new State(base);
-            UserApi.register(routes);
-            TradeApi.register(routes);
-            CatalogueApi.register(routes);
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-            executor = Executors.newFixedThreadPool(4, r -> {
-                Thread t = new Thread(r, "stand-in-backend");
-                t.setDaemon(true);
-                return t;
-            });
-            server.setExecutor(executor);
-            server.createContext("/", this::serve);
-            // 分发线程继承启动它的线程的 daemon 属性：从 daemon 线程启动，测试结束时不拖住 JVM
-            Thread starter = new Thread(server::start, "stand-in-backend-start");
-            starter.setDaemon(true);
-            starter.start();
-            try {
-                starter.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        } else {
-            state = null;
-            server = null;
-            executor = null;
+        state = new State(base);
+        UserApi.register(routes);
+        TradeApi.register(routes);
+        CatalogueApi.register(routes);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stand-in-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::serve);
+        // 分发线程继承启动它的线程的 daemon 属性：从 daemon 线程启动，测试结束时不拖住 JVM
+        Thread starter = new Thread(server::start, "stand-in-backend-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
-    /**
-     * 启动（同一 JVM 内只启动一次）。端口已被另一个替身占用时，返回经 HTTP 操作它的句柄。
-     */
+    /** 启动（同一 JVM 内只启动一次） */
     public static synchronized StandInBackend start() {
         if (instance != null) {
             return instance;
         }
         int port = configuredPort();
         try {
-            instance = new StandInBackend(port, true);
+            instance = new StandInBackend(port);
         } catch (BindException e) {
-            if (!"stand-in".equals(httpGet("http://127.0.0.1:" + port + "/standin/ping"))) {
-                throw new IllegalStateException("port " + port + " is taken by something else", e);
-            }
-            try {
-                instance = new StandInBackend(port, false);
-            } catch (IOException impossible) {
-                throw new IllegalStateException(impossible);
-            }
+            throw new IllegalStateException("port " + port + " is taken by something else", e);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in backend cannot start on port " + port, e);
         }
@@ -129,43 +104,20 @@ public final class StandInBackend {
         return p > 0 ? p : 80;
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-        }
-        synchronized (StandInBackend.class) {
-            if (instance == this) {
-                instance = null;
-            }
-        }
-    }
-
     public String baseUrl() {
         return base;
     }
 
-    public int port() {
-        return port;
-    }
-
     /** 手工运行：启动后一直等待 */
     public static void main(String[] args) throws InterruptedException {
-        StandInBackend backend = start();
-        System.out.println("stand-in backend on " + backend.base + (backend.state == null ? " (already running)" : ""));
-        if (backend.state != null) {
-            Thread.currentThread().join();
-        }
+        System.out.println("stand-in backend on " + start().base);
+        Thread.currentThread().join();
     }
 
     // ================================================================ test support
 
     /** 回到 data.json 的状态，清空用户和会话 */
     public void reset() {
-        if (state == null) {
-            remote("reset");
-            return;
-        }
         synchronized (state) {
             state.reset();
         }
@@ -173,9 +125,6 @@ public final class StandInBackend {
 
     /** 最近一条发往该手机号的短信验证码，没有则 null */
     public String lastSmsCode(String phone) {
-        if (state == null) {
-            return remote("sms?phone=" + enc(phone));
-        }
         synchronized (state) {
             return state.lastSms(phone);
         }
@@ -183,9 +132,6 @@ public final class StandInBackend {
 
     /** 最近一次为该手机号生成的图形验证码，没有则 null */
     public String lastImageCode(String phone) {
-        if (state == null) {
-            return remote("image?phone=" + enc(phone));
-        }
         synchronized (state) {
             return state.imageCodes.get(phone == null ? "" : phone);
         }
@@ -193,9 +139,6 @@ public final class StandInBackend {
 
     /** 最近一条意见反馈的内容，没有则 null */
     public String lastFeedback() {
-        if (state == null) {
-            return remote("feedback");
-        }
         synchronized (state) {
             return state.feedbacks.isEmpty() ? null : String.valueOf(state.feedbacks.get(state.feedbacks.size() - 1).get("content"));
         }
@@ -205,9 +148,6 @@ public final class StandInBackend {
      * 登记过的设备（deviceToken）绑定的用户手机号：未登记为 null，登记了但未绑定用户为 ""
      */
     public String deviceUser(String deviceToken) {
-        if (state == null) {
-            return remote("device?token=" + enc(deviceToken));
-        }
         synchronized (state) {
             for (Map<String, Object> d : state.devices) {
                 if (String.valueOf(d.get("deviceToken")).equals(deviceToken)) {
@@ -229,20 +169,13 @@ public final class StandInBackend {
      * 应用发送的是规范化后的密码（StringUtils.normalize），经应用登录时须传入同样的值。
      */
     public String registerUser(String phone, String password) {
-        if (state == null) {
-            return remote("register?phone=" + enc(phone) + "&password=" + enc(password));
-        }
         synchronized (state) {
-            return state.issueToken(UserApi.createUser(state, phone, password, null, null));
+            return state.issueToken(UserApi.createUser(state, phone, password, null));
         }
     }
 
     /** 设定用户的可用余额 */
     public void setBalance(String phone, double available) {
-        if (state == null) {
-            remote("balance?phone=" + enc(phone) + "&amount=" + available);
-            return;
-        }
         synchronized (state) {
             State.User u = state.userByPhone(phone);
             if (u == null) {
@@ -258,18 +191,20 @@ public final class StandInBackend {
      */
     public String call(String phone, String path, String... form) {
         Map<String, String> p = new LinkedHashMap<>();
-        p.put("_phone", phone);
-        p.put("_path", path);
         for (int i = 0; i + 1 < form.length; i += 2) {
             p.put(form[i], form[i + 1]);
         }
-        String out;
-        if (state == null) {
-            StringBuilder q = new StringBuilder("call?");
-            p.forEach((k, v) -> q.append(enc(k)).append('=').append(enc(v)).append('&'));
-            out = remote(q.toString());
-        } else {
-            out = supportCall(p);
+        String out = null;
+        synchronized (state) {
+            State.User u = state.userByPhone(phone);
+            Route route = routes.get(path);
+            if (u != null && route != null) {
+                try {
+                    out = gson.toJson(envelope(ApiError.SUCCESS, "执行成功", route.handle(new Call(state, p, u, null))));
+                } catch (ApiError e) {
+                    out = gson.toJson(envelope(e.code, e.getMessage(), null));
+                }
+            }
         }
         if (out == null || !out.startsWith("{\"retCode\":" + ApiError.SUCCESS + ",")) {
             throw new IllegalStateException(path + ": " + out);
@@ -279,10 +214,6 @@ public final class StandInBackend {
 
     /** 把标的置为某状态（BorrowStatus 的码，如 5 还款中、6 已还清），如平台复审放款或还清之后 */
     public void borrowStatus(String borrowNo, int status) {
-        if (state == null) {
-            remote("borrowStatus?borrowNo=" + enc(borrowNo) + "&status=" + status);
-            return;
-        }
         synchronized (state) {
             Map<String, Object> b = state.borrowByNo(borrowNo);
             if (b == null) {
@@ -294,10 +225,6 @@ public final class StandInBackend {
 
     /** 改一个 data.json 的 settings 值（如 forceOpenAccount=false、maintenanceStatus=1） */
     public void setting(String key, String value) {
-        if (state == null) {
-            remote("setting?key=" + enc(key) + "&value=" + enc(value));
-            return;
-        }
         synchronized (state) {
             Object old = state.settings.get(key);
             Object v = value;
@@ -309,30 +236,6 @@ public final class StandInBackend {
                 v = Double.valueOf(value);
             }
             state.settings.put(key, v);
-        }
-    }
-
-    private String remote(String pathAndQuery) {
-        return httpGet(base + "/standin/" + pathAndQuery);
-    }
-
-    private static String enc(String s) {
-        return s == null ? "" : URLEncoder.encode(s, StandardCharsets.UTF_8);
-    }
-
-    private static String httpGet(String url) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setConnectTimeout(2000);
-            c.setReadTimeout(10000);
-            if (c.getResponseCode() == 404) {
-                return null;
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            return null;
         }
     }
 
@@ -352,28 +255,16 @@ public final class StandInBackend {
                     answer = TradeApi.paySubmit(state, params);
                 }
                 json(ex, 200, answer);
-            } else if (path.startsWith("/standin/")) {
-                support(ex, path.substring(9), params);
             } else if (path.startsWith("/page/") || path.equals("/")) {
                 send(ex, 200, "text/html; charset=UTF-8", page(path, params).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/download/") && path.endsWith(".apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk(path));
-            } else if (path.startsWith("/files/")) {
-                byte[] file;
-                synchronized (state) {
-                    file = state.files.get(path);
-                }
-                if (file == null) {
-                    notFound(ex, path);
-                } else {
-                    send(ex, 200, "image/jpeg", file);
-                }
             } else {
                 notFound(ex, path);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            json(ex, 500, envelope(-101, "系统繁忙，请稍后在试: " + e, null));
+            json(ex, 500, envelope(ApiError.COMMON_ERROR, "系统繁忙，请稍后在试: " + e, null));
         } finally {
             ex.close();
         }
@@ -388,7 +279,7 @@ public final class StandInBackend {
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
         Map<String, Object> body;
         synchronized (state) {
-            Call call = new Call(state, path, params, token == null ? null : state.sessions.get(token), token);
+            Call call = new Call(state, params, token == null ? null : state.sessions.get(token), token);
             try {
                 Object data = route.handle(call);
                 body = envelope(ApiError.SUCCESS, "执行成功", data);
@@ -447,76 +338,6 @@ public final class StandInBackend {
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             into.put(k, v);
-        }
-    }
-
-    /** 测试用接口：ping、sms、image、feedback、device、reset、register、balance、setting、call、borrowStatus */
-    private void support(HttpExchange ex, String what, Map<String, String> p) throws IOException {
-        String out;
-        switch (what) {
-            case "ping":
-                out = "stand-in";
-                break;
-            case "sms":
-                out = lastSmsCode(p.get("phone"));
-                break;
-            case "image":
-                out = lastImageCode(p.get("phone"));
-                break;
-            case "feedback":
-                out = lastFeedback();
-                break;
-            case "device":
-                out = deviceUser(p.get("token"));
-                break;
-            case "reset":
-                reset();
-                out = "ok";
-                break;
-            case "register":
-                out = registerUser(p.get("phone"), p.get("password"));
-                break;
-            case "balance":
-                setBalance(p.get("phone"), Double.parseDouble(p.get("amount")));
-                out = "ok";
-                break;
-            case "setting":
-                setting(p.get("key"), p.get("value"));
-                out = "ok";
-                break;
-            case "call":
-                out = supportCall(p);
-                break;
-            case "borrowStatus":
-                borrowStatus(p.get("borrowNo"), Integer.parseInt(p.get("status")));
-                out = "ok";
-                break;
-            default:
-                out = null;
-        }
-        if (out == null) {
-            send(ex, 404, "text/plain; charset=UTF-8", new byte[0]);
-        } else {
-            send(ex, 200, "text/plain; charset=UTF-8", out.getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    /** /standin/call：_phone、_path 之外的参数是接口的表单；业务错误时应答其信封 */
-    private String supportCall(Map<String, String> p) {
-        Map<String, String> params = new LinkedHashMap<>(p);
-        String phone = params.remove("_phone");
-        String path = params.remove("_path");
-        synchronized (state) {
-            State.User u = state.userByPhone(phone);
-            Route route = routes.get(path);
-            if (u == null || route == null) {
-                return null;
-            }
-            try {
-                return gson.toJson(envelope(ApiError.SUCCESS, "执行成功", route.handle(new Call(state, path, params, u, null))));
-            } catch (ApiError e) {
-                return gson.toJson(envelope(e.code, e.getMessage(), null));
-            }
         }
     }
 
@@ -655,14 +476,12 @@ public final class StandInBackend {
     /** 一次接口调用：参数、当前登录用户 */
     static final class Call {
         final State st;
-        final String path;
         final Map<String, String> p;
         final State.User loggedIn;
         final String token;
 
-        Call(State st, String path, Map<String, String> p, State.User loggedIn, String token) {
+        Call(State st, Map<String, String> p, State.User loggedIn, String token) {
             this.st = st;
-            this.path = path;
             this.p = p;
             this.loggedIn = loggedIn;
             this.token = token;
@@ -743,7 +562,6 @@ public final class StandInBackend {
         static final int VERIFYCODE_ERROR = 1003;
         static final int NO_PERMISSION = 1005;
         static final int MOBILE_EXIST_ERROR = 2001;
-        static final int USER_NOT_EXIST_ERROR = 2002;
         static final int USERNNAME_OR_PASSWORD_ERROR = 2003;
         static final int LOGGER_ERROR_NUM_GT_FIVE = 2004;
         static final int USER_OLD_PASSWORD_ERROR = 2005;
@@ -760,11 +578,7 @@ public final class StandInBackend {
         static final int BANK_CARD_INVALID = 2024;
         static final int BANK_CARD_NOT_SUPPORT = 2025;
         static final int BANK_CARD_NOT_EXIST = 2026;
-        static final int USER_ASSET_EXIST_ERROR = 2027;
         static final int USER_IDENTIY_AUTHED_ERROR = 2028;
-        static final int USER_WEIXIN_NOT_EXIST = 2030;
-        static final int USER_WEIXIN_BINDED_EXIST = 2031;
-        static final int USER_WEIXIN_AUTHED_ERROR = 2032;
         static final int REDEEM_EXPIRE_ERROR = 2037;
         static final int REDEEM_ALREADYUSED_ERROR = 2038;
         static final int REDEEM_NON_EXISTENT_ERROR = 2039;
@@ -799,7 +613,6 @@ public final class StandInBackend {
         static final int BORROW_NOTIN_COLLECTION = 4001;
         static final int BORROW_NOT_EXIST_ERROR = 4002;
         static final int ACTIVITY_PARTAKEED = 5006;
-        static final int ARTICLE_NOT_EXIST = 6001;
         static final int PAY_WITHDRAW_UNAVAILABLE = 9002;
 
         private static final Map<Integer, String> MESSAGES = new HashMap<>();
@@ -808,7 +621,7 @@ public final class StandInBackend {
             Object[] table = {
                 FAILED, "失败", COMMON_ERROR, "系统繁忙，请稍后在试", PARAMETER_ERROR, "参数错误",
                 NOT_LOGIN_ERROR, "用户未登录", VERIFYCODE_ERROR, "验证码错误", NO_PERMISSION, "您的权限不足",
-                MOBILE_EXIST_ERROR, "手机号已经存在", USER_NOT_EXIST_ERROR, "用户不存在",
+                MOBILE_EXIST_ERROR, "手机号已经存在",
                 USERNNAME_OR_PASSWORD_ERROR, "用户名或密码错误",
                 LOGGER_ERROR_NUM_GT_FIVE, "连续登录失败次数超过5次,请30分钟后再试！",
                 USER_OLD_PASSWORD_ERROR, "当前密码错误！", USER_SIGNIN_ERROR, "用户今天已经签到过",
@@ -819,10 +632,8 @@ public final class StandInBackend {
                 MOBILE_NOT_EQ_CURUSER_ERROR, "手机号与当前用户注册的手机号不一致",
                 USER_BANK_CARD_EXIST_ERROR, "您已经认证过银行卡", USER_PERSONCARDNO_NOT_EXIST, "身份证不存在",
                 BANK_CARD_INVALID, "银行卡号格式错误", BANK_CARD_NOT_SUPPORT, "暂不支持此银行卡",
-                BANK_CARD_NOT_EXIST, "银行卡不存在", USER_ASSET_EXIST_ERROR, "用户账户不存在",
+                BANK_CARD_NOT_EXIST, "银行卡不存在",
                 USER_IDENTIY_AUTHED_ERROR, "该用户已经实名认证过！",
-                USER_WEIXIN_NOT_EXIST, "找不到绑定此微信账户的用户", USER_WEIXIN_BINDED_EXIST, "微信账号只能绑定一个用户",
-                USER_WEIXIN_AUTHED_ERROR, "您已经绑定微信账号",
                 REDEEM_EXPIRE_ERROR, "该兑换码已过期。", REDEEM_ALREADYUSED_ERROR, "该兑换码已被使用。",
                 REDEEM_NON_EXISTENT_ERROR, "请输入正确的兑换码。", USER_NOT_PERSONAUTH_ERROR, "只有实名认证的用户才能兑换",
                 USER_REDEEM_MAX_COUNT_ERROR, "兑换失败，同一批次兑换码只能兑换一次",
@@ -844,7 +655,7 @@ public final class StandInBackend {
                 NO_ENOUGH_BALANCE_FOR_REDEMPTION, "赎回额度超过用户活期余额",
                 REDPACKET_NOT_UNUSED, "此抵用券状态不是未使用", REDPACKET_ONLY_ONE, "只能使用一个红包",
                 BORROW_NOTIN_COLLECTION, "产品不在募集期", BORROW_NOT_EXIST_ERROR, "产品不存在",
-                ACTIVITY_PARTAKEED, "该活动只允许参加一次", ARTICLE_NOT_EXIST, "该文章不存在",
+                ACTIVITY_PARTAKEED, "该活动只允许参加一次",
                 PAY_WITHDRAW_UNAVAILABLE, "提现余额不足！",
             };
             for (int i = 0; i < table.length; i += 2) {

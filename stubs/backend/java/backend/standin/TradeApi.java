@@ -80,8 +80,6 @@ final class TradeApi {
                     "reservedMobile", d.get("reservedMobile"));
         });
         r.put("/trade/sendDepositorySms", TradeApi::depositorySms);
-        r.put("/trade/sendRechargeSms", c -> cardSms(c, "recharge"));
-        r.put("/trade/sendWithdrawSms", c -> cardSms(c, "withdraw"));
         // 充值、提现
         r.put("/trade/depositoryRecharge", TradeApi::rechargeNew);
         r.put("/appRechargeOrder", TradeApi::rechargeOrder);
@@ -104,14 +102,6 @@ final class TradeApi {
         r.put("/account/getUserRepayMentList", TradeApi::repaymentOrders);
         // 红包、兑换码、金币、礼品
         r.put("/account/getRedPacketList", TradeApi::redPackets);
-        r.put("/account/getRedPacketCount", c -> (long) usablePackets(c.user(), c.d("amount")).size());
-        r.put("/account/getRedPacketAmount", c -> {
-            double sum = 0;
-            for (Map<String, Object> p : usablePackets(c.user(), null)) {
-                sum += num(p.get("couponType")).intValue() == COUPON_VOUCHER ? num(p.get("amount")).doubleValue() : 0;
-            }
-            return round2(sum);
-        });
         r.put("/redeem/activate", TradeApi::redeem);
         r.put("/account/getGoldCoinInfo", c -> m("availableCredits", c.user().coins, "consumeCredits", c.user().coinsUsed));
         r.put("/account/getGoldCoinList", TradeApi::coinRecords);
@@ -131,13 +121,8 @@ final class TradeApi {
         // 活期
         r.put("/current/app/list", c -> Collections.singletonList(currentView(c.st)));
         r.put("/current/detail", c -> currentView(c.st));
-        r.put("/current/statistics", TradeApi::currentStatistics);
-        r.put("/current/yield/list", c -> currentYields(c.st, c.i("days") == null ? 7 : c.i("days")));
-        r.put("/current/app/invest/list", TradeApi::currentInvestRecords);
         r.put("/current/getCurrentTradePower", TradeApi::currentTradePower);
         r.put("/account/current/statistics", TradeApi::userCurrentStatistics);
-        r.put("/account/current/trade/app/list", TradeApi::userCurrentTrades);
-        r.put("/account/current/yield/app/list", TradeApi::userCurrentYields);
         r.put("/trade/investCurrent", TradeApi::investCurrent);
         r.put("/trade/redemptionCurrent", TradeApi::redeemCurrent);
         // 会员
@@ -178,7 +163,7 @@ final class TradeApi {
         }
         long unusedPackets = usablePackets(u, null).size();
         return m("totalAmount", u.totalAssets(), "unconfirmedAmount", round2(collecting),
-                "currentBalance", round2(u.current), "accumulatedProfitBalance", round2(finishedProfit(st, u) + u.currentYield + commissionTotal(u)),
+                "currentBalance", round2(u.current), "accumulatedProfitBalance", round2(finishedProfit(st, u) + currentYield(st, u, Integer.MAX_VALUE) + commissionTotal(u)),
                 "availableBalance", round2(u.balance), "unconfirmedProfitAmount", round2(u.predictProfit()),
                 "accumulatedInvestBalance", round2(invested), "investFrozenBalance", 0.0,
                 "giftTotal", (double) u.gifts.size(), "couponNum", (double) unusedPackets,
@@ -379,16 +364,6 @@ final class TradeApi {
             }
         }
         c.st.sendSms(phone, "dep:" + type);
-        return null;
-    }
-
-    /** 非存管流程的充值/提现短信：发往注册手机号 */
-    private static Object cardSms(Call c, String kind) {
-        User u = c.user();
-        if (u.card == null) {
-            throw ApiError.of(ApiError.BANK_CARD_NOT_EXIST);
-        }
-        c.st.sendSms(u.phone, "card:" + kind);
         return null;
     }
 
@@ -1121,7 +1096,6 @@ final class TradeApi {
     private static Map<String, Object> currentView(State st) {
         Map<String, Object> v = new java.util.LinkedHashMap<>(st.current);
         v.remove("yields");
-        v.remove("investRecords");
         return v;
     }
 
@@ -1138,26 +1112,21 @@ final class TradeApi {
         return out;
     }
 
-    private static Object currentStatistics(Call c) {
-        Map<String, Object> cur = c.st.current;
-        return m("accumulateInvestTotalBalance", cur.get("accumulateInvestTotalBalance"),
-                "accumulateYieldBalance", cur.get("accumulateYieldBalance"), "compoundYield", cur.get("compoundYield"),
-                "investUserCount", cur.get("investUserCount"), "remainBalance", cur.get("remainBalance"));
-    }
-
-    private static Object currentInvestRecords(Call c) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (User u : c.st.users.values()) {
+    /** 活期收益：今天之前最近 days 天（自第一笔转入那天起）每天日终的活期余额 × 年化 / 365 */
+    static double currentYield(State st, User u, int days) {
+        double yearRate = num(st.current.get("compoundYield")).doubleValue() / 100.0;
+        long first = u.currentTrades.isEmpty() ? Long.MAX_VALUE
+                : State.dayStart(State.day(num(u.currentTrades.get(0).get("createdTime")).longValue()));
+        long today = State.dayStart(State.today());
+        double sum = 0;
+        for (int i = 1; i <= days && today - i * 86400000L >= first; i++) {
             for (Map<String, Object> t : u.currentTrades) {
-                if ("1".equals(t.get("tradeType"))) {
-                    out.add(m("orderNo", t.get("orderNo"), "createdTime", t.get("createdTime"), "currentNo", t.get("currentNo"),
-                            "userName", State.maskPhone(u.phone), "investBalance", t.get("amount")));
+                if (num(t.get("createdTime")).longValue() < today - (i - 1) * 86400000L) {
+                    sum += ("1".equals(t.get("tradeType")) ? 1 : -1) * num(t.get("amount")).doubleValue() * yearRate / 365;
                 }
             }
         }
-        out.sort(Comparator.comparingLong(t -> -num(t.get("createdTime")).longValue()));
-        out.addAll(State.list(c.st.current, "investRecords"));
-        return c.page(out);
+        return sum;
     }
 
     private static double redeemedToday(User u) {
@@ -1196,11 +1165,12 @@ final class TradeApi {
                 }
             }
         }
+        double total = u == null ? 0.0 : currentYield(c.st, u, Integer.MAX_VALUE);
         List<Map<String, Object>> yieldList = new ArrayList<>();
         long today = State.dayStart(State.today());
         for (int i = 7; i >= 1; i--) {
             yieldList.add(m("recordDate", today - i * 86400000L, "assignYieldBalance", 0.0,
-                    "accumulateYieldBalance", u == null ? 0.0 : round2(u.currentYield)));
+                    "accumulateYieldBalance", u == null ? 0.0 : round2(total - currentYield(c.st, u, i - 1))));
         }
         List<Map<String, Object>> yields = currentYields(c.st, 7);
         double seven = 0;
@@ -1210,42 +1180,8 @@ final class TradeApi {
         return m("currentBalance", u == null ? 0.0 : round2(u.current), "compoundYield", cur.get("compoundYield"),
                 "totalRedemptionBalance", round2(redeemed), "totalInvestBalance", round2(invested),
                 "sevenYield", yields.isEmpty() ? 0.0 : round2(seven / yields.size()),
-                "totalYieldBalance", u == null ? 0.0 : round2(u.currentYield), "yesterdayYieldBalance", 0.0,
+                "totalYieldBalance", round2(total), "yesterdayYieldBalance", u == null ? 0.0 : round2(currentYield(c.st, u, 1)),
                 "yieldList", yieldList, "currentYieldList", yields);
-    }
-
-    private static Object userCurrentTrades(Call c) {
-        User u = c.user();
-        String type = c.s("type");
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> t : newestFirst(u.currentTrades)) {
-            if (type == null || type.equals(t.get("tradeType"))) {
-                out.add(t);
-            }
-        }
-        return c.page(out);
-    }
-
-    /** 每日一条：当日活期余额与按年化算的预计收益 */
-    private static Object userCurrentYields(Call c) {
-        User u = c.user();
-        List<Map<String, Object>> out = new ArrayList<>();
-        if (!u.currentTrades.isEmpty()) {
-            double yearRate = num(c.st.current.get("compoundYield")).doubleValue() / 100.0;
-            long first = State.dayStart(State.day(num(u.currentTrades.get(0).get("createdTime")).longValue()));
-            for (long d = State.dayStart(State.today()); d >= first; d -= 86400000L) {
-                double balance = 0;
-                for (Map<String, Object> t : u.currentTrades) {
-                    if (num(t.get("createdTime")).longValue() < d + 86400000L) {
-                        balance += ("1".equals(t.get("tradeType")) ? 1 : -1) * num(t.get("amount")).doubleValue();
-                    }
-                }
-                out.add(m("currentNo", c.st.current.get("currentNo"), "recordDate", d, "currentBalance", round2(balance),
-                        "expectYieldBalance", round2(balance * yearRate / 365), "assignYieldBalance", 0.0,
-                        "currentName", c.st.current.get("name")));
-            }
-        }
-        return c.page(out);
     }
 
     private static Object investCurrent(Call c) {

@@ -18,8 +18,7 @@ import static backend.standin.State.m;
 import static backend.standin.State.num;
 
 /**
- * 用户：验证码、注册、登录登出、登录/交易/手势密码、实名、签到、协议、个人资料、收货地址、
- * 微信绑定、头像。
+ * 用户：验证码、注册、登录登出、登录/交易/手势密码、实名、签到、协议、个人资料、收货地址。
  */
 final class UserApi {
 
@@ -45,7 +44,6 @@ final class UserApi {
         r.put("/user/registerUser", UserApi::registerUser);
         r.put("/user/skipVerifycode", UserApi::skipVerifyCode);
         r.put("/user/loginUser", UserApi::login);
-        r.put("/user/loginWeixinUser", UserApi::loginWeixin);
         r.put("/user/logoutUser", UserApi::logout);
         r.put("/user/modifyLoginPassword", UserApi::modifyLoginPassword);
         r.put("/user/forgetLoginPassword", UserApi::forgetLoginPassword);
@@ -63,18 +61,12 @@ final class UserApi {
         r.put("/account/getUserInfo", UserApi::userDetail);
         r.put("/account/saveUserInfo", UserApi::saveUserDetail);
         r.put("/account/collectionCompletion", UserApi::collectionCompletion);
-        r.put("/common/headPicUpload", UserApi::uploadPhoto);
         r.put("/user/signIn", UserApi::signIn);
         // SignInStatus.YES 为 1
         r.put("/user/checkSignInStatus", c -> m("status", c.user().signDays.contains(State.today()) ? 1 : 2));
         r.put("/user/getHistoryUserSiginList", UserApi::signHistory);
         r.put("/user/getAgreement", UserApi::agreements);
         r.put("/user/updateUserAgreement", UserApi::updateAgreement);
-        r.put("/user/bindWeixinAccount", UserApi::bindWeixin);
-        r.put("/user/unbindWeixinAccount", c -> {
-            c.user().weixinOpenId = null;
-            return null;
-        });
         r.put("/account/getUserAddressList", c -> c.user().addresses);
         r.put("/account/getUserAddress", c -> address(c.user(), c.l("id")));
         r.put("/account/addUserAddress", UserApi::addAddress);
@@ -186,19 +178,18 @@ final class UserApi {
         }
         useSms(c, phone, SMS_REGISTER);
         String inviter = c.s("inviteMobilePhone");
-        User u = createUser(c.st, phone, password, inviter == null ? null : phone(inviter), c.s("channelCode"));
+        User u = createUser(c.st, phone, password, inviter == null ? null : phone(inviter));
         return m("userId", u.id, "mobilePhone", u.phone);
     }
 
     /** 建用户并发放注册红包 */
-    static User createUser(State st, String phone, String password, String inviterPhone, String channel) {
+    static User createUser(State st, String phone, String password, String inviterPhone) {
         phone = phone(phone);
         if (st.userByPhone(phone) != null) {
             throw ApiError.of(ApiError.MOBILE_EXIST_ERROR);
         }
         User u = new User(st.nextId(), phone);
         u.password = password;
-        u.channelCode = channel;
         if (inviterPhone != null && st.userByPhone(inviterPhone) != null && !inviterPhone.equals(phone)) {
             u.inviterPhone = inviterPhone;
         }
@@ -260,32 +251,6 @@ final class UserApi {
     private static Map<String, Object> loginView(State st, User u) {
         return m("accessToken", st.issueToken(u), "loginId", String.valueOf(u.id),
                 "forceOpenAccount", TradeApi.forceOpenAccount(st, u));
-    }
-
-    private static Object loginWeixin(Call c) {
-        String openId = c.req("openId");
-        for (User u : c.st.users.values()) {
-            if (openId.equals(u.weixinOpenId)) {
-                return loginView(c.st, u);
-            }
-        }
-        throw ApiError.of(ApiError.USER_WEIXIN_NOT_EXIST);
-    }
-
-    private static Object bindWeixin(Call c) {
-        User u = c.user();
-        // 参数里没有 openId 时（应用的绑定参数不带字段）以用户生成一个
-        String openId = c.s("openId") != null ? c.s("openId") : "wx-" + u.id;
-        if (u.weixinOpenId != null) {
-            throw ApiError.of(ApiError.USER_WEIXIN_AUTHED_ERROR);
-        }
-        for (User other : c.st.users.values()) {
-            if (openId.equals(other.weixinOpenId)) {
-                throw ApiError.of(ApiError.USER_WEIXIN_BINDED_EXIST);
-            }
-        }
-        u.weixinOpenId = openId;
-        return null;
     }
 
     /** 登出：令牌作废，解绑该设备 */
@@ -468,7 +433,7 @@ final class UserApi {
                 "registerTime", u.registerTime, "level", level, "levelText", "VIP" + level,
                 "openAccountStatus", u.opened() ? 1 : 0, "whiteListStatus", false,
                 "userRiskAssessmentLevel", "稳健型", "needRiskEvaluate", false,
-                "headPicUrl", u.headPicUrl, "autoBidStatus", u.autoBid ? 2 : 1,
+                "autoBidStatus", u.autoBid ? 2 : 1,
                 "autoBidStatusText", u.autoBid ? "已开通" : "未开通", "showCoupon", true);
     }
 
@@ -528,24 +493,6 @@ final class UserApi {
             throw ApiError.failed("个人资料未完善");
         }
         return null;
-    }
-
-    /** 头像：Base64 的图片存成 /files/head/<id>-<n>.jpg */
-    private static Object uploadPhoto(Call c) {
-        User u = c.user();
-        String data = c.req("fileStr");
-        int comma = data.indexOf(',');
-        byte[] bytes;
-        try {
-            bytes = Base64.getMimeDecoder().decode(comma >= 0 && data.startsWith("data:") ? data.substring(comma + 1) : data);
-        } catch (IllegalArgumentException e) {
-            throw new ApiError(ApiError.PARAMETER_ERROR, "图片数据错误");
-        }
-        String name = u.id + "-" + c.st.nextId() + ".jpg";
-        String path = "/files/head/" + name;
-        c.st.files.put(path, bytes);
-        u.headPicUrl = c.st.base + path;
-        return m("path", path, "fileName", name, "bucket", "head", "url", u.headPicUrl);
     }
 
     // ================================================================ sign-in

@@ -7,7 +7,6 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -28,22 +27,14 @@ public class RxPermissions {
     private static final String FRAGMENT_TAG = "RxPermissionsRequest";
     private static final int REQUEST_CODE = 0x52;
 
-    private static RxPermissions instance;
-
     private final Context context;
 
     private RxPermissions(Context context) {
         this.context = context;
     }
 
-    /**
-     * A new instance whenever the context changes, so requests go to the current screen.
-     */
-    public static synchronized RxPermissions getInstance(Context context) {
-        if (instance == null || instance.context != context) {
-            instance = new RxPermissions(context);
-        }
-        return instance;
+    public static RxPermissions getInstance(Context context) {
+        return new RxPermissions(context);
     }
 
     private boolean isGranted(String permission) {
@@ -62,8 +53,7 @@ public class RxPermissions {
                 }
                 if (missing.isEmpty()) {
                     emit(subscriber, true);
-                } else if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        && !((Activity) context).isFinishing()) {
+                } else if (context instanceof Activity && !((Activity) context).isFinishing()) {
                     askActivity((Activity) context, missing.toArray(new String[0]), permissions, subscriber);
                 } else {
                     emit(subscriber, false);

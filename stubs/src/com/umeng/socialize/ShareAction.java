@@ -28,8 +28,6 @@ public class ShareAction {
     private UMShareListener callback;
     private ShareBoardlistener boardListener;
     private SHARE_MEDIA platform;
-    private String text;
-    private Object media;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -60,49 +58,31 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
-        this.media = image;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.media = web;
         return this;
     }
 
     /**
-     * Sends the content to the set platform and reports to the callback. Without a platform, or
-     * with neither text nor media, the callback gets onError instead of onResult.
+     * Reports a share to the set platform to the callback. The app always sets the platform and
+     * something to share first.
      */
     public void share() {
-        SHARE_MEDIA target = platform;
         if (callback != null) {
-            callback.onStart(target);
-        }
-        if (target == null) {
-            if (callback != null) {
-                callback.onError(null, new IllegalStateException("no share platform set"));
-            }
-            return;
-        }
-        if (text == null && media == null) {
-            if (callback != null) {
-                callback.onError(target, new IllegalStateException("nothing to share"));
-            }
-            return;
-        }
-        if (callback != null) {
-            callback.onResult(target);
+            callback.onStart(platform);
+            callback.onResult(platform);
         }
     }
 
     /**
-     * Shows the display list as a dialog. A pick goes to the board listener; without one, the
-     * picked platform is shared to directly. Dismissing the dialog shares nothing.
+     * Shows the display list as a dialog. A pick goes to the board listener, which the app always
+     * sets. Dismissing the dialog shares nothing.
      */
     public void open() {
         if (activity == null || activity.isFinishing() || displayList.isEmpty()) {
@@ -119,12 +99,7 @@ public class ShareAction {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        SHARE_MEDIA picked = platforms[which];
-                        if (boardListener != null) {
-                            boardListener.onclick(new SnsPlatform(picked), picked);
-                        } else {
-                            setPlatform(picked).share();
-                        }
+                        boardListener.onclick(new SnsPlatform(), platforms[which]);
                     }
                 })
                 .setNegativeButton("取消", null)

@@ -9,32 +9,15 @@ import android.content.Context;
  */
 public class UMImage {
 
-    private final Context context;
-    private final int resId;
-    private final String imageUrl;
-    private UMImage thumb;
-
     public UMImage(Context context, int resId) {
-        this.context = context;
-        this.resId = resId;
-        this.imageUrl = null;
     }
 
     public UMImage(Context context, String imageUrl) {
-        this.context = context;
-        this.resId = 0;
-        this.imageUrl = imageUrl;
     }
 
     /**
      * 缩略图，可以是图片自身
      */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    @Override
-    public String toString() {
-        return "UMImage{" + (imageUrl != null ? imageUrl : "res:" + resId) + "}";
     }
 }

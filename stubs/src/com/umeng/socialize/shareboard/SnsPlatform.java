@@ -2,18 +2,8 @@
 // only the members the app calls, written from its callers.
 package com.umeng.socialize.shareboard;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
 /**
- * One entry of the share board: the platform and the label shown for it.
+ * One entry of the share board. The app reads the SHARE_MEDIA handed with it instead.
  */
 public class SnsPlatform {
-
-    public final SHARE_MEDIA platform;
-    public final String showWord;
-
-    public SnsPlatform(SHARE_MEDIA platform) {
-        this.platform = platform;
-        this.showWord = platform.getShowWord();
-    }
 }

@@ -20,11 +20,8 @@ import com.garravo.dyc.api.entityview.BorrowChildObjectView;
  */
 public class BorrowChildAdapter extends BaseQuickAdapter<BorrowChildObjectView, BaseViewHolder> {
 
-    private Context context;
-
     public BorrowChildAdapter(@LayoutRes int layoutResId, Context context) {
         super(layoutResId);
-        this.context = context;
     }
 
     @Override

@@ -69,10 +69,6 @@ public class HakimApp extends Application {
         broadcastIntent(new Intent(action));
     }
 
-    public static void sendLocalBroadcast(Intent intent) {
-        broadcastIntent(intent);
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

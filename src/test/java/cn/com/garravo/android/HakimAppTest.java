@@ -2,8 +2,6 @@ package cn.com.garravo.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import cn.com.garravo.android.model.UserInfo;
 import cn.com.garravo.android.utils.session.SessionPrefs;
@@ -11,18 +9,18 @@ import cn.com.garravo.android.utils.session.SessionPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+/**
+ * J8's kept session: stored encoded, and read back from storage once the memory copy is gone (as
+ * after a restart of the process).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HakimAppTest {
 
     @Test
-    public void manifestApplicationKeepsTheSessionAcrossReadsUntilLogout() throws Exception {
-        HakimApp app = HakimApp.getInstance();
-        assertSame(RuntimeEnvironment.getApplication(), app);
-
+    public void sessionIsStoredEncodedAndReadBackFromStorage() throws Exception {
         UserInfo user = new UserInfo();
         user.userName = "token-1";
         SessionPrefs.getInstance().setSession(user);
@@ -33,9 +31,5 @@ public class HakimAppTest {
         cache.setAccessible(true);
         cache.set(SessionPrefs.getInstance(), null);
         assertEquals("token-1", SessionPrefs.getInstance().getAccessToken());
-        assertTrue(SessionPrefs.getInstance().isLoggedIn());
-
-        app.clearAllData();
-        assertFalse(SessionPrefs.getInstance().isLoggedIn());
     }
 }

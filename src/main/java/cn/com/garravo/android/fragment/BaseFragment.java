@@ -29,9 +29,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     private RemoteApiClient apiClient;
     private BroadcastReceiver extraReceiver;
 
-    public BaseFragment() {
-    }
-
     public BaseFragment(int layoutId) {
         this.layoutId = layoutId;
     }
@@ -123,31 +120,26 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return null;
     }
 
-    public void showLoading(String text, boolean cancelable) {
+    public void showLoading(String text) {
         if (getActivity() == null) {
             return;
         }
         try {
-            // On a repeated call only the text and cancelability of the shown dialog change.
+            // On a repeated call only the text of the shown dialog changes.
             if (loadingDialog == null) {
                 loadingDialog = new ProgressDialog2(getActivity());
                 loadingDialog.setMessageText(text);
-                loadingDialog.setCancelable(cancelable);
+                loadingDialog.setCancelable(false);
                 loadingDialog.show();
             } else {
                 loadingDialog.setMessageText(text);
-                loadingDialog.setCancelable(cancelable);
             }
         } catch (Exception e) {
         }
     }
 
-    public void showLoading(String text) {
-        showLoading(text, false);
-    }
-
     public void showProgress(int textId) {
-        showLoading(getString(textId), false);
+        showLoading(getString(textId));
     }
 
     public void hideLoading() {

@@ -13,9 +13,6 @@ public class BasePagerFragment extends BaseFragment {
     private boolean loaded;
     private boolean viewCreated;
 
-    public BasePagerFragment() {
-    }
-
     public BasePagerFragment(int layoutId) {
         super(layoutId);
     }

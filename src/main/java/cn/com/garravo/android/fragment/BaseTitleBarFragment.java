@@ -19,9 +19,6 @@ public class BaseTitleBarFragment extends BaseFragment {
     private int titleId;
     private TitleBar titleBar;
 
-    public BaseTitleBarFragment() {
-    }
-
     public BaseTitleBarFragment(int layoutId) {
         super(layoutId);
     }
@@ -43,15 +40,11 @@ public class BaseTitleBarFragment extends BaseFragment {
         if (titleId > 0) {
             titleBar.setTitle(titleId);
         }
-        StatusBarUtils2.adjustTitleBar(titleBar, getActivity());
+        StatusBarUtils2.fitStatusBar(titleBar, getActivity());
         return frame;
     }
 
     public TitleBar getTitleBar() {
         return titleBar;
-    }
-
-    public void setTitleText(String title) {
-        titleBar.setTitle(title);
     }
 }

@@ -22,12 +22,12 @@ public class PaymentSender {
     /**
      * 支付表单提交地址，在后台服务地址之下
      */
-    public static final String PAY_URL = Constants.Url.BACKEND + "/pay/submit";
+    private static final String PAY_URL = Constants.Url.BACKEND + "/pay/submit";
 
     /**
      * ret_code handed on when the form could not be sent or no answer came back.
      */
-    public static final String RET_CODE_SEND_FAILED = "-1";
+    private static final String RET_CODE_SEND_FAILED = "-1";
 
     /**
      * @param payData      PayCodec.toJsonString 得到的支付表单

@@ -57,7 +57,7 @@ public class GiftActivity extends BaseTitleBarFragmentActivity implements ViewPa
 
         pageFragmentList.add(new FragmentTab(userGiftFragment, "礼物"));
         // 填充Tab
-        pagerAdapter.setFragments(pageFragmentList);
+        pagerAdapter.setTabs(pageFragmentList);
 
         // 兑换按钮
         ViewUtils.setOnClickListeners(this, this, new int[]{R.id.active_CDKEY_button});

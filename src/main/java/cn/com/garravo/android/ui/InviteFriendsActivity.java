@@ -17,7 +17,7 @@ import cn.com.garravo.android.adapter.InviteRankAdapter;
 import cn.com.garravo.android.handler.ConfigUrlLoader;
 import cn.com.garravo.android.handler.jsbean.CallbackMessage;
 import cn.com.garravo.android.handler.jsbean.JsMessage;
-import cn.com.garravo.android.net.RequestCallback;
+import cn.com.garravo.android.net.ApiCallback;
 import cn.com.garravo.android.ui.base.BaseTitleBarActivity;
 import cn.com.garravo.android.utils.ViewUtils;
 import cn.com.garravo.android.utils.DensityUtils;
@@ -104,7 +104,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         // The dialog cannot be dismissed by the user. It is hidden in onFinish.
         showLoadingNonCancelable("");
         GetPromotRankParameter parameter = new GetPromotRankParameter();
-        getActivityHelper().getPromotRank(parameter, new RequestCallback<GetPromotRankResult>(GetPromotRankResult.class) {
+        getActivityHelper().getPromotRank(parameter, new ApiCallback<GetPromotRankResult>(GetPromotRankResult.class) {
 
             @Override
             public void onFinish() {
@@ -182,7 +182,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
 
     private void loadPromotLevel() {
         GetPromotLevelPrameter prameter = new GetPromotLevelPrameter();
-        getActivityHelper().getPromotLevel(prameter, new RequestCallback<GetPromotLevelResult>(GetPromotLevelResult.class) {
+        getActivityHelper().getPromotLevel(prameter, new ApiCallback<GetPromotLevelResult>(GetPromotLevelResult.class) {
 
             @Override
             public void onSuccess(GetPromotLevelResult res) {
@@ -211,7 +211,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
 
     private void loadMyPromotRank() {
         GetMyPromotRankPrameter prameter = new GetMyPromotRankPrameter();
-        getActivityHelper().getMyPromotRank(prameter, new RequestCallback<GetMyPromotRankResult>(GetMyPromotRankResult.class) {
+        getActivityHelper().getMyPromotRank(prameter, new ApiCallback<GetMyPromotRankResult>(GetMyPromotRankResult.class) {
 
             @Override
             public void onSuccess(GetMyPromotRankResult res) {
@@ -233,7 +233,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
 
     private void loadPromotUserStat() {
         PromotUserStatPrameter prameter = new PromotUserStatPrameter();
-        getActivityHelper().promotUserStat(prameter, new RequestCallback<GetPromotUserStatResult>(GetPromotUserStatResult.class) {
+        getActivityHelper().promotUserStat(prameter, new ApiCallback<GetPromotUserStatResult>(GetPromotUserStatResult.class) {
 
             @Override
             public void onSuccess(GetPromotUserStatResult res) {
@@ -301,7 +301,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
         if (inviteContent == null) {
             showLoadingNonCancelable("");
             GetInviteContentParameter parameter = new GetInviteContentParameter();
-            getActivityHelper().getInviteContent(parameter, new RequestCallback<GetInviteContentResult>(GetInviteContentResult.class) {
+            getActivityHelper().getInviteContent(parameter, new ApiCallback<GetInviteContentResult>(GetInviteContentResult.class) {
 
                 @Override
                 public void onFinish() {

@@ -511,7 +511,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 		fragmentTabs.add(new FragmentTab(recordsFragment,
 				getString(R.string.text_loading_records)));
 
-		pagerAdapter.setFragmentTabs(fragmentTabs);
+		pagerAdapter.setTabs(fragmentTabs);
 		tabStrip.setViewPager(viewPager);
 		tabStrip.setOnPageChangeListener(this);
 		tabStrip.setTabTextColorStateList(getResources().getColorStateList(

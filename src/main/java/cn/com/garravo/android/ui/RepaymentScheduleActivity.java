@@ -105,7 +105,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
             // The flag is true for both a reset and a load-more. addData receives resetPageNumber
             // alone to decide whether to replace or append.
             adapter.fillPageParameter(repaymentOrderListParameter, resetPageNumber || loadMore);
-            getActivityHelper().queryRepaymentOrderList(repaymentOrderListParameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
+            getActivityHelper().getRepaymentOrderList(repaymentOrderListParameter, new ApiCallback<GetRepaymentOrderListResult>(GetRepaymentOrderListResult.class) {
                 @Override
                 public void onSuccess(GetRepaymentOrderListResult result) {
                     if (result.isSuccess()) {

@@ -95,7 +95,7 @@ public class UserCommisionRecordActivity extends BaseTitleBarActivity
 		setContentView(listLayout);
 		StatusBarUtils2.setStatusBarColor(this, getResources()
 				.getColor(R.color.common_text_color_white), true);
-		StatusBarUtils2.adaptTitleBar(getTitleBar(), this);
+		StatusBarUtils2.fitStatusBar(getTitleBar(), this);
 		setTitle(R.string.title_commission_record);
 		unregisterExtraReceiver();
 		triggerRefresh();

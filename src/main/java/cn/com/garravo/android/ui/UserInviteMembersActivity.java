@@ -97,7 +97,7 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 		setContentView(listLayout);
 		StatusBarUtils2.setStatusBarColor(this, getResources()
 				.getColor(R.color.common_text_color_white), true);
-		StatusBarUtils2.adaptTitleBar(getTitleBar(), this);
+		StatusBarUtils2.fitStatusBar(getTitleBar(), this);
 		setTitle(R.string.title_invate_lists);
 		setupList();
 		unregisterExtraReceiver();

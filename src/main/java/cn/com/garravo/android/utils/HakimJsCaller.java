@@ -33,24 +33,24 @@ public class HakimJsCaller implements JsHandler.JsCaller {
 
     private static final String TAG = "HakimJsCaller";
 
-    public static final String KEY_ACTION = "action";
+    private static final String KEY_ACTION = "action";
 
     /** 登录，登录后回调网页 */
-    public static final String ACTION_LOGIN = "login";
+    private static final String ACTION_LOGIN = "login";
     /** 充值，充值成功后回调网页 */
-    public static final String ACTION_RECHARGE = "recharge";
+    private static final String ACTION_RECHARGE = "recharge";
     /** 出借：打开 borrowNo 的详情页 */
-    public static final String ACTION_INVEST = "invest";
+    private static final String ACTION_INVEST = "invest";
     /** 邀请好友页，分享内容取自 PARAMETER_SHARE_* */
-    public static final String ACTION_INVITE = "invite";
+    private static final String ACTION_INVITE = "invite";
     /** 立即分享（JS_CALL_SHARE） */
-    public static final String ACTION_SHARE = "share";
+    private static final String ACTION_SHARE = "share";
     /** 标题栏显示分享按钮（JS_SHOW_RIGHT_SHARE） */
-    public static final String ACTION_SHOW_RIGHT_SHARE = "showRightShare";
+    private static final String ACTION_SHOW_RIGHT_SHARE = "showRightShare";
     /** 标题栏显示"我的积分"（JS_SHOW_RIGHT_TEXT） */
-    public static final String ACTION_SHOW_RIGHT_TEXT = "showRightText";
+    private static final String ACTION_SHOW_RIGHT_TEXT = "showRightText";
     /** 在线客服 */
-    public static final String ACTION_CUSTOMER_SERVICE = "customerService";
+    private static final String ACTION_CUSTOMER_SERVICE = "customerService";
 
     private final WeakReference<FeedbackWebviewActivity> activityRef;
 

@@ -156,20 +156,6 @@ public class NumberUtils {
     }
 
     /**
-     * Empty or unparseable text gives 0.
-     */
-    public static int parseInteger(String text) {
-        if (text == null) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /**
      * Decimal text of the number, "" for null: 120 gives "120".
      */
     public static String format(Number value) {

@@ -98,14 +98,6 @@ public class StatusBarUtils2 {
         }
     }
 
-    public static void adjustTitleBar(View titleBar, Activity activity) {
-        fitStatusBar(titleBar, activity);
-    }
-
-    public static void adaptTitleBar(View titleBar, Activity activity) {
-        fitStatusBar(titleBar, activity);
-    }
-
     /**
      * A fixed layout height grows by the same amount so the content keeps its room. Each call adds
      * again, so call it once per view.

@@ -221,10 +221,6 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static String join(String separator, Object[] items) {
-        return items == null ? "" : join(separator, java.util.Arrays.asList(items));
-    }
-
     /**
      * "a=1&b=2" into a map. A pair without "=" maps to "". Values are URL-decoded as UTF-8. Null or
      * empty text gives an empty map.

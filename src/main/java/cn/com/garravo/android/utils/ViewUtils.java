@@ -7,7 +7,6 @@ import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
-import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.animation.CycleInterpolator;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import cn.com.garravo.android.R;
 import cn.com.garravo.android.clearable.ClearButtonWatcher;
+import cn.com.garravo.android.clearable.DecimalTextWatcher;
 
 /**
  * 视图工具：显示/隐藏、批量设置点击事件、文本与颜色、输入框（提示文字字号、清除按钮、小数位限制、焦点与软键盘）。
@@ -273,24 +273,11 @@ public class ViewUtils {
     /**
      * Adds a watcher that keeps the field's text to the given number of decimal places.
      */
-    public static void limitDecimalDigits(EditText editText, final int places) {
+    public static void limitDecimalDigits(EditText editText, int places) {
         if (editText == null) {
             return;
         }
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                limitDecimalPlaces(s, places);
-            }
-        });
+        editText.addTextChangedListener(new DecimalTextWatcher(places));
     }
 
     /*********************************** 焦点与软键盘 ***********************************/
@@ -304,10 +291,6 @@ public class ViewUtils {
         }
         editText.requestFocus();
         editText.setSelection(editText.length());
-    }
-
-    public static void moveFocus(Context context, EditText editText) {
-        focus(editText);
     }
 
     /**

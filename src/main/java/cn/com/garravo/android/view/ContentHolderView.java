@@ -13,14 +13,13 @@ import android.widget.TextView;
 /**
  * 列表内容占位视图：加载中、无数据、加载失败、无网络。
  * <p>
- * The state panel is built here and lies over any children given in XML. showContent hides the
- * panel; a holder without children of its own then hides itself as well, so it can sit over a
+ * The state panel is built here. showContent hides the panel and the holder, so it can sit over a
  * list as an overlay. On the empty, error and no-network states a tap on the panel runs the given
  * listener (a retry), when there is one.
  */
 public class ContentHolderView extends FrameLayout {
 
-    protected LinearLayout statePanel;
+    private LinearLayout statePanel;
     private ProgressBar progressBar;
     private TextView stateText;
 
@@ -64,31 +63,19 @@ public class ContentHolderView extends FrameLayout {
         addView(statePanel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // Children from XML were added after the panel; the panel stays on top.
-        statePanel.bringToFront();
-    }
-
-    /**
-     * Whether the holder wraps views of its own besides the state panel.
-     */
-    protected boolean hasContentChildren() {
-        return getChildCount() > 1;
-    }
-
     public void showContent() {
         statePanel.setVisibility(View.GONE);
         statePanel.setOnClickListener(null);
         statePanel.setClickable(false);
-        if (!hasContentChildren()) {
-            setVisibility(View.GONE);
-        }
+        setVisibility(View.GONE);
     }
 
     public void showLoading() {
         showState(true, "正在加载...", null);
+    }
+
+    public boolean isLoading() {
+        return statePanel.getVisibility() == View.VISIBLE && progressBar.getVisibility() == View.VISIBLE;
     }
 
     public void showEmpty(OnClickListener retryListener) {

@@ -167,12 +167,15 @@ public class CustomPullableListViewLayout extends FrameLayout implements PullToR
     }
 
     /**
-     * 结束加载，不改变分页状态
+     * 结束加载，不改变分页状态. A failure or no-network state that this load already showed stays
+     * (screens call this from onFinish, after onFailure).
      */
     public void finishLoading() {
         refreshLayout.finishRefresh();
         listView.pauseLoadMore();
-        showDataState(false);
+        if (stateView.isLoading()) {
+            showDataState(false);
+        }
     }
 
     /**

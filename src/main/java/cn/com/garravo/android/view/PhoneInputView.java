@@ -129,7 +129,7 @@ public class PhoneInputView extends RelativeLayout {
                 // Compares the whole field text, so any spaces in it count toward 13. Any edit
                 // that lands on exactly 13 chars, including a deletion from 14, moves focus.
                 if (s.toString().length() == 13) {
-                    ViewUtils.moveFocus(getContext(), nextEdit);
+                    ViewUtils.focus(nextEdit);
                 }
             }
         });

@@ -14,7 +14,6 @@ public class TabSkinDrawable extends StateListDrawable {
     private Drawable pressedDrawable;
     private Drawable checkedDrawable;
     private Drawable selectedDrawable;
-    private boolean applied;
 
     public TabSkinDrawable(Drawable normalDrawable) {
         this.normalDrawable = normalDrawable;
@@ -36,13 +35,9 @@ public class TabSkinDrawable extends StateListDrawable {
     }
 
     /**
-     * Adds the states in order of precedence, the normal image last. Later calls do nothing.
+     * Adds the states in order of precedence, the normal image last.
      */
     public TabSkinDrawable apply() {
-        if (applied) {
-            return this;
-        }
-        applied = true;
         if (pressedDrawable != null) {
             addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         }

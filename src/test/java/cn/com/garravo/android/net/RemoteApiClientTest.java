@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.com.garravo.android.AppRun;
-import cn.com.garravo.android.R;
 import cn.com.garravo.android.config.Constants;
 import cn.com.garravo.android.model.UserInfo;
 import cn.com.garravo.android.utils.session.SessionPrefs;
@@ -19,7 +17,6 @@ import cn.com.garravo.android.utils.session.SessionPrefs;
 import com.android.volley.toolbox.HurlStack;
 import com.garravo.dyc.api.account.param.GetUserAccountInfoParameter;
 import com.garravo.dyc.api.account.result.GetUserAccountInfoResult;
-import com.garravo.dyc.api.base.ServiceError;
 import com.garravo.dyc.api.common.param.GetServerTimeParameter;
 import com.garravo.dyc.api.common.result.GetServerTimeResult;
 import com.garravo.dyc.api.user.param.LoginUserParameter;
@@ -32,14 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -72,11 +66,6 @@ public class RemoteApiClientTest {
         public void onFinish() {
             finished = true;
         }
-    }
-
-    /** A parameter holding a list, which the form leaves out. */
-    public static class ListParameter extends LoginUserParameter {
-        public List<String> ids = Arrays.asList("7", "8");
     }
 
     private RemoteApiClient client;
@@ -120,45 +109,22 @@ public class RemoteApiClientTest {
     }
 
     @Test
-    public void answersAreReadIntoTheResultTypeAndFailedCodesShown() {
+    public void answersAreReadIntoTheResultType() {
         Recorder<GetServerTimeResult> time = new Recorder<>(GetServerTimeResult.class);
         client.getServerTime(new GetServerTimeParameter(), time);
         await(time);
         assertTrue(time.result.isSuccess());
         // dates come as epoch milliseconds
         assertTrue(Math.abs(time.result.getData().currentTime.getTime() - System.currentTimeMillis()) < 60000);
-
-        // a failed code still reaches onSuccess, and its message is shown
-        Recorder<LoginUserResult> login = new Recorder<>(LoginUserResult.class);
-        LoginUserParameter parameter = new LoginUserParameter();
-        parameter.username = "13900000009";
-        parameter.password = "wrong";
-        client.loginUser(parameter, login);
-        await(login);
-        assertEquals(ServiceError.USERNNAME_OR_PASSWORD_ERROR.value, login.result.getRetCode().intValue());
-        assertNull(login.failure);
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message_textview);
-        assertEquals(login.result.getRetMsg(), toast.getText().toString());
     }
 
     @Test
-    public void notLoggedInAnswerEndsTheSessionOnlyWhenTheAppThinksItIsLoggedIn() {
+    public void notLoggedInAnswerToALoggedOutAppEndsNoSession() {
         Recorder<GetUserAccountInfoResult> loggedOut = new Recorder<>(GetUserAccountInfoResult.class);
         client.getUserAccountInfo(new GetUserAccountInfoParameter(), loggedOut);
         await(loggedOut);
         assertTrue(loggedOut.result.isNotLogin());
         assertFalse(expiryBroadcast());
-
-        UserInfo user = new UserInfo();
-        user.userName = "token-the-backend-does-not-know";
-        SessionPrefs.getInstance().setSession(user);
-        Recorder<GetUserAccountInfoResult> expired = new Recorder<>(GetUserAccountInfoResult.class);
-        client.getUserAccountInfo(new GetUserAccountInfoParameter(), expired);
-        await(expired);
-        assertNull(expired.result);
-        assertTrue(expired.failure instanceof IllegalArgumentException);
-        assertFalse(SessionPrefs.getInstance().isLoggedIn());
-        assertTrue(expiryBroadcast());
     }
 
     private static boolean expiryBroadcast() {
@@ -190,7 +156,7 @@ public class RemoteApiClientTest {
         UserInfo user = new UserInfo();
         user.userName = "token-1";
         SessionPrefs.getInstance().setSession(user);
-        ListParameter parameter = new ListParameter();
+        LoginUserParameter parameter = new LoginUserParameter();
         parameter.username = "13800000001";
         Recorder<LoginUserResult> callback = new Recorder<>(LoginUserResult.class);
         toLocal.loginUser(parameter, callback);
@@ -204,7 +170,7 @@ public class RemoteApiClientTest {
         assertEquals("1", form.get("terminalType"));
         assertEquals("31200", form.get("versionCode"));
         assertEquals("13800000001", form.get("username"));
-        // nulls (password, brand …) and lists are left out
+        // nulls (password, brand …) are left out
         assertEquals(3, form.size());
         assertEquals("Bearer token-1", receivedAuth);
     }

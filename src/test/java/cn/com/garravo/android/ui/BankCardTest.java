@@ -38,7 +38,7 @@ public class BankCardTest {
         AppRun.waitFor("the bind-card prompt", () -> AppRun.dialogWith(R.id.right_button) != null);
         Dialog prompt = AppRun.dialogWith(R.id.right_button);
         assertEquals(main.getString(R.string.tips_user_not_bind_card),
-                DepositoryAccountTest.text(prompt, R.id.message_textview));
+                AppRun.text(prompt.getWindow().getDecorView(), R.id.message_textview));
         prompt.findViewById(R.id.right_button).performClick();
         BindBankCardActivity bind = AppRun.open(BindBankCardActivity.class);
         AppRun.type(bind, R.id.bank_card_number_edit, "6222021234567890123");
@@ -47,9 +47,9 @@ public class BankCardTest {
 
         main.findViewById(R.id.mine_recharge_button).performClick();
         RechargeActivity recharge = AppRun.open(RechargeActivity.class);
-        AppRun.waitFor("the card on recharge", () -> "尾号0123".equals(DepositoryAccountTest.text(recharge, R.id.recharge_card_no_textView)));
+        AppRun.waitFor("the card on recharge", () -> "尾号0123".equals(AppRun.text(recharge, R.id.recharge_card_no_textView)));
         main.findViewById(R.id.mine_withdraw_button).performClick();
         WithdrawActivity withdraw = AppRun.open(WithdrawActivity.class);
-        AppRun.waitFor("the card on withdraw", () -> "尾号0123".equals(DepositoryAccountTest.text(withdraw, R.id.withdraw_bank_card_no_textView)));
+        AppRun.waitFor("the card on withdraw", () -> "尾号0123".equals(AppRun.text(withdraw, R.id.withdraw_bank_card_no_textView)));
     }
 }

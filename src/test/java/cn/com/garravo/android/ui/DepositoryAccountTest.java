@@ -48,13 +48,13 @@ public class DepositoryAccountTest {
         AppRun.open(OpenDepositoryAccountSuccessActivity.class);
 
         BankDepositoryInfoActivity info = AppRun.launch(BankDepositoryInfoActivity.class);
-        AppRun.waitFor("the holder", () -> "张三".equals(text(info, R.id.tv_bank_depository_custom_name)));
-        assertEquals("1101**********1239", text(info, R.id.tv_certificate_num));
+        AppRun.waitFor("the holder", () -> "张三".equals(AppRun.text(info, R.id.tv_bank_depository_custom_name)));
+        assertEquals("1101**********1239", AppRun.text(info, R.id.tv_certificate_num));
         info.findViewById(R.id.bank_depository_account_layout).performClick();
         BankDepositoryAccountDetailActivity detail = AppRun.open(BankDepositoryAccountDetailActivity.class);
-        AppRun.waitFor("the account", () -> "6222021234567890123".equals(text(detail, R.id.tv_bank_depository_bank_card_num)));
-        assertEquals("中国工商银行北京王府井支行", text(detail, R.id.tv_open_bank));
-        assertTrue(text(detail, R.id.tv_bank_depository_account).length() > 0);
+        AppRun.waitFor("the account", () -> "6222021234567890123".equals(AppRun.text(detail, R.id.tv_bank_depository_bank_card_num)));
+        assertEquals("中国工商银行北京王府井支行", AppRun.text(detail, R.id.tv_open_bank));
+        assertTrue(AppRun.text(detail, R.id.tv_bank_depository_account).length() > 0);
     }
 
     /**
@@ -111,7 +111,7 @@ public class DepositoryAccountTest {
         AppRun.type(form, R.id.et_id_num, "110105199003071239");
         AppRun.type(form, R.id.et_bank_num, "6222021234567890123");
         AppRun.waitFor("the bank from the card number",
-                () -> "中国工商银行".equals(text(form, R.id.tv_choice_bank)));
+                () -> "中国工商银行".equals(AppRun.text(form, R.id.tv_choice_bank)));
         AppRun.waitFor("the cities in the area picker", () -> {
             form.findViewById(R.id.ll_open_account_area).performClick();
             Dialog picker = picker("开户地区");
@@ -122,20 +122,12 @@ public class DepositoryAccountTest {
             return ready;
         });
         confirm(picker("开户地区"));
-        assertEquals("北京 北京市", text(form, R.id.tv_open_bank_area));
+        assertEquals("北京 北京市", AppRun.text(form, R.id.tv_open_bank_area));
         form.findViewById(R.id.ll_bank_branch).performClick();
         AppRun.waitFor("the branch picker", () -> picker("支行") != null);
         assertEquals("中国工商银行北京王府井支行", wheels(picker("支行"))[0].getDisplayedValues()[0]);
         confirm(picker("支行"));
-        assertEquals("中国工商银行北京王府井支行", text(form, R.id.tv_bank_branch_name));
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+        assertEquals("中国工商银行北京王府井支行", AppRun.text(form, R.id.tv_bank_branch_name));
     }
 
     /** The showing picker with this title, or null. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import backend.standin.StandInBackend;
@@ -55,7 +54,7 @@ public class FindTabTest {
         AboutUsActivity about = AppRun.open(AboutUsActivity.class);
         about.findViewById(R.id.platform_intro_layout).performClick();
         FeedbackWebviewActivity intro = AppRun.open(FeedbackWebviewActivity.class);
-        WebView web = webView(intro.getWindow().getDecorView());
+        WebView web = AppRun.find(intro.getWindow().getDecorView(), WebView.class, null);
         AppRun.waitFor("the platform page", () -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(backend.baseUrl() + "/page/platformIntroduce?"));
 
@@ -78,20 +77,5 @@ public class FindTabTest {
             out.add(((NewsArticleView) adapter.getItem(i)).getName());
         }
         return out;
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.standin.StandInBackend;
 
@@ -72,10 +69,10 @@ public class InviteFriendsTest {
         final InviteFriendsActivity invite = AppRun.launch(InviteFriendsActivity.class);
         AppRun.waitFor("the rank list", () -> AppRun.texts(invite).contains("138****2101"));
         assertFalse(invite.findViewById(R.id.no_data_textView).isShown());
-        assertEquals("0.82", text(invite, R.id.my_total_commission_textView));
-        assertEquals("1", text(invite, R.id.total_invate_sum_textView));
-        assertEquals("6", text(invite, R.id.my_rank_textView));
-        assertEquals("普通推广用户", text(invite, R.id.user_lever_name_textView));
+        assertEquals("0.82", AppRun.text(invite, R.id.my_total_commission_textView));
+        assertEquals("1", AppRun.text(invite, R.id.total_invate_sum_textView));
+        assertEquals("6", AppRun.text(invite, R.id.my_rank_textView));
+        assertEquals("普通推广用户", AppRun.text(invite, R.id.user_lever_name_textView));
 
         invite.findViewById(R.id.my_rank_title_textView).performClick();
         assertTrue(AppRun.dialogTexts().contains("311.58"));
@@ -84,27 +81,9 @@ public class InviteFriendsTest {
 
         invite.findViewById(R.id.commission_order_textView).performClick();
         final Activity records = AppRun.next(invite);
-        final ListView list = listIn(records.getWindow().getDecorView());
+        final ListView list = AppRun.find(records.getWindow().getDecorView(), ListView.class, null);
         AppRun.waitFor("the commission", () -> AppRun.texts(records).contains("安心贷 1个月 第7期"));
         list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
         assertTrue(AppRun.dialogTexts().contains("0.82 = 7.20 * 0.1%"));
-    }
-
-    /** The screen's list (its layout is built in code, without ids). */
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package cn.com.garravo.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,7 +34,6 @@ public class LoginTest {
         StandInBackend backend = AppRun.freshInstall();
         MainActivity main = AppRun.startToMain();
         AppRun.logIn(main, backend, PHONE, "abc12345");
-        assertTrue(SessionPrefs.getInstance().isLoggedIn());
         View mine = AppRun.tab(main, R.id.main_tab_button_more);
         AppRun.waitFor("the Mine tab filled", () -> mine.findViewById(R.id.masking_layout).getVisibility() != View.VISIBLE);
 

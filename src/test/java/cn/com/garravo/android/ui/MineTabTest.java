@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import backend.standin.StandInBackend;
 
@@ -35,12 +34,12 @@ public class MineTabTest {
         // Logged out: the amounts masked, no menu, the login prompt over the tab.
         assertEquals(View.VISIBLE, mine.findViewById(R.id.masking_layout).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.gv_mine).getVisibility());
-        assertEquals("* * * *", text(mine, R.id.tv_mine_total_assets));
+        assertEquals("* * * *", AppRun.text(mine, R.id.tv_mine_total_assets));
         // Its login button leads to the login screen (AppRun.logIn taps it).
         AppRun.logIn(main, backend, PHONE, "abc12345");
         backend.setBalance(PHONE, 1234.5);
-        AppRun.refreshMine(main, () -> "1,234.50".equals(text(mine, R.id.tv_mine_available_balance)));
-        assertEquals("1,234.50", text(mine, R.id.tv_mine_total_assets));
+        AppRun.refreshMine(main, () -> "1,234.50".equals(AppRun.text(mine, R.id.tv_mine_available_balance)));
+        assertEquals("1,234.50", AppRun.text(mine, R.id.tv_mine_total_assets));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.gv_mine).getVisibility());
         assertFalse(mine.findViewById(R.id.tv_mine_coupon_count).isShown());
         // The coupon entry counts the three register red packets.
@@ -52,12 +51,8 @@ public class MineTabTest {
         mine.findViewById(R.id.ll_total_assets).performClick();
         TotalAssetsChartActivity chart = AppRun.open(TotalAssetsChartActivity.class);
         View shown = chart.getWindow().getDecorView();
-        assertEquals("1,234.", text(shown, R.id.tv_chart_totalAmount_first));
-        assertEquals("50", text(shown, R.id.tv_chart_totalAmount_last));
-        assertEquals("1,234.50", text(shown, R.id.tv_chart_availableBalance));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        assertEquals("1,234.", AppRun.text(shown, R.id.tv_chart_totalAmount_first));
+        assertEquals("50", AppRun.text(shown, R.id.tv_chart_totalAmount_last));
+        assertEquals("1,234.50", AppRun.text(shown, R.id.tv_chart_availableBalance));
     }
 }

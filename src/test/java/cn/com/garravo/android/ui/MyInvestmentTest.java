@@ -54,7 +54,7 @@ public class MyInvestmentTest {
         repaying.performItemClick(null, row, repaying.getAdapter().getItemId(row));
 
         MyInvestmentDetailActivity detail = AppRun.open(MyInvestmentDetailActivity.class);
-        AppRun.waitFor("the order detail", () -> "5,000.00元".equals(DepositoryAccountTest.text(detail, R.id.tv_invest_amount_value)));
+        AppRun.waitFor("the order detail", () -> "5,000.00元".equals(AppRun.text(detail, R.id.tv_invest_amount_value)));
         AppRun.waitFor("the repayment plan", () -> AppRun.texts(detail).contains("待收本金：5,000.00元"));
         detail.findViewById(R.id.ll_lend_detail_layout).performClick();
         LoanDetailListActivity loans = AppRun.open(LoanDetailListActivity.class);

@@ -91,26 +91,11 @@ public class ProductDetailTest {
 
     /** The URL last loaded into the screen's web view, or null. */
     private static String lastUrl(android.app.Activity activity) {
-        WebView web = find(activity.getWindow().getDecorView(), WebView.class, null);
+        WebView web = AppRun.find(activity.getWindow().getDecorView(), WebView.class, null);
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
     private static void tap(View root, String text) {
-        find(root, TextView.class, text).performClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppRun.find(root, TextView.class, text).performClick();
     }
 }

@@ -61,8 +61,7 @@ public class ProductListTest {
         tab.findViewById(R.id.filter_all_duration).performClick();
         tab.findViewById(R.id.filter_ten_thousand).performClick();
         tab.findViewById(R.id.filter_button).performClick();
-        AppRun.waitFor("the 10,000 yuan borrows", () -> names(adapter).contains("季享盈 第45期"));
-        assertEquals(Arrays.asList("尊享标 12个月 第2期", "季享盈 第45期"), names(adapter));
+        AppRun.waitFor("the 10,000 yuan borrows", () -> names(adapter).equals(Arrays.asList("尊享标 12个月 第2期", "季享盈 第45期")));
     }
 
     private static List<String> names(BorrowListAdapter2 adapter) {

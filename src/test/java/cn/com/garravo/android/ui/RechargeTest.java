@@ -46,8 +46,8 @@ public class RechargeTest {
 
         main.findViewById(R.id.mine_recharge_button).performClick();
         RechargeActivityNew recharge = AppRun.open(RechargeActivityNew.class);
-        AppRun.waitFor("the card", () -> "中国工商银行".equals(DepositoryAccountTest.text(recharge, R.id.tv_opening_bank)));
-        AppRun.waitFor("the limits", () -> "单笔限额5万元，单日限额20万元".equals(DepositoryAccountTest.text(recharge, R.id.tv_pay_limit)));
+        AppRun.waitFor("the card", () -> "中国工商银行".equals(AppRun.text(recharge, R.id.tv_opening_bank)));
+        AppRun.waitFor("the limits", () -> "单笔限额5万元，单日限额20万元".equals(AppRun.text(recharge, R.id.tv_pay_limit)));
         AppRun.type(recharge, R.id.et_recharge_sum, "1000");
         recharge.findViewById(R.id.btn_recharge).performClick();
         AppRun.waitFor("the SMS code", () -> backend.lastSmsCode(PHONE) != null
@@ -57,7 +57,7 @@ public class RechargeTest {
         sms.findViewById(R.id.right_button).performClick();
         AppRun.waitFor("the recharge to finish", recharge::isFinishing);
         AppRun.waitFor("the new balance on the Mine tab",
-                () -> "1,000.00".equals(DepositoryAccountTest.text(main, R.id.tv_mine_available_balance)));
+                () -> "1,000.00".equals(AppRun.text(main, R.id.tv_mine_available_balance)));
 
         main.findViewById(R.id.mine_recharge_button).performClick();
         RechargeActivityNew again = AppRun.open(RechargeActivityNew.class);
@@ -115,13 +115,13 @@ public class RechargeTest {
 
         main.findViewById(R.id.mine_recharge_button).performClick();
         RechargeActivity recharge = AppRun.open(RechargeActivity.class);
-        AppRun.waitFor("the card", () -> "尾号0123".equals(DepositoryAccountTest.text(recharge, R.id.recharge_card_no_textView)));
+        AppRun.waitFor("the card", () -> "尾号0123".equals(AppRun.text(recharge, R.id.recharge_card_no_textView)));
         AppRun.type(recharge, R.id.recharge_sum_edit_text, "500");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_SMS);
         recharge.findViewById(R.id.recharge_next_button).performClick();
         RechargeConfirmActivity confirm = AppRun.open(RechargeConfirmActivity.class);
-        assertEquals("500.00", DepositoryAccountTest.text(confirm, R.id.recharge_confirm_sum_textView));
+        assertEquals("500.00", AppRun.text(confirm, R.id.recharge_confirm_sum_textView));
         confirm.findViewById(R.id.confirm_recharge_button).performClick();
         AppRun.open(RechargeSuccessActivity.class);
 

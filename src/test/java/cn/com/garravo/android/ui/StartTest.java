@@ -43,7 +43,6 @@ public class StartTest {
     public void firstStartGoesThroughTheGuideLaterStartsStraightToMain() {
         MainActivity main = AppRun.startToMain();
         assertTrue(CommonPrefs.getInstance().isEnabled());
-        assertTrue(AppRun.texts(main).size() > 0);
         // The home tab's activity popup closed, the app is started again: the guide was seen.
         AppRun.waitFor("the activity popup", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());

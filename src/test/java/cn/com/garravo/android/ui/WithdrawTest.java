@@ -38,11 +38,11 @@ public class WithdrawTest {
         AppRun.logIn(main, backend, PHONE, "abc12345");
         AppRun.openAccount(backend, PHONE);
         backend.setBalance(PHONE, 5000);
-        AppRun.refreshMine(main, () -> "5,000.00".equals(DepositoryAccountTest.text(main, R.id.tv_mine_available_balance)));
+        AppRun.refreshMine(main, () -> "5,000.00".equals(AppRun.text(main, R.id.tv_mine_available_balance)));
 
         main.findViewById(R.id.mine_withdraw_button).performClick();
         WithdrawActivityNew withdraw = AppRun.open(WithdrawActivityNew.class);
-        AppRun.waitFor("the withdrawable amount", () -> DepositoryAccountTest.text(withdraw, R.id.tv_left_draw).startsWith("5,000.00"));
+        AppRun.waitFor("the withdrawable amount", () -> AppRun.text(withdraw, R.id.tv_left_draw).startsWith("5,000.00"));
         AppRun.type(withdraw, R.id.et_draw_sum, "1200");
         withdraw.findViewById(R.id.btn_with_draw).performClick();
         AppRun.waitFor("the SMS code", () -> backend.lastSmsCode(PHONE) != null
@@ -53,7 +53,7 @@ public class WithdrawTest {
         AppRun.waitFor("the success note", () -> AppRun.dialogTexts().equals(Arrays.asList("提现申请已提交")));
         AppRun.waitFor("the withdrawal to finish", withdraw::isFinishing);
         AppRun.waitFor("the lower balance on the Mine tab",
-                () -> "3,800.00".equals(DepositoryAccountTest.text(main, R.id.tv_mine_available_balance)));
+                () -> "3,800.00".equals(AppRun.text(main, R.id.tv_mine_available_balance)));
 
         withdraw.findViewById(TitleBar.rightTextViewId).performClick();
         WithdrawRecordActivity records = AppRun.open(WithdrawRecordActivity.class);
@@ -71,12 +71,12 @@ public class WithdrawTest {
         AppRun.logIn(main, backend, PHONE, "abc12345");
         AppRun.openAccount(backend, PHONE);
         backend.setBalance(PHONE, 5000);
-        AppRun.refreshMine(main, () -> "5,000.00".equals(DepositoryAccountTest.text(main, R.id.tv_mine_available_balance)));
+        AppRun.refreshMine(main, () -> "5,000.00".equals(AppRun.text(main, R.id.tv_mine_available_balance)));
         String openingCode = backend.lastSmsCode(PHONE);
 
         main.findViewById(R.id.mine_withdraw_button).performClick();
         WithdrawActivityNew withdraw = AppRun.open(WithdrawActivityNew.class);
-        AppRun.waitFor("the withdrawable amount", () -> DepositoryAccountTest.text(withdraw, R.id.tv_left_draw).startsWith("5,000.00"));
+        AppRun.waitFor("the withdrawable amount", () -> AppRun.text(withdraw, R.id.tv_left_draw).startsWith("5,000.00"));
         AppRun.type(withdraw, R.id.et_draw_sum, "6000");
         withdraw.findViewById(R.id.btn_with_draw).performClick();
         AppRun.waitFor("the amount refused", () -> AppRun.lastToast() != null && AppRun.lastToast().startsWith("提现金额不能大于"));
@@ -107,8 +107,8 @@ public class WithdrawTest {
 
         main.findViewById(R.id.mine_withdraw_button).performClick();
         WithdrawActivity withdraw = AppRun.open(WithdrawActivity.class);
-        AppRun.waitFor("the balance and the card", () -> "80000.00".equals(DepositoryAccountTest.text(withdraw, R.id.withdraw_available_balance_textView))
-                && "尾号0123".equals(DepositoryAccountTest.text(withdraw, R.id.withdraw_bank_card_no_textView)));
+        AppRun.waitFor("the balance and the card", () -> "80000.00".equals(AppRun.text(withdraw, R.id.withdraw_available_balance_textView))
+                && "尾号0123".equals(AppRun.text(withdraw, R.id.withdraw_bank_card_no_textView)));
         AppRun.type(withdraw, R.id.withdraw_sum, "60000");
         withdraw.findViewById(R.id.withdraw_next_button).performClick();
         assertEquals("请选择支行省份!", AppRun.lastToast());
@@ -117,16 +117,16 @@ public class WithdrawTest {
                 && ((ListView) AppRun.dialogWith(R.id.city_listView).findViewById(R.id.city_listView)).getCount() > 0);
         ListView cities = (ListView) AppRun.dialogWith(R.id.city_listView).findViewById(R.id.city_listView);
         cities.performItemClick(null, 0, 0);
-        assertEquals("北京  北京市", DepositoryAccountTest.text(withdraw, R.id.address_textView));
+        assertEquals("北京  北京市", AppRun.text(withdraw, R.id.address_textView));
         withdraw.findViewById(R.id.withdraw_pop_bank).performClick();
         AppRun.waitFor("the branches", () -> AppRun.dialogWith(R.id.branch_listView) != null
                 && ((ListView) AppRun.dialogWith(R.id.branch_listView).findViewById(R.id.branch_listView)).getCount() > 0);
         ((ListView) AppRun.dialogWith(R.id.branch_listView).findViewById(R.id.branch_listView)).performItemClick(null, 0, 0);
-        assertEquals("中国工商银行北京王府井支行", DepositoryAccountTest.text(withdraw, R.id.withdraw_bank_branch_name_textView));
+        assertEquals("中国工商银行北京王府井支行", AppRun.text(withdraw, R.id.withdraw_bank_branch_name_textView));
         withdraw.findViewById(R.id.withdraw_next_button).performClick();
 
         WithdrawConfirmActivity confirm = AppRun.open(WithdrawConfirmActivity.class);
-        assertEquals("中国工商银行北京王府井支行", DepositoryAccountTest.text(confirm, R.id.withdraw_confirm_branch_textView));
+        assertEquals("中国工商银行北京王府井支行", AppRun.text(confirm, R.id.withdraw_confirm_branch_textView));
         confirm.findViewById(R.id.confirm_withdraw_button).performClick();
         ((TextView) AppRun.dialogWith(R.id.password_edit).findViewById(R.id.password_edit)).setText("123456");
         AppRun.open(RechargeSuccessActivity.class);

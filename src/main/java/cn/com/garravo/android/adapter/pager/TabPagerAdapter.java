@@ -34,16 +34,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
     }
 
-    /** 同 setTabs */
-    public void setFragments(List<FragmentTab> tabs) {
-        setTabs(tabs);
-    }
-
-    /** 同 setTabs */
-    public void setFragmentTabs(List<FragmentTab> tabs) {
-        setTabs(tabs);
-    }
-
     /**
      * The page fragment at a position, or null outside the tabs.
      */

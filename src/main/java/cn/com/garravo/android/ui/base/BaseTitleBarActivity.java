@@ -38,7 +38,7 @@ public class BaseTitleBarActivity extends BaseSwipeBackActivity {
 		if (layoutId > 0 && titleId > 0) {
 			getTitleBar().setTitle(titleId);
 		}
-		StatusBarUtils2.adjustTitleBar(getTitleBar(),this);
+		StatusBarUtils2.fitStatusBar(getTitleBar(),this);
 	}
 	
 	public void setTitleText(String title){

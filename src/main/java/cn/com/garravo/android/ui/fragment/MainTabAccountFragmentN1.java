@@ -501,7 +501,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
             Intent intent = new Intent();
             intent.setAction("SWITCH_PRODUCT_TAB");
             intent.putExtra("PARAMETER_TAB_ID", 0);
-            HakimApp.sendLocalBroadcast(intent);
+            HakimApp.broadcastIntent(intent);
         } else if (id == R.id.product_fixed) {
             // 跳转到我的投资
             startActivity(new Intent(getContext(), MyInvestmentActivity.class));

@@ -25,7 +25,7 @@ public class ProgressDialog2 extends Dialog {
 	private ProgressBar progressBar;
 	private ImageView iconView;
 	/**
-	 * Static, so it is shared by all instances. It gates both applyFont in initView and
+	 * Static, so it is shared by all instances. It gates hiding the message view in initView and
 	 * setMessageText.
 	 */
 	private static boolean fontInitialized = false;

@@ -30,22 +30,15 @@ public class PinnedSectionListView extends PullableListView {
     // Adapter position (headers counted) of the row pinnedView shows, -1 for none.
     private int pinnedPosition = -1;
     private int pinnedTranslateY;
-    private OnScrollListener delegateScrollListener;
     private ListAdapter observedAdapter;
 
     private final OnScrollListener scrollListener = new OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (delegateScrollListener != null) {
-                delegateScrollListener.onScrollStateChanged(view, scrollState);
-            }
         }
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            if (delegateScrollListener != null) {
-                delegateScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-            }
             updatePinnedSection();
         }
     };
@@ -71,25 +64,17 @@ public class PinnedSectionListView extends PullableListView {
 
     public PinnedSectionListView(Context context) {
         super(context);
-        super.setOnScrollListener(scrollListener);
+        setOnScrollListener(scrollListener);
     }
 
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(scrollListener);
+        setOnScrollListener(scrollListener);
     }
 
     public PinnedSectionListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        super.setOnScrollListener(scrollListener);
-    }
-
-    /**
-     * The list keeps its own scroll listener; this one is called from it.
-     */
-    @Override
-    public void setOnScrollListener(OnScrollListener listener) {
-        this.delegateScrollListener = listener;
+        setOnScrollListener(scrollListener);
     }
 
     @Override
