@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import backend.standin.StandInBackend;
 
@@ -69,6 +70,11 @@ public class FindTabTest {
         HelpCenterActivity help = AppRun.launch(HelpCenterActivity.class);
         AppRun.waitFor("the help list", () -> AppRun.texts(help).contains("如何注册？"));
         assertTrue(AppRun.texts(help).contains("提现多久到账？"));
+        // A row opens its page in InviteFriendActivity, as the first commit has it.
+        ListView rows = AppRun.find(help.getWindow().getDecorView(), ListView.class, null);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        InviteFriendActivity page = AppRun.open(InviteFriendActivity.class);
+        assertEquals(backend.baseUrl() + "/page/help/301", page.getIntent().getStringExtra(WebviewActivity.EXTRA_URL));
     }
 
     private static List<String> names(NewsArticleAdapter adapter) {

@@ -53,6 +53,10 @@ public class FundRecordTest {
         List<String> withdrawals = AppRun.texts(records);
         assertTrue(withdrawals.toString(), withdrawals.contains("-2000.00"));
         assertFalse(withdrawals.toString(), withdrawals.contains("+10000.00"));
+
+        // Nothing in the app starts the plain record list: started by its own Intent.
+        FundRecordActivity plain = AppRun.launch(FundRecordActivity.class);
+        AppRun.waitFor("the plain list", () -> AppRun.texts(plain).contains("出借购买"));
     }
 
     /**
