@@ -50,8 +50,8 @@ public class BorrowListAdapter extends BaseQuickAdapter<BorrowView, BaseViewHold
 	}
 
 	/**
-	 * Only this constructor sets context. bindPercent, bindLabels, bindYieldPlus and
-	 * bindAssignType all need it.
+	 * Only this constructor sets context; otherwise the first bound row does. bindPercent,
+	 * bindLabels, bindYieldPlus and bindAssignType all need it.
 	 */
 	public BorrowListAdapter(@LayoutRes int layoutResId, @Nullable List<BorrowView> data,Context mContext) {
 		super(layoutResId, data);
@@ -64,6 +64,9 @@ public class BorrowListAdapter extends BaseQuickAdapter<BorrowView, BaseViewHold
 
 	@Override
 	protected void convert(BaseViewHolder helper, BorrowView item) {
+		if (context == null) {
+			context = helper.itemView.getContext();
+		}
 		// The top spacer is hidden only on the first row.
 		if (helper.getLayoutPosition() == 0) {
 			helper.findView(R.id.view_item_top).setVisibility(View.GONE);
@@ -214,9 +217,10 @@ public class BorrowListAdapter extends BaseQuickAdapter<BorrowView, BaseViewHold
 	 * 到期方式
 	 */
 	private void bindAssignType(BorrowView item) {
-		// Only these three types set a background. Any other type keeps the background left on the
+		// Only these three types set a background. Any other type has the background cleared on the
 		// reused view.
 		assignTypeText.setText(item.assignTypeText);
+		assignTypeView.setBackgroundDrawable(null);
 		if (AssignType.CASH.getCode().equals(item.assignType)) {
 			assignTypeView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shap_mark_product_type_cash_normal));
 		}
