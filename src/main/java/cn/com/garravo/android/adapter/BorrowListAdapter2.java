@@ -82,6 +82,9 @@ public class BorrowListAdapter2 extends BaseQuickAdapter<BorrowView,BaseViewHold
         this.position = holder.getLayoutPosition() ;
 
         itemLayout = holder.findView(R.id.ll_product_list_item_father);
+        if(context == null){
+            context = itemLayout.getContext() ;
+        }
         productNameText = holder.findView(R.id.product_name_textview);
         boughtPersonText = holder.findView(R.id.tv_bought_person);
         progressRing = holder.findView(R.id.ring_progress);
@@ -183,8 +186,8 @@ public class BorrowListAdapter2 extends BaseQuickAdapter<BorrowView,BaseViewHold
 
 
     /**
-     * The context is set only by the (layoutResId, Context) constructor, and every style method
-     * reads it. The check of markView and subscribeLayout visibility relies on convert having set
+     * The context is set by the (layoutResId, Context) constructor, or else from the first bound
+     * row, and every style method reads it. The check of markView and subscribeLayout visibility relies on convert having set
      * both first. This also replaces the assign type background chosen in bindAssignType with the
      * past drawable.
      */
@@ -350,11 +353,12 @@ public class BorrowListAdapter2 extends BaseQuickAdapter<BorrowView,BaseViewHold
     }
 
     /**
-     * The checks are separate ifs. An assign type that matches none of them leaves
-     * assignTypeView's background unchanged here.
+     * The checks are separate ifs. An assign type that matches none of them has
+     * assignTypeView's background cleared.
      */
     private void bindAssignType(BorrowView borrowView){
         assignTypeText.setText(borrowView.assignTypeText);
+        assignTypeView.setBackgroundDrawable(null);
 
         // 设置的背景颜色这里
         // 判断投资方式的样式
@@ -424,7 +428,7 @@ public class BorrowListAdapter2 extends BaseQuickAdapter<BorrowView,BaseViewHold
 
 
     /**
-     * This constructor and the next leave context null.
+     * This constructor and the next leave context null until the first row is bound.
      */
     public BorrowListAdapter2(@Nullable List<BorrowView> data) {
         super(data);
