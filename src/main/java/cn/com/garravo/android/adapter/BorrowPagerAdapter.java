@@ -261,6 +261,11 @@ public class BorrowPagerAdapter extends PagerAdapter {
         View view = (View)object;
         ((ViewPager) container).removeView(view);
 	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
 	
 	/**
 	 * A null or empty list is ignored, so the current pages stay. Otherwise the contents are
