@@ -38,10 +38,12 @@ public class InviteRankAdapter extends BaseHolderAdapter<PromotRankView>{
         public TextView rankNameView;
         public TextView rankAccountView;
         public TextView rankTotalEarnView;
+        private final int rankIconHiddenVisibility;
 
         InviteRankViewHolder(View convertView){
             super();
             rankIconView = (ImageView) convertView.findViewById(R.id.rank_icon_imageView);
+            rankIconHiddenVisibility = rankIconView.getVisibility();
             rankNameView= (TextView) convertView.findViewById(R.id.invite_rank_name_textView);
             rankAccountView = (TextView) convertView.findViewById(R.id.invite_rank_account_textView);
             rankTotalEarnView = (TextView) convertView.findViewById(R.id.invite_rank_total_earn_textView);
@@ -51,6 +53,8 @@ public class InviteRankAdapter extends BaseHolderAdapter<PromotRankView>{
         public void bind(int position, PromotRankView data) {
             if(data.index.intValue()==1){
                 rankIconView.setVisibility(View.VISIBLE);
+            } else {
+                rankIconView.setVisibility(rankIconHiddenVisibility);
             }
             rankNameView.setText(""+data.index);
             rankAccountView.setText(AppUtils.maskPhoneNumber(data.getUserName()));
