@@ -166,7 +166,7 @@ public class MemberCenterPageAdapter extends PagerAdapter implements
         //vip参数
         GetPrizeByUserVipLevelParameter parameter = new GetPrizeByUserVipLevelParameter();
         //获取用户vip信息
-        if (vipLevelDetail.level != null) {
+        if (vipLevelDetail != null && vipLevelDetail.level != null) {
             //用户vip信息
             parameter.level = vipLevelDetail.level;
         }
@@ -178,7 +178,7 @@ public class MemberCenterPageAdapter extends PagerAdapter implements
                         //获取vip的等级信息
                         if (result.isSuccess() && listener != null) {
                             listener
-                                    .onVipLevelChanged((vipLevelDetail.level != null && vipLevelDetail.level >= 0) ? (vipLevelDetail.level - 1)
+                                    .onVipLevelChanged((vipLevelDetail != null && vipLevelDetail.level != null && vipLevelDetail.level >= 0) ? (vipLevelDetail.level - 1)
                                             : 0);
                         }
                     }
