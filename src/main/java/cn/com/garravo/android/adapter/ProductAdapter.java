@@ -242,6 +242,9 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
                 if (p.buyFromTime.getTime() - currentTime < 0L) {//可购买时间在当前时间之前
                     this.investButton.setEnabled(true);
                     setActiveInvestButton();
+                } else {
+                    this.investButton.setEnabled(false);
+                    setDisabledInvestButton();
                 }
             } else {
                 this.investButton.setEnabled(false);
@@ -333,6 +336,8 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
                 } else {
                     this.oldProductLayout.setVisibility(View.GONE);
                 }
+            } else {
+                this.oldProductLayout.setVisibility(View.GONE);
             }
 
             if (BorrowStatus.STATUS_COLLECT.getCode().equals(p.borrowStatus) && p.remainBalance > 0) {//显示剩余可投金额
@@ -390,6 +395,10 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
                 // The row's loan rides on the button tag and is read back in onClick.
                 this.investButton.setTag(p);
                 this.investButton.setOnClickListener(ProductAdapter.this);
+            } else {
+                this.investButton.setTag(null);
+                this.investButton.setEnabled(false);
+                setDisabledInvestButton();
             }
         }
     }
