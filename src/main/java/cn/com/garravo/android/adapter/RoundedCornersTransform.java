@@ -20,7 +20,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 	/***
 	 * 圆角半径
 	 */
-	private static float radius = 0f;
+	private float radius = 0f;
 	
 	
 	public RoundedCornersTransform(Context context) { 
@@ -29,7 +29,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
 	/**
 	 * Converts dp to pixels with the system density; e.g. 4 dp at density 3.0 gives a 12 px
-	 * radius. radius is static, so every instance sees the value set by the last one constructed.
+	 * radius. Each instance keeps its own radius.
 	 */
 	public RoundedCornersTransform(Context context, int dp) {
 		super(context);
@@ -48,7 +48,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 		return getClass().getName() + Math.round(radius);
 	}
 	
-	private static Bitmap roundCorners(BitmapPool pool,Bitmap source) {
+	private Bitmap roundCorners(BitmapPool pool,Bitmap source) {
 		if (source == null)
 			return null;
 
