@@ -29,7 +29,13 @@ public class ClearButtonWatcher implements TextWatcher, View.OnClickListener {
     }
 
     public void setInput(EditText input) {
+        if (this.input != null) {
+            this.input.removeTextChangedListener(this);
+        }
         this.input = input;
+        if (input != null) {
+            input.addTextChangedListener(this);
+        }
     }
 
     @Override
