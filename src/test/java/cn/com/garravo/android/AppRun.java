@@ -50,6 +50,7 @@ public final class AppRun {
             "cn.com.garravo.android.utils.session.AppStartPrefs",
             "cn.com.garravo.android.utils.session.PushPrefs",
             "cn.com.garravo.android.utils.session.ClickTrackingPrefs",
+            "cn.com.garravo.android.download.ApkDownloadManager",
     };
 
     /** Other process-wide state of the app, as a new process has it. */

@@ -44,8 +44,13 @@ public class ApkDownloadManager {
         context = HakimApp.getInstance();
     }
 
-    public static ApkDownloadManager getInstance() {
-        return new ApkDownloadManager();
+    private static ApkDownloadManager instance;
+
+    public static synchronized ApkDownloadManager getInstance() {
+        if (instance == null) {
+            instance = new ApkDownloadManager();
+        }
+        return instance;
     }
 
     public HttpClientWrapper getRetryPolicy() {
@@ -54,7 +59,10 @@ public class ApkDownloadManager {
 
     public List<DownloadInfo> listLocalApks(boolean retrieveIconEtc) {
         List<DownloadInfo> apks = new ArrayList<DownloadInfo>();
-        scanApkDir(apks, DownloadPath.getExternalDownloadDir().toString(), retrieveIconEtc);
+        StringBuilder externalDir = DownloadPath.getExternalDownloadDir();
+        if (externalDir != null) {
+            scanApkDir(apks, externalDir.toString(), retrieveIconEtc);
+        }
         scanApkDir(apks, DownloadPath.getInternalRoot(), retrieveIconEtc);
         return apks;
     }
@@ -95,9 +103,8 @@ public class ApkDownloadManager {
     public HashSet<String> refreshFinishedIds(boolean force) {
         if (force) {
             List<DownloadInfo> apks = listLocalApks(false);
+            finishedIds.clear();
             if (apks != null && apks.size() > 0) {
-                finishedIds.clear();
-
                 for (DownloadInfo info : apks) {
                     finishedIds.add(info.packageName);
                 }
@@ -124,7 +131,10 @@ public class ApkDownloadManager {
     }
 
     public void cancelDownload(DownloadInfo download) {
-        if (download != null && download.md5 != null) {
+        if (download == null) {
+            return;
+        }
+        if (download.md5 != null) {
             runningTasks.remove(download.md5);
             downloadingIds.remove(download.packageName);
         }
@@ -222,7 +232,10 @@ public class ApkDownloadManager {
                         // 文件名与规范名称不一致时重命名
                         String url = DownloadPath.buildFileName(apk).toString();
                         if (!url.equals(file.getName())) {
-                            file.renameTo(new File(file.getParent() + "/" + url));
+                            File renamed = new File(file.getParent() + "/" + url);
+                            if (file.renameTo(renamed)) {
+                                apk.filePath = renamed.getPath();
+                            }
                         }
 
                         apks.add(apk);
