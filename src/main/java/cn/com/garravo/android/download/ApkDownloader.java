@@ -54,6 +54,7 @@ public class ApkDownloader {
 					dialog.setMax((int) response.getEntity().getContentLength());
 
 				InputStream is = response.getEntity().getContent();
+				try {
 
 				if (StringUtils.isEmpty(filename))
 					filename = "dyc.apk";
@@ -62,6 +63,7 @@ public class ApkDownloader {
 
 				FileOutputStream fos = new FileOutputStream(target);
 				BufferedInputStream bis = new BufferedInputStream(is);
+				try {
 				byte[] buffer = new byte[1024];
 				int len;
 				while ((len = bis.read(buffer)) != -1) {
@@ -70,14 +72,24 @@ public class ApkDownloader {
 					if (dialog != null)
 						dialog.setProgress(downloadCount);
 				}
+				} finally {
 				fos.close();
 				bis.close();
-				is.close();
+				}
 				file = target;
+				} finally {
+				is.close();
+				}
 			} catch (IllegalStateException ex) {
 				// a failed download returns null
+				if (handler != null)
+					handler.sendEmptyMessage(ERROR_DOWNLOAD);
 			} catch (FileNotFoundException e) {
+				if (handler != null)
+					handler.sendEmptyMessage(ERROR_DOWNLOAD);
 			} catch (IOException e) {
+				if (handler != null)
+					handler.sendEmptyMessage(ERROR_DOWNLOAD);
 			}
 		} else {
 			if (handler != null)
