@@ -106,7 +106,7 @@ public class DownloadPath {
 
     public static DownloadPath defaultPath() {
         String root = getExternalRoot();
-        if (root == null) {
+        if (root == null || !isExternalStorageMounted()) {
             return new DownloadPath(TYPE_INTERNAL, getInternalDir());
         } else {
             return new DownloadPath(TYPE_EXTERNAL, getExternalDownloadDir().toString());
