@@ -10,6 +10,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -27,7 +28,7 @@ public class FileDownloadHandler extends AsyncHttpResponseHandler {
     protected static final int MSG_SUCCESS = 95;
 
     private DownloadInfo info;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public FileDownloadHandler(DownloadInfo info) {
         super();
@@ -74,6 +75,16 @@ public class FileDownloadHandler extends AsyncHttpResponseHandler {
 
     public void cancel() {
         running = false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+        }
     }
 
     @Override
@@ -199,15 +210,18 @@ public class FileDownloadHandler extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             sendFailure(e.getMessage());
+            closeQuietly(bis);
+            closeQuietly(bos);
+            closeQuietly(fos);
             FileUtils.deleteFileByPath(path);
             return;
         }
 
         // canceled: release the streams and drop the partial file
         try {
-            bis.close();
-            fos.close();
-            bos.close();
+            closeQuietly(bis);
+            closeQuietly(bos);
+            closeQuietly(fos);
             FileUtils.deleteFileByPath(path);
         } catch (Exception e) {
         }
