@@ -42,6 +42,8 @@ public class HttpClientWrapper {
 			try {
 				return params.getEntity(handler);
 			} catch (IOException e) {
+				if (handler != null)
+					handler.sendFailureMessage(0, null, null, e);
 			}
 		}
 		return null;
@@ -97,8 +99,12 @@ public class HttpClientWrapper {
 			RequestParams params, String contentType,
 			AsyncHttpResponseHandler response) {
 		HttpEntityEnclosingRequestBase request = new HttpPost(url);
-		if (params != null)
-			request.setEntity(buildEntity(params, response));
+		if (params != null) {
+			HttpEntity entity = buildEntity(params, response);
+			if (entity == null)
+				return;
+			request.setEntity(entity);
+		}
 		if (headers != null)
 			request.setHeaders(headers);
 		sendRequest(this.httpClient, this.httpContext, request, contentType,
@@ -146,7 +152,10 @@ public class HttpClientWrapper {
 
 	public void postParams(Context context, String url, RequestParams params,
 			AsyncHttpResponseHandler response) {
-		post(context, url, buildEntity(params, response), null, response);
+		HttpEntity entity = buildEntity(params, response);
+		if (params != null && entity == null)
+			return;
+		post(context, url, entity, null, response);
 	}
 
 	public void postParams(String url, AsyncHttpResponseHandler response) {
