@@ -121,6 +121,7 @@ public class AppVersionChecker {
                     if (callback != null)
                         callback.onCancelUpdate();
                 }
+                dialogShowing = false;
                 dialog.dismiss();
             }
         };
