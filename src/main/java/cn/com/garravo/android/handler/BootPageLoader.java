@@ -175,8 +175,10 @@ public class BootPageLoader {
                         return;
                     }
                     listener.onNoPage();
+                    return;
                 } else if (result.isFailed()) {
                     listener.onNoPage();
+                    return;
                 }
                 listener.onNoPage();
             }
