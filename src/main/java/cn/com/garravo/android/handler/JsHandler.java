@@ -47,7 +47,8 @@ public class JsHandler {
         if (StringUtils.isNotEmpty(decodeText)) {
             JsonParser jsonParser = new JsonParser();
             JsonObject jsonObject = jsonParser.parse(decodeText).getAsJsonObject();
-            String data = jsonObject.getAsJsonObject("data").toString();
+            JsonObject dataObject = jsonObject.getAsJsonObject("data");
+            String data = dataObject != null ? dataObject.toString() : null;
 
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             jsMsg = gson.fromJson(decodeText, JsMessage.class);
