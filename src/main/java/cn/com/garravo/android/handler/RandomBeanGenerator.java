@@ -683,14 +683,14 @@ public class RandomBeanGenerator<T> {
             // The field's own rule does not reach the elements. Each element is built by
             // randomValue, which uses no rule for basic types and passes the whole rules map down
             // for beans.
-            field.set(obj, createArray(clazz.getComponentType(), rules, length));
+            field.set(obj, toArray(clazz.getComponentType(), createList(clazz.getComponentType(), rules, length)));
         } else if (clazz == String.class) {
             field.set(obj, randomString(rule));
         } else if (clazz == Boolean.class || clazz == boolean.class) {
             field.set(obj, randomBoolean(rule));
-        } else {
+        } else if (!clazz.isPrimitive()) {
             // A bean-typed field that is not an array is left null. Nested objects are only
-            // generated as array elements.
+            // generated as array elements. Other primitive fields keep their default value.
             field.set(obj, null);
         }
     }
@@ -771,14 +771,20 @@ public class RandomBeanGenerator<T> {
         T[] ret = null;
         if (objs != null) {
             int size = objs.size();
-            // The array is created with the requested component type rather than Object, so it can
-            // be assigned to a field declared with that element type.
-            Object valueObj = Array.newInstance(clazz, size);
-            for (int i = 0; i < size; i++) {
-                Array.set(valueObj, i, objs.get(i));
-            }
+            Object valueObj = toArray(clazz, objs);
             ret = (T[]) valueObj;
         }
         return ret;
+    }
+
+    private Object toArray(Class<?> clazz, List<T> objs) {
+        int size = objs.size();
+        // The array is created with the requested component type rather than Object, so it can
+        // be assigned to a field declared with that element type.
+        Object valueObj = Array.newInstance(clazz, size);
+        for (int i = 0; i < size; i++) {
+            Array.set(valueObj, i, objs.get(i));
+        }
+        return valueObj;
     }
 }
