@@ -126,8 +126,8 @@ public class StoragePaths {
     }
 
     public static StoragePaths getAvailableStorage() {
-        // Chooses external storage by whether its base path exists, not by its mount state.
-        return getExternalBasePath() == null ? new StoragePaths(TYPE_INTERNAL, getInternalBasePath()) : new StoragePaths(TYPE_EXTERNAL, getDownloadDir().toString());
+        // Chooses external storage only when its base path exists and it is mounted.
+        return getExternalBasePath() == null || !isExternalStorageMounted() ? new StoragePaths(TYPE_INTERNAL, getInternalBasePath()) : new StoragePaths(TYPE_EXTERNAL, getDownloadDir().toString());
     }
 
     /**
@@ -153,7 +153,7 @@ public class StoragePaths {
      */
     public static long getRootAvailableBytes() {
         long availableBytes = 0L;
-        StatFs statfs = new StatFs(Environment.getRootDirectory().getPath());
+        StatFs statfs = new StatFs(HakimApp.getInstance().getFilesDir().getPath());
         long blockSize = statfs.getBlockSize();
         long totalBlocks = statfs.getBlockCount();
         availableBytes = statfs.getAvailableBlocks() * blockSize;
