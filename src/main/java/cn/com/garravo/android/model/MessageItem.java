@@ -168,11 +168,13 @@ public class MessageItem implements SlideItem, Serializable {
         }
     }
 
-    public static class MessageBorrow {
+    public static class MessageBorrow implements Serializable {
+        private static final long serialVersionUID = 1L;
         public String borrowNo;
     }
 
-    public static class MessageData {
+    public static class MessageData implements Serializable {
+        private static final long serialVersionUID = 1L;
         public String url;
     }
 }
