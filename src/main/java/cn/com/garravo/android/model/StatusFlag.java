@@ -8,6 +8,6 @@ public class StatusFlag {
     public Integer value;
 
     public boolean isSet() {
-        return value == 1;
+        return value != null && value == 1;
     }
 }
