@@ -21,13 +21,15 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Sends form POSTs through its own Volley queue and tags each request with the owning Context's
- * class name.
+ * Sends form POSTs through a Volley queue shared per HTTP stack and tags each request with this
+ * sender, so that it cancels only its own.
  */
 public class RequestSender {
 
     private Context context;
     private RequestQueue requestQueue;
+
+    private static final HashMap<HttpStack, RequestQueue> sharedQueues = new HashMap<HttpStack, RequestQueue>();
 
     public RequestSender(Context context) {
         this(context, null);
@@ -38,7 +40,16 @@ public class RequestSender {
      */
     public RequestSender(Context context, HttpStack stack) {
         this.context = context;
-        this.requestQueue = Volley.newRequestQueue(context, stack);
+        this.requestQueue = obtainQueue(context, stack);
+    }
+
+    private static synchronized RequestQueue obtainQueue(Context context, HttpStack stack) {
+        RequestQueue queue = sharedQueues.get(stack);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext(), stack);
+            sharedQueues.put(stack, queue);
+        }
+        return queue;
     }
 
     /**
@@ -116,21 +127,15 @@ public class RequestSender {
         return Constants.Url.API_BASE + subPath;
     }
 
-    private String getClassTag() {
-        return context.getClass().getSimpleName();
-    }
-
     private String buildRemoteUrl(String subPath) {
         return Constants.Url.ACTIVITY_BASE + subPath;
     }
 
     /**
-     * 取消以当前Context类名为标记的网络请求
+     * 取消当前对象发出的网络请求
      */
     public void cancelOwnRequests() {
-        // The tag is a class name, so this cancels requests from every instance of that Context
-        // class on this queue.
-        cancelByTag(getClassTag());
+        requestQueue.cancelAll(this);
     }
 
     public void sendRequest(int method, String url, HashMap<String, String> params, ResponseCallback callback) {
@@ -144,7 +149,7 @@ public class RequestSender {
             }
         } else {
             ApiRequest request = new ApiRequest(method, url, params, "UTF-8", callback);
-            request.setTag(getClassTag());
+            request.setTag(this);
             requestQueue.add(request);
         }
     }
