@@ -50,6 +50,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
 
         SSLSocket sslSocket = (SSLSocket) ((sock != null) ? sock : createSocket());
 
+        try {
         if ((localAddress != null) || (localPort > 0)) {
             // we need to bind explicitly
             if (localPort < 0)
@@ -60,6 +61,15 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
 
         sslSocket.connect(remoteAddress, connTimeout);
         sslSocket.setSoTimeout(soTimeout);
+        } catch (IOException e) {
+            if (sock == null) {
+                try {
+                    sslSocket.close();
+                } catch (Exception ignored) {
+                }
+            }
+            throw e;
+        }
 
         try {
             getHostnameVerifier().verify(host, sslSocket);
