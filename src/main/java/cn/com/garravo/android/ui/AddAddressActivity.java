@@ -224,7 +224,7 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 					public void onSuccess(AddUserAddressResult result) {
 						if (result.isSuccess()) {
 							// UPDATE_USER_ADDRESS is broadcast before finishing. On a non-success
-							// result the screen stays open with no message.
+							// result the screen stays open and a message is shown.
 							HakimApp.broadcastAction("UPDATE_USER_ADDRESS");
 							ToastUtil.showText("地址添加成功");
 							AddAddressActivity.this.finish();
@@ -442,7 +442,7 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 	private void updateDistrictWheel() {
 		// The city is looked up by its wheel index in the current province's list. A city with no
 		// districts gets a single "" entry so the wheel still has an item. currentDistrictName
-		// then becomes "", which the complete button does not copy into area.
+		// then becomes "", which the complete button copies into area as an empty area.
 		int pCurrent = cityWheel.getCurrentItem();
 		currentCityName = citiesMap.get(currentProvinceName)[pCurrent];
 		String[] areas = districtsMap.get(currentCityName);
@@ -549,7 +549,9 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 		} else if (wheel == districtWheel) {
 			// newValue indexes the current city's district array. The zip code is looked up by
 			// district name, so a shared name yields the zip code parsed last.
-			currentDistrictName = districtsMap.get(currentCityName)[newValue];
+			String[] districts = districtsMap.get(currentCityName);
+			currentDistrictName = (districts != null && newValue < districts.length)
+					? districts[newValue] : "";
 			currentZipCode = zipcodesMap.get(currentDistrictName);
 		}
 	}
@@ -570,7 +572,8 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 			}
 		} else if (id == R.id.complete_choose_address_textView) {
 			// Each non-empty name is appended to the summary and copied into its request field. An
-			// empty name leaves the earlier field value in place. The summary text is only
+			// empty province or city name leaves the earlier field value in place; area always
+			// takes the district name, which may be empty. The summary text is only
 			// replaced when at least one name was chosen.
 			String address = "";
 			if (StringUtils.isNotEmpty(currentProvinceName)) {
@@ -585,8 +588,8 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 
 			if (StringUtils.isNotEmpty(currentDistrictName)) {
 				address += currentDistrictName;
-				area = currentDistrictName;
 			}
+			area = currentDistrictName;
 
 			if (StringUtils.isNotEmpty(address)) {
 				addressTextView.setText(address);
