@@ -1,6 +1,7 @@
 package cn.com.garravo.android.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,6 +45,7 @@ public class CreateGestureActivity extends BaseActivity {
 	private UiStage uiStage = UiStage.Introduction;
 
 	private View[][] previewDots = new View[3][3];
+	private Drawable[][] previewDotBackgrounds = new Drawable[3][3];
 	private static final int INVALID_INDEX = -1;
 
 	final private List<LockPatternView.Cell> demoPattern = new ArrayList<LockPatternView.Cell>();
@@ -64,6 +66,11 @@ public class CreateGestureActivity extends BaseActivity {
 		previewDots[2][0] = findViewById(R.id.gesture_preview_6);
 		previewDots[2][1] = findViewById(R.id.gesture_preview_7);
 		previewDots[2][2] = findViewById(R.id.gesture_preview_8);
+		for (int r = 0; r < 3; r++) {
+			for (int c = 0; c < 3; c++) {
+				previewDotBackgrounds[r][c] = previewDots[r][c].getBackground();
+			}
+		}
 	}
 
 	/**
@@ -92,6 +99,11 @@ public class CreateGestureActivity extends BaseActivity {
 		switch (uiStage) {
 		case Introduction:
 			lockPatternView.clearPattern();
+			for (int r = 0; r < 3; r++) {
+				for (int c = 0; c < 3; c++) {
+					previewDots[r][c].setBackgroundDrawable(previewDotBackgrounds[r][c]);
+				}
+			}
 			break;
 		// Plays demoPattern, and input is off in this stage.
 		case HelpScreen:
@@ -145,13 +157,15 @@ public class CreateGestureActivity extends BaseActivity {
 	 * goes on without the Continue button.
 	 */
 	private void unregisterExtraReceiver() {
-		lockPatternView.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				setUiStage(UiStage.NeedToConfirm);
-			}
-		}, 500);
+		lockPatternView.postDelayed(needToConfirmRunnable, 500);
 	}
+
+	private Runnable needToConfirmRunnable = new Runnable() {
+		@Override
+		public void run() {
+			setUiStage(UiStage.NeedToConfirm);
+		}
+	};
 
 	/**
 	 * Stores the string form of chosenPattern, so chosenPattern must be non-null here.
@@ -344,6 +358,7 @@ public class CreateGestureActivity extends BaseActivity {
 			// Retry stages discard the first pattern and start over, and Cancel stages leave.
 			// HelpScreen's Gone button throws.
 			if (uiStage.leftButton == LeftButton.Retry) {
+				lockPatternView.removeCallbacks(needToConfirmRunnable);
 				chosenPattern = null;
 				lockPatternView.clearPattern();
 				setUiStage(UiStage.Introduction);

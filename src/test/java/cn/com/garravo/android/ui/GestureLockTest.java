@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import cn.com.garravo.android.AppRun;
 import cn.com.garravo.android.R;
 import cn.com.garravo.android.utils.session.LockPrefs;
 import cn.com.garravo.android.utils.session.SessionPrefs;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,10 @@ public class GestureLockTest {
         View grid = create.findViewById(R.id.lock_pattern_view);
         AppRun.draw(grid, 0, 1);
         assertEquals("至少连接4个点，请重新绘制", header(create));
+        // Retry tapped at once after a valid drawing discards it, also once half a second passes.
+        AppRun.draw(grid, 0, 3, 6, 7);
+        create.findViewById(R.id.reset_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         AppRun.draw(grid, GESTURE);
         AppRun.waitFor("the confirm stage", () -> "请再次绘制手势密码".equals(header(create)));
         AppRun.draw(grid, 0, 3, 6, 7);
