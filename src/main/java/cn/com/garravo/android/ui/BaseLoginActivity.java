@@ -131,9 +131,8 @@ public class BaseLoginActivity extends BaseTitleBarActivity {
     }
 
     private void requestVerifyCode(String phone, String vcode) {
-        // Only one request at a time. A count of 60 means idle or just reset, and a count at or
-        // below 0 means the countdown has ended; any other value means a countdown is running.
-        if (!requesting && (countdown <= 0 || countdown >= COUNTDOWN_SECONDS)) {
+        // Only one request at a time, and none while a countdown tick is pending.
+        if (!requesting && !timerHandler.hasMessages(0)) {
             if (null != verifyCodeType) {
                 // requesting is cleared in onFinish. sending stays true until a failure resets the
                 // button or the countdown ends.

@@ -156,9 +156,9 @@ public class ForgetTradePasswordActivity extends BaseLoginActivity {
 			return;
 		}
 
-		// Between the first tick and the reset, the counter sits in 0..59, so sending is blocked.
-		// 60 means idle.
-		if(countdownSeconds > 0 && countdownSeconds < COUNTDOWN_SECONDS2) {
+		// A pending tick means the countdown is running, so sending is blocked.
+		// No pending tick means idle.
+		if(countdownHandler.hasMessages(0)) {
 			return;
 		}
 
