@@ -76,17 +76,14 @@ public class FundRecordActivity extends BaseTitleBarActivity
     }
 
     /**
-     * Besides unselecting the group, this also resets both stored filters. applyFilter rebuilds
-     * them from whatever is selected.
+     * Unselects the group only. The stored filters are rebuilt by applyFilter from whatever is
+     * selected.
      */
     private void clearSelection(SparseArray<View> views) {
         if (views != null) {
             int len = views.size();
             for (int i = 0; i < len; ++i)
                 views.get(views.keyAt(i)).setSelected(false);
-
-            startTime = null;
-            typeCode = null;
         }
     }
 
@@ -136,6 +133,8 @@ public class FundRecordActivity extends BaseTitleBarActivity
             } else {
                 typeCode = null;
             }
+        } else {
+            typeCode = null;
         }
         view = findSelectedView(timeFilterViews);
         if (view != null) {
@@ -147,6 +146,8 @@ public class FundRecordActivity extends BaseTitleBarActivity
             } else {
                 startTime = null;
             }
+        } else {
+            startTime = null;
         }
         listLayout.autoRefresh();
     }
