@@ -112,8 +112,6 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
                 View v = optionViews.get(optionViews.keyAt(i));
                 v.setSelected(false);
             }
-            startTime = null;
-            typeFilter = null;
         }
     }
 
@@ -146,6 +144,8 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
     private void resetFilters() {
         resetOptions(timeTextViews);
         resetOptions(typeTextViews);
+        selectView(allTypeView);
+        selectView(allTimeView);
     }
 
     private void applyFilters() {
@@ -299,6 +299,8 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
                     if (result != null) {
                         adapter.updateRecords(result, refresh);
                         listView.onLoadSuccess(r.hasMore());
+                    } else {
+                        listView.onLoadFailed();
                     }
                 } else {
                     listView.onLoadFailed();
