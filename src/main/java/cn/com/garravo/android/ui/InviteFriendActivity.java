@@ -107,7 +107,7 @@ public class InviteFriendActivity extends BaseTitleBarActivity implements Downlo
                 if (isPageUrl(url)) {
                     InviteFriendActivity.this.webView.loadUrl(url, headers);
                 } else {
-                    InviteFriendActivity.this.webView.loadUrl(url);
+                    openExternal(url);
                 }
             }
             return true;
