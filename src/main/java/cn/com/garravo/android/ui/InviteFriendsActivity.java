@@ -135,6 +135,8 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
                         }
                         // The refresh flag goes to the adapter. loadData always passes true.
                         rankAdapter.setData(rankList, refresh);
+                        noDataView.setVisibility(View.GONE);
+                        rankListView.setVisibility(View.VISIBLE);
                         // The view scrolls back to the top after new rows are bound.
                         scrollView.smoothScrollTo(0, 0);
                     } else {
@@ -142,6 +144,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
                         showEmptyState();
                     }
                 } else {
+                    refreshLayout.finishRefreshFailure();
 
                     // A response that is not successful shows the same 200 dip empty state as
                     // showEmptyState.
@@ -294,6 +297,9 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
             }
             if (StringUtils.isNotEmpty(shareUrl)) {
                 inviteContent.inviteUrl = shareUrl;
+            }
+            if (StringUtils.isNotEmpty(shareImgUrl)) {
+                inviteContent.imgUrl = shareImgUrl;
             }
         }
         // Server content is fetched only while nothing is cached. After one successful fetch,
