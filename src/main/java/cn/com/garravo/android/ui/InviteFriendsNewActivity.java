@@ -104,6 +104,9 @@ public class InviteFriendsNewActivity extends BaseTitleBarActivity implements Vi
             if(StringUtils.isNotEmpty(shareUrl)) {
                 inviteContent.inviteUrl = shareUrl;
             }
+            if(StringUtils.isNotEmpty(shareImgUrl)) {
+                inviteContent.imgUrl = shareImgUrl;
+            }
 		}
 
 		// The server is asked only while nothing is cached. After one successful fetch, later taps
