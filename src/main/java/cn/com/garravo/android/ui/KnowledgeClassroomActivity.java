@@ -85,6 +85,10 @@ public class KnowledgeClassroomActivity extends BaseTitleBarActivity implements 
             @Override
             public void onFailure(Exception e) {
                 super.showRequestError();
+                if(!isPullToRefresh) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
