@@ -16,6 +16,7 @@ import com.garravo.dyc.api.account.param.GetInvestChildOrderParameter;
 import com.garravo.dyc.api.account.result.GetInvestChildOrderListResult;
 import com.garravo.dyc.api.entityview.InvestChildOrderView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -85,11 +86,16 @@ public class LoanDetailListActivity extends BaseTitleBarActivity implements Adap
                 @Override
                 public void onSuccess(GetInvestChildOrderListResult result) {
                     if(result.isSuccess()) {
-                        // orderList holds only the most recent response, and item clicks index
+                        // orderList holds every row shown so far, and item clicks index
                         // into it.
-                        orderList = result.getData();
-                        if (orderList != null) {
-                            adapter.setData(orderList, refreshFlag);
+                        List<InvestChildOrderView> data = result.getData();
+                        if (data != null) {
+                            if (refreshFlag || orderList == null) {
+                                orderList = new ArrayList<InvestChildOrderView>(data);
+                            } else {
+                                orderList.addAll(data);
+                            }
+                            adapter.setData(data, refreshFlag);
                             listLayout.onLoadSuccess(result.hasMore());
                         }
                     } else {
@@ -100,6 +106,7 @@ public class LoanDetailListActivity extends BaseTitleBarActivity implements Adap
                 @Override
                 public void onFailure(Exception e) {
                     super.showRequestError();
+                    listLayout.onLoadFailed();
                 }
 
                 @Override

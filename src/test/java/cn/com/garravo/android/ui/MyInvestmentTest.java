@@ -1,7 +1,11 @@
 package cn.com.garravo.android.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -16,6 +20,7 @@ import cn.com.garravo.android.view.CustomPullableListViewLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J19: my investments from the Mine tab list the holdings by status; a repaying order opens its
@@ -60,5 +65,13 @@ public class MyInvestmentTest {
         LoanDetailListActivity loans = AppRun.open(LoanDetailListActivity.class);
         AppRun.waitFor("the child loans", () -> AppRun.texts(loans).contains("个人消费借款A")
                 && AppRun.texts(loans).contains("个人经营借款C"));
+
+        // After a pull-up that brings no more loans, a shown row still opens its loan.
+        loans.loadData(false, false);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppRun.waitFor("the empty next page", () -> !loading.isShowing());
+        AppRun.find(loans.getWindow().getDecorView(), ListView.class, null).performItemClick(null, 1, 1);
+        Intent child = shadowOf(loans).getNextStartedActivity();
+        assertEquals(ProductChildDetailActivity.class.getName(), child.getComponent().getClassName());
     }
 }
