@@ -92,12 +92,15 @@ public class LoanProjectListActivity extends BaseTitleBarActivity implements Bas
                     }
 
                     adapter.notifyDataSetChanged();
-				}
+				} else {
+                    onLoadMoreFailed(isPullToRefresh);
+                }
             }
 
             @Override
             public void onFailure(Exception e) {
                 super.showRequestError();
+                onLoadMoreFailed(isPullToRefresh);
             }
 
             @Override
@@ -163,6 +166,13 @@ public class LoanProjectListActivity extends BaseTitleBarActivity implements Bas
 
     private void loadFirstPage(){
         loadChildList(true, true);
+    }
+
+    private void onLoadMoreFailed(boolean isPullToRefresh) {
+        if(!isPullToRefresh) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
     }
 
 	@Override

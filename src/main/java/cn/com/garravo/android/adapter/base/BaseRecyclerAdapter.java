@@ -27,7 +27,7 @@ import java.util.List;
  * <p>
  * Load more: once a listener is set, binding the load-more footer in its idle state asks the
  * listener for the next page; loadMoreComplete lets it ask again, loadMoreEnd shows the end view
- * and stops asking.
+ * and stops asking, loadMoreFail shows the fail view until it is tapped.
  */
 public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -282,6 +282,18 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
     }
 
     /**
+     * The page asked for failed: the footer shows its fail view, and a tap on it asks again.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreView.setState(LoadMoreView.STATE_FAILED);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    /**
      * Turns load-more off while the rows do not fill the list, so a short first page does not ask
      * for a second one. The check runs once the list has laid the rows out.
      */
@@ -393,6 +405,15 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
                 break;
             case LOADING_VIEW:
                 holder = createBaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreView.getState() == LoadMoreView.STATE_FAILED) {
+                            mLoadMoreView.setState(LoadMoreView.STATE_IDLE);
+                            notifyItemChanged(getLoadMoreViewPosition());
+                        }
+                    }
+                });
                 break;
             default:
                 holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
