@@ -103,7 +103,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		tabbutton.setCompoundDrawables(null, skinDrawable, null, null);
 		tabbutton.setBackgroundResource(R.drawable.main_tab_button_new_skin_bg);
 
-		if ( tabbutton.getText().equals("精品") ) {
+		if ( tabbutton.getId() == currentTabId ) {
 			tabbutton.setTextColor(Color.WHITE);
 		} else {
 			tabbutton.setTextColor(Color.parseColor("#f8407d"));
