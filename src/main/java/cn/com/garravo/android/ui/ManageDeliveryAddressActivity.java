@@ -61,6 +61,7 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
                    @Override
                     public void onFailure(Exception ex) {
                         super.showRequestError();
+                        listLayout.onLoadFailed();
                     }
                 }
         );
