@@ -239,8 +239,9 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
                     pager.setAdapter(levelAdapter);
                     if (specialLoad) {
                         int index = 0;
-                        // Server level 1 maps to page 0. If vipLevel has not arrived yet, or its
-                        // level is null or below 1, the first page is shown.
+                        // Server level 1 maps to page 0. If vipLevel has not arrived yet, its
+                        // callback moves the pager later; if its level is null or below 1, the
+                        // first page is shown.
                         if (vipLevel != null && vipLevel.level != null && vipLevel.level >= 1) {
                             index = vipLevel.level - 1;
                         }
@@ -289,6 +290,9 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
         // loadUser runs first because it sets user or finishes the activity. The two requests are
         // then sent without waiting on each other.
         loadUser();
+        if (user == null) {
+            return;
+        }
 
         loadVipLevel();
 
@@ -320,6 +324,9 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
                     vipLevel = data.getData();
                     if (vipLevel != null) {
                         showVipLevel(vipLevel);
+                        if (levelAdapter != null && vipLevel.level != null && vipLevel.level >= 1) {
+                            pager.setCurrentItem(vipLevel.level - 1);
+                        }
                     }
                 } else {
                     levelMoneyLayout.setVisibility(View.INVISIBLE);
