@@ -26,7 +26,6 @@ import cn.com.garravo.android.view.widget.TitleBar;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * 消息界面
@@ -143,8 +142,8 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
             offset += PAGE_SIZE;
         }
         MessageListTask task = new MessageListTask(fromEnd);
-        // Each load creates its own single-thread executor.
-        task.executeOnExecutor(Executors.newFixedThreadPool(1));
+        // Loads run one after another on the shared serial executor.
+        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     /**
@@ -154,13 +153,16 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
 
         private boolean refresh;
 
+        private final int queryOffset;
+
         public MessageListTask(boolean refresh) {
             this.refresh = refresh;
+            this.queryOffset = offset;
         }
 
         protected List<MessageItem> loadMessages(Void... params) {
-            // offset is read here, on the background thread, when the task runs.
-            return MessageDao.query(offset, PAGE_SIZE);
+            // The offset captured when the task was created is used here.
+            return MessageDao.query(queryOffset, PAGE_SIZE);
         }
 
         protected void showMessages(List<MessageItem> data) {
