@@ -292,21 +292,24 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 						// Copies productId and fills the header before the repayment list request
 						// below.
 						unregisterExtraReceiver();
-					}
-					updateContractView(orderDetail);
-					// Lend detail stays available only when showDetail is 1.
-					if (orderDetail.showDetail != 1) {
-						hideLendDetail();
+						updateContractView(orderDetail);
+						// Lend detail stays available only when showDetail is 1.
+						if (orderDetail.showDetail != 1) {
+							hideLendDetail();
+						}
 					}
 					if (!HoldingStatus.STATUS_ING.getCode().equals(orderStatus)) {
 						loadRepaymentOrders(refreshAll, refreshRepayment);
 					}
+				} else {
+					MyInvestmentDetailActivity.this.pullableLayout.onLoadFailed();
 				}
 			}
 
 			@Override
 			public void onFailure(Exception e) {
 				ToastUtil.showTextShort(getString(R.string.toast_failed_to_get_loan_details));
+				MyInvestmentDetailActivity.this.pullableLayout.onLoadFailed();
 			}
 		});
 
