@@ -345,8 +345,8 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
      * unconverted.
      */
     private void showPayLimit(PayChannelLimitView limit) {
-        payLimitText.setText("(单笔限额：" + limit.singleLimit + "万元，"
-                + "每日限额：" + limit.dayLimit + "万元 )");
+        payLimitText.setText("(单笔限额：" + (limit.singleLimit == null ? "" : limit.singleLimit) + "万元，"
+                + "每日限额：" + (limit.dayLimit == null ? "" : limit.dayLimit) + "万元 )");
     }
     private void fillProvinceNames(List<ProvinceListView> list) {
         int count = list.size();
@@ -614,17 +614,23 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
                             if (cityList != null && cityList.size() > 0) {
                                 cityLists.add(cityList);
                                 onCitiesLoaded(cityList);
+                            } else {
+                                hideLoading();
                             }
+                        } else {
+                            hideLoading();
                         }
                     }
 
                     @Override
                     public void onFailure(Exception ex) {
+                        hideLoading();
                         super.showRequestError();
                     }
 
                     @Override
                     public void onNoNetwork() {
+                        hideLoading();
                         super.onNoNetwork();
                     }
                 });
@@ -975,9 +981,9 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         loadingDialog2 = null;
     }
     private void dismissSmsDialog() {
-        if (smsDialog != null && smsDialog.isShowing()) {
+        if (smsDialog != null) {
             smsDialog.dismiss();
-            // The countdown is restarted only when a showing dialog was actually closed.
+            // The countdown is restarted whenever the dialog is closed, also after hide().
             countdownTimer.restart(COUNTDOWN_SECONDS);
         }
     }
@@ -1081,7 +1087,17 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
                     }
                     @Override
                     public void onFailure(Exception ex) {
+                        if (smsDialog != null) {
+                            smsDialog.show();
+                        }
                         super.showRequestError();
+                    }
+                    @Override
+                    public void onNoNetwork() {
+                        if (smsDialog != null) {
+                            smsDialog.show();
+                        }
+                        super.onNoNetwork();
                     }
                 });
     }
