@@ -368,7 +368,7 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
         UserInfo userInfo = SessionPrefs.getInstance().getSession();
 
         if (userInfo != null) {
-            String phoneNo = userInfo.email != null ? userInfo.mobile : userInfo.email;
+            String phoneNo = userInfo.mobile != null ? userInfo.mobile : userInfo.email;
             phoneView.setText(phoneNo);
 
             // 已实名认证则加载用户信息
@@ -459,6 +459,7 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
 
             @Override
             public void onFailure(Exception e) {
+                super.showRequestError();
             }
         });
     }
