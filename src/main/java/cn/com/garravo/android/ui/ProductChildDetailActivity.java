@@ -477,8 +477,10 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
         // countdown's clock and must run exactly once per second, which startCountdown's 1000 ms
         // timer provides. serverTime must already be set. That holds because the countdown only
         // starts when isPreSale saw a non-null server time.
-        serverTime = serverTime + 1000;
-        time = NumberUtils.toLong(buyFromTime) - serverTime;
+        synchronized (this) {
+            time = NumberUtils.toLong(buyFromTime) - serverTime;
+            serverTime = serverTime + 1000;
+        }
 
         // Less than one second left counts as started. Null tells the countdown to show the buy
         // label and stop.
@@ -578,9 +580,10 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
                 @Override
                 public void onSuccess(GetBorrowChildDetailResult result) {
                     if (result.isSuccess()) {
-                        borrowDetail = result.getData();
+                        BorrowChildDetailView data = result.getData();
                         // A null detail leaves the screen as it was.
-                        if (borrowDetail != null) {
+                        if (data != null) {
+                            borrowDetail = data;
                             // A reload failure in the borrower fragment is logged and does not
                             // stop the status check.
                             try {
@@ -811,7 +814,9 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
                     if (currentTime != null && currentTime.currentTime != null) {
                         Long time = currentTime.currentTime.getTime();
                         if (time != null && time > 0) {
-                            serverTime = time;
+                            synchronized (ProductChildDetailActivity.this) {
+                                serverTime = time;
+                            }
                             return;
                         }
                     }
@@ -823,7 +828,9 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
 
             @Override
             public void onFailure(Exception e) {
-                serverTime = System.currentTimeMillis();
+                synchronized (ProductChildDetailActivity.this) {
+                    serverTime = System.currentTimeMillis();
+                }
             }
         });
     }
@@ -963,6 +970,8 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
         if (!SessionPrefs.getInstance().getSession().getRiskLevel().equals(OpenAccountStatus.OPEN_ACCOUNT.getCode()) || borrowDetail.supportDepository.equals(ProductDepositoryStatus.DEPOSITORY_TYPE.getCode())) {
             if (needRiskEvaluate) {
                 showRiskAssessmentDialog();
+            } else if (vipLevel == null) {
+                loadVipLevel();
             } else if (!hasEnterLevel(vipLevel, borrowDetail.enterLevel)) {
                 showNoQualificationDialog(borrowDetail.enterLevel);
             } else {
@@ -1032,7 +1041,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
     private void showCalculatorDialog() {
         if (borrowDetail != null) {
             // The dialog is built once, with calculatorWindow serving as the built flag. Later
-            // opens only clear the amount and result.
+            // opens clear the amount and result and refresh the yield and period.
             if (calculatorWindow == null) {
                 calculatorDialog = new Dialog(this);
                 calculatorWindow = calculatorDialog.getWindow();
@@ -1107,6 +1116,8 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
             } else {
                 buyAmountEdit.setText("");
                 rewardText.setText("0.00");
+                ((TextView) calculatorWindow.findViewById(R.id.tv_yield)).setText(StringUtils.formatNumber(AppUtils.roundAmount(borrowDetail.yield + (vipInterest != null && vipInterest.investRate > 0 ? vipInterest.investRate * 100 : 0.00)), 2, false, true) + "%");
+                ((TextView) calculatorWindow.findViewById(R.id.tv_period)).setText(investTimeUnitText.getText().toString());
                 calculatorDialog.show();
             }
         }
@@ -1153,7 +1164,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
         }
         // The repayment text as shown is kept and passed on to the invest screen.
         repayType = repaymentText.getText().toString().trim();
-        if (detailView.floatYield > 0) {
+        if (detailView.floatYield != null && detailView.floatYield > 0) {
             floatYieldText.setVisibility(View.VISIBLE);
             String fYield = StringUtils.formatNumber(detailView.floatYield, 2, false);
             // Drops one trailing zero: "1.50" becomes "1.5", but "2.00" only becomes "2.0".
@@ -1334,6 +1345,12 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
 
     @Override
     protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         super.onDestroy();
     }
 
