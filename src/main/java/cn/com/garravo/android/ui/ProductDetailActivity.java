@@ -280,7 +280,8 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
 
         if (null != serverTime) {
             //如果页面过滤器类型为预告过滤器，则直接返回true
-            if (BorrowFilterType.PREVIEW.equals(filterType)) {
+            if (BorrowFilterType.PREVIEW.equals(filterType) && null != borrowDetail
+                    && null != borrowDetail.buyFromTime) {
                 return true;
             }
 
@@ -303,10 +304,10 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
         // this once every 1000 ms, so the countdown tracks the server's time rather than the
         // device clock. serverTime must be non-null here; startCountdown is only reached after
         // isBeforeBuyTime saw a non-null value.
-        serverTime += 1000;
-
         //剩下的执行时间
         long count = NumberUtils.toLong(endTime) - serverTime;
+
+        serverTime += 1000;
 
         // Less than one second left counts as finished. The null return makes the timer post the
         // enabling button text and stop.
@@ -381,8 +382,9 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
                 // outcome ends the refresh and hides the loading view the same way. On success the
                 // loading view is hidden later, in onDetailLoaded.
                 if (result.isSuccess()) {
-                    borrowDetail = result.getData();
-                    if (borrowDetail != null) {
+                    BorrowDetailView data = result.getData();
+                    if (data != null) {
+                        borrowDetail = data;
                         checkBorrowStatus();
                         return;
                     }
@@ -587,13 +589,23 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 加载标的详情，已登录时同时加载专享利率
      */
     private void loadData() {
         // The detail request and the exclusive-rate request run independently. Rendering uses
-        // whatever userVipInterest holds at that moment, and it is not re-rendered when the rate
-        // arrives later.
+        // whatever userVipInterest holds at that moment, and the page is rendered again when the
+        // rate arrives after the detail.
+        userVipInterest = null;
         loadBorrowDetail(true);
         if (UserAuthChecker.of(this).isLoggedIn()) {
             loadVipInterest();
@@ -618,6 +630,9 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
             public void onSuccess(GetUserVipInterestResult result) {
                 if (result.isSuccess()) {
                     userVipInterest = result.getData();
+                    if (borrowDetail != null) {
+                        renderBorrowDetail(borrowDetail);
+                    }
                 }
             }
 
@@ -944,6 +959,9 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
                 //重置计算器
                 this.buyEditText.setText("");
                 this.rewardView.setText("0.00");
+                double userInterest = userVipInterest == null || userVipInterest.investRate <= 0 ? 0.0 : userVipInterest.investRate * 100;
+                ((TextView) calculatorWindow.findViewById(R.id.tv_yield)).setText(StringUtils.formatNumber(AppUtils.roundAmount(borrowDetail.yield + userInterest), 2, false, true) + "%");
+                ((TextView) calculatorWindow.findViewById(R.id.tv_period)).setText(investTimeUnitView.getText().toString());
                 //显示计算器
                 calculatorDialog.show();
             }
