@@ -311,14 +311,15 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 
 	/**
 	 * Returns true while the product is still before its sale start. A null serverTime always
-	 * returns false. A PREVIEW filter type always counts as pre-sale. Otherwise it is pre-sale
+	 * returns false. A PREVIEW filter type with a buyFromTime always counts as pre-sale. Otherwise it is pre-sale
 	 * only when buyFromTime is strictly later than serverTime. A missing detail or a missing
 	 * buyFromTime returns false.
 	 */
 	private boolean isPreSale(Long serverTime) {
 		boolean isBeginWarmup = false;
 		if (serverTime != null) {
-			if (BorrowFilterType.PREVIEW.equals(filterType)) {
+			if (BorrowFilterType.PREVIEW.equals(filterType) && borrowDetail != null
+					&& borrowDetail.buyFromTime != null) {
 				isBeginWarmup = true;
 			} else {
 				if (borrowDetail != null && borrowDetail.buyFromTime != null) {
@@ -340,10 +341,9 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	 * by the once-per-second countdown timer. Precondition: serverTime is non-null, or the
 	 * unboxing throws. The variable named seconds actually holds milliseconds.
 	 */
-	private String formatCountdown(Long buyFromTime) {
-		serverTime += 1000L;
-
+	private synchronized String formatCountdown(Long buyFromTime) {
 		long seconds = NumberUtils.toLong(buyFromTime) - serverTime;
+		serverTime += 1000L;
 		String result = null;
 		// Less than one second left returns null, which ends the countdown.
 		if (seconds < 1000) {
@@ -398,8 +398,9 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 					@Override
 					public void onSuccess(final GetBorrowDetailResult result) {
 						if (result.isSuccess()) {
-							borrowDetail = result.getData();
-							if (borrowDetail != null) {
+							final BorrowDetailView data = result.getData();
+							if (data != null) {
+								borrowDetail = data;
 								// Exceptions from the tab fragments are swallowed, so the status
 								// and button update below still runs.
 								try {
@@ -830,7 +831,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 							if (vo != null && vo.currentTime != null) {
 								Long now = vo.currentTime.getTime();
 								if (now != null && now > 0) {
-									serverTime = now;
+									synchronized (ProductDetailActivityNew.this) { serverTime = now; }
 								} else {
 									onFailure(null);
 								}
@@ -844,7 +845,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 
 					@Override
 					public void onFailure(final Exception ex) {
-						serverTime = System.currentTimeMillis();
+						synchronized (ProductDetailActivityNew.this) { serverTime = System.currentTimeMillis(); }
 					}
 				});
 	}
@@ -995,7 +996,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	 * The order of checks is fixed. An account with an open depository is blocked from
 	 * non-depository products first. Then a pending risk evaluation shows its dialog. Then an
 	 * insufficient level shows the level dialog. Only after all three does the invest screen open.
-	 * Precondition: vipLevel is loaded, because hasEnoughLevel dereferences it.
+	 * A vipLevel that has not loaded yet is requested again, because hasEnoughLevel dereferences it.
 	 */
 	private void goToInvest() {
 		if (SessionPrefs.getInstance().getSession().getRiskLevel()
@@ -1005,6 +1006,8 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 					.showText(getString(R.string.toast_you_have_opened_bank_deposit_can_not_lent_non_depositors));
 		} else if (needRiskEvaluate) {
 			showRiskAssessmentDialog();
+		} else if (vipLevel == null) {
+			loadVipLevel();
 		} else if (!hasEnoughLevel(vipLevel, borrowDetail.enterLevel)) {
 			showLevelDialog(borrowDetail.enterLevel);
 		} else {
@@ -1182,6 +1185,8 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 			} else {
 				buyInput.setText("");
 				calcRewardText.setText("0.00");
+				((TextView) calcWindow.findViewById(R.id.tv_yield)).setText(StringUtils.formatNumber(AppUtils.roundAmount(borrowDetail.yield + (vipInterest != null && vipInterest.investRate > 0 ? vipInterest.investRate * 100 : 0)), 2, false, true) + "%");
+				((TextView) calcWindow.findViewById(R.id.tv_period)).setText(investTimeUnitText.getText().toString());
 				calcDialog.show();
 			}
 		}
@@ -1267,6 +1272,9 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 								"项目简介");
 			}
 		} else if (v.getId() == R.id.product_detail_layout) {
+				if (borrowDetail == null) {
+					return;
+				}
 				final Intent listIntent =
 						new Intent(
 								this,
@@ -1326,6 +1334,9 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 				loadForceOpenAccount();
 			}
 		} else if (v.getId() == R.id.product_detail_repayment_layout) {
+			if (borrowDetail == null) {
+				return;
+			}
 			final Intent repaymentIntent =
 					new Intent(ProductDetailActivityNew.this,
 							RepaymentScheduleActivity.class);
@@ -1376,6 +1387,10 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		stopNewsFlipping();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
 	}
 
 	@Override
@@ -1470,7 +1485,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 			ViewUtils.setText(repaymentText, vo.assignTypeText);
 		}
 		repayType = repaymentText.getText().toString().trim();
-		if (vo.floatYield > 0) {
+		if (vo.floatYield != null && vo.floatYield > 0) {
 			floatYieldText.setVisibility(View.VISIBLE);
 			String floatRate = StringUtils.formatNumber(vo.floatYield, 2, false);
 			// Removes a single trailing zero, so "1.50" shows as "1.5" and "2.00" shows as "2.0".
