@@ -217,6 +217,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 			// Any edit, including clearing the field, drops the coupon id, so an id picked for one
 			// amount is not carried to another.
 			redPacketIds = null;
+			couponAmount = null;
 		}
 
 		@Override
@@ -253,7 +254,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 				} else {
 
 					if (s.startsWith("0")) {
-						String ceshi = s.replace("0", "");
+						String ceshi = s.replaceFirst("^0+", "");
 						amountInput.setText(ceshi);
 						amountInput.setSelection(ceshi.length());
 					}
@@ -911,8 +912,10 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 	                }
 	            }else{
 	            	//该单笔出借金额 - 当前可用余额+当前选择代金券的优惠面额 if >0, 提示余额不足去充值
-	            	if(investAmount - availableBalance - Double.parseDouble(couponAmount) >0){
-	            		// With a coupon its amount is subtracted too, e.g. 1000 input, 950 balance
+	            	double voucherDeduction = Integer.valueOf(5).equals(voucherType) ? Double.parseDouble(couponAmount) : 0.0;
+	            	if(investAmount - availableBalance - voucherDeduction >0){
+	            		// With a voucher its face value is subtracted too; an interest coupon's
+	            		// rate is not. E.g. 1000 input, 950 balance
 	            		// and a 50 voucher give 0 and pass; a 40 voucher leaves 10 and shows the
 	            		// dialog.
 	            		showInsufficientBalanceDialog();
@@ -1185,7 +1188,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 			public void onSuccess(SetUserAgreementResult response) {
 				if (response.isSuccess()) {
 					// Only a successful save opens the confirm page, and only when proceed is set;
-					// a failure does nothing.
+					// an unsuccessful response does nothing here.
 					if (proceed) {
 						openConfirmPage();
 					}
@@ -1194,6 +1197,9 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 			
 			@Override
 			public void onFailure(Exception error) {
+				if (proceed) {
+					showRequestError();
+				}
 			}
 		});
 	}
