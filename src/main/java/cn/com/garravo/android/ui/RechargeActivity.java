@@ -156,9 +156,10 @@ public class RechargeActivity extends BaseTitleBarActivity {
 	 * 用户登录状态 和 实名认证状态验证
 	 */
 	private void loadInitialData() {
-		// The card list is loaded whatever the check returns.
-		checkLoginAndAuth(true, true, true);
-		loadBankCards();
+		// The card list is loaded here only when every check passes; the bank check loads it itself.
+		if (checkLoginAndAuth(true, true, true)) {
+			loadBankCards();
+		}
 	}
 
 	/**
@@ -197,7 +198,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 
 			@Override
 			public void onFailure(Exception e) {
-
+				ToastUtil.showText("加载银行卡信息失败");
 			}
 
 			@Override
@@ -247,7 +248,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 	// 下一步按钮
 	private void goToRechargeConfirm() {
 		// On any validation failure, focus returns to the amount field.
-		if (validateRechargeSum()) {
+		if (bankCardView != null && validateRechargeSum()) {
 			Bundle bundle = new Bundle();
 			bundle.putString(BANK_NO_AGREE_KEY, bankCardView.getNoAgree());
 			bundle.putString(BANK_ICON_URL_KEY, bankCardView.getBankIconUrl());
@@ -413,6 +414,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 			String result = data.getStringExtra("bank_card_no");
 			if (result != null) {
 				bankCardNo = result;
+				loadBankCards();
 			}
 		}
 	}
