@@ -170,7 +170,8 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
         // Shown when at least one of the two limits is present; the format takes single limit
         // first, then daily limit.
         if (!StringUtils.isEmpty(payLimit.dayLimit) || !StringUtils.isEmpty(payLimit.singleLimit)) {
-            String str = String.format(getString(R.string.text_recharge_limit_placeholder), payLimit.singleLimit, payLimit.dayLimit);
+            String str = String.format(getString(R.string.text_recharge_limit_placeholder),
+                    payLimit.singleLimit == null ? "" : payLimit.singleLimit, payLimit.dayLimit == null ? "" : payLimit.dayLimit);
             payLimitView.setText(str);
         }
     }
@@ -471,9 +472,9 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
     }
 
     private void dismissVerifyDialog() {
-        if (verifyDialog != null && verifyDialog.isShowing()) {
+        if (verifyDialog != null) {
             verifyDialog.dismiss();
-            // The countdown is restarted only when a visible dialog was actually closed.
+            // The countdown is restarted whenever the dialog is closed, also after hide().
             smsCountdown.restart(COUNTDOWN_SECONDS);
         }
     }
@@ -594,11 +595,17 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
 
             @Override
             public void onFailure(Exception error) {
+                if (verifyDialog != null) {
+                    verifyDialog.show();
+                }
                 super.showRequestError();
             }
 
             @Override
             public void onNoNetwork() {
+                if (verifyDialog != null) {
+                    verifyDialog.show();
+                }
                 super.onNoNetwork();
             }
         });
@@ -664,9 +671,9 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A dialog still visible when the activity is destroyed is dismissed so its window is not
-        // left attached to the finished activity.
-        if (verifyDialog != null && verifyDialog.isShowing()) {
+        // A dialog still attached (visible or hidden) when the activity is destroyed is dismissed
+        // so its window is not left attached to the finished activity.
+        if (verifyDialog != null) {
             verifyDialog.dismiss();
         }
     }
