@@ -235,12 +235,15 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
                     if (payInfo != null) {
                         orderNo = payInfo.no_order;
                         startPayment();
+                        return;
                     }
                 }
+                showErrorDialog("订单获取失败");
             }
 
             @Override
             public void onFailure(Exception err) {
+                showErrorDialog("订单获取失败");
             }
 
         });
