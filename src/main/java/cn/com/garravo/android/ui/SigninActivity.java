@@ -125,7 +125,7 @@ public class SigninActivity extends BaseTitleBarActivity {
                 final View child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int left = child.getRight() + params.rightMargin;
-                final int right = left + divider.getIntrinsicHeight();
+                final int right = left + divider.getIntrinsicWidth();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
@@ -268,7 +268,7 @@ public class SigninActivity extends BaseTitleBarActivity {
 
     /**
      * The status request is asynchronous, so the buttons here reflect the flag as stored before
-     * this check. A YES response only saves the flag and does not change the views.
+     * this check. A YES response saves the flag and then shows the checked state.
      */
     private void refreshSignInState() {
         checkSignInStatus();
@@ -301,6 +301,7 @@ public class SigninActivity extends BaseTitleBarActivity {
                     // as not signed.
                     if (status.status != null && status.status.equals(SignInStatus.YES.getCode())) {
                         CommonPrefs.getInstance().saveCheckCode(); //保存“今日已签到”标记
+                        updateCheckedState(true);
                     }
                 }
             }
@@ -440,5 +441,12 @@ public class SigninActivity extends BaseTitleBarActivity {
         handler = new ActivityHandler(this);
         initRecyclerView();
         loadSignHistory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        dismissGoldDialog();
+        super.onDestroy();
     }
 }
