@@ -61,6 +61,8 @@ public class SplashActivity extends InstrumentedActivity {
 	private ImageView splashImage;
 	public static final int REQUEST_CODE_STORAGE = 10;
 	private String jumpUrl;
+	/** Set when the settings page is opened from the permission dialog; onResume then requests again. */
+	private boolean permissionPending = false;
 
 	/**
 	 * Checks whether the service is under maintenance; if so the maintenance popup is shown,
@@ -295,6 +297,12 @@ public class SplashActivity extends InstrumentedActivity {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (permissionPending) {
+			permissionPending = false;
+			ActivityCompat.requestPermissions(this,
+					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+					REQUEST_CODE_STORAGE);
+		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.M)
@@ -362,6 +370,7 @@ public class SplashActivity extends InstrumentedActivity {
 					intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 					Uri uri = Uri.fromParts("package", getPackageName(), null);
 					intent.setData(uri);
+					permissionPending = true;
 					startActivity(intent);
 				} else if (which == R.id.left_button) {
 					ToastUtil.showText(getString(R.string.toast_you_have_chosen_to_cancel_and_will_not_be_able_to_proceed_to_the_next_step));
