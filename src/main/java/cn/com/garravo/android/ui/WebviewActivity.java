@@ -46,6 +46,9 @@ public class WebviewActivity extends BaseTitleBarActivity
 	/** 存入请求头 */
 	private HashMap<String, String> authHeaders;
 
+	/** 请求头适用的主机 */
+	private String authHost;
+
 	/**
 	 * 创建混合页面资源加载器
 	 *
@@ -80,6 +83,7 @@ public class WebviewActivity extends BaseTitleBarActivity
 
 	private void loadUrl(String url) {
 		if (StringUtils.isNotEmpty(url)) {
+			authHost = Uri.parse(url).getHost();
 			webView.loadUrl(SessionPrefs.appendSessionParams(url), authHeaders);
 		}
 	}
@@ -282,7 +286,12 @@ public class WebviewActivity extends BaseTitleBarActivity
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (StringUtils.isNotEmpty(url)) {
-				webView.loadUrl(url, authHeaders);
+				String host = Uri.parse(url).getHost();
+				if (host != null && host.equalsIgnoreCase(authHost)) {
+					webView.loadUrl(url, authHeaders);
+				} else {
+					webView.loadUrl(url);
+				}
 			}
 			return true;
 		}
