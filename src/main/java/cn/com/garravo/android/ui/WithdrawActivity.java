@@ -153,6 +153,8 @@ public class WithdrawActivity extends BaseTitleBarActivity
      */
     private List<BranchBankView> allBranches = new LinkedList<BranchBankView>();
 
+    private boolean bankCardsLoading = false;
+
     private void openWirelessSettings() {
         Intent intent ;
         // Above API 10 the platform action is used. Older versions launch the settings app's
@@ -442,9 +444,9 @@ public class WithdrawActivity extends BaseTitleBarActivity
 
     private void submitWithdraw() {
         Intent intent;
-        // Checks run in this order: parse, zero, balance. Text that does not parse shows a toast
-        // and moves focus back to the amount field. Relies on bankCard and balance already being
-        // loaded.
+        // Checks run in this order: parse, zero, balance, card. Text that does not parse shows a
+        // toast and moves focus back to the amount field. A missing balance or card stops the
+        // withdrawal.
         String sumStr = this.sumEditText.getText().toString();
         Double sum;
         try {
@@ -457,9 +459,11 @@ public class WithdrawActivity extends BaseTitleBarActivity
         if (sum == 0) {
             ToastUtil.showText("提现金额需大于0");
             ViewUtils.focusEditText(this, this.sumEditText);
-        } else if (sum > balance) {
+        } else if (balance == null || sum > balance) {
             ToastUtil.showText("提现金额需小于可用余额");
             ViewUtils.focusEditText(this, this.sumEditText);
+        } else if (bankCard == null) {
+            promptBindCard();
         } else {
             intent = new Intent(this, WithdrawConfirmActivity.class);
             Bundle bundle = new Bundle();
@@ -550,12 +554,17 @@ public class WithdrawActivity extends BaseTitleBarActivity
     }
 
     private void loadBankCards() {
+        if (bankCardsLoading) {
+            return;
+        }
+        bankCardsLoading = true;
         showLoadingNonCancelable("加载中…");
         final GetUserBindBankListParameter param = new GetUserBindBankListParameter();
         getActivityHelper().getUserBindBankList(param, new ApiCallback<GetUserBindBankListResult>(GetUserBindBankListResult.class) {
             @Override
             public void onFinish() {
                 super.onFinish();
+                bankCardsLoading = false;
                 WithdrawActivity.this.hideLoading();
             }
 
@@ -716,7 +725,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         });
     }
 
-    protected void loadCities(ProvinceListView province) {
+    protected void loadCities(final ProvinceListView province) {
         if (cityListView != null) {
             cityListView.setVisibility(View.INVISIBLE);
         }
@@ -749,7 +758,9 @@ public class WithdrawActivity extends BaseTitleBarActivity
                         // Only non-empty results are cached. A province that returned no cities is
                         // requested again the next time it is picked.
                         cityCache.put(provinceName, resultData.getData());
-                        showCities(cities);
+                        if (selectedProvince == province) {
+                            showCities(cities);
+                        }
                     }
                 }
 
@@ -897,6 +908,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
                 String newCardNo = data.getStringExtra("bank_card_no");
                 if (newCardNo != null) {
                     this.cardNo = newCardNo;
+                    loadBankCards();
                 }
             }
         }
