@@ -487,7 +487,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
      * 隐藏短信验证码对话框
      */
     private void dismissSmsDialog() {
-        if (smsDialog != null && smsDialog.isShowing()) {
+        if (smsDialog != null) {
             smsDialog.dismiss();
             countdownTimer.restart(COUNTDOWN_SECONDS);
         }
@@ -609,6 +609,9 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
 
             @Override
             public void onFailure(Exception e) {
+                if (smsDialog != null) {
+                    smsDialog.show();
+                }
                 super.showRequestError();
             }
 
@@ -621,6 +624,9 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
 
             @Override
             public void onNoNetwork() {
+                if (smsDialog != null) {
+                    smsDialog.show();
+                }
                 super.onNoNetwork();
             }
         });
@@ -704,7 +710,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing here stops the dialog window from outliving the activity.
-        if (smsDialog != null && smsDialog.isShowing()) {
+        if (smsDialog != null) {
             smsDialog.dismiss();
         }
     }
