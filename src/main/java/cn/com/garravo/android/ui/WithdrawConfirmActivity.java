@@ -254,7 +254,9 @@ public class WithdrawConfirmActivity extends BaseTitleBarActivity {
     public void onClickSafe(View v) {
         switch(v.getId()) {
             case R.id.confirm_withdraw_button:
-                showPasswordDialog();
+                if (canWithdraw()) {
+                    showPasswordDialog();
+                }
                 break;
             default:
                 super.onClickSafe(v);
