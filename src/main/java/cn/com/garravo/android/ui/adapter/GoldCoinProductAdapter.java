@@ -125,6 +125,8 @@ public class GoldCoinProductAdapter extends
 			quantityEdit.setEnabled(false);
 			if (!quantities.containsKey(product.id)) {
 				quantityEdit.setText("0");
+			} else {
+				quantityEdit.setText(quantities.get(product.id) + "");
 			}
 
 		}
