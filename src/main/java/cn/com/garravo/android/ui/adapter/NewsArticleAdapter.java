@@ -46,7 +46,7 @@ public class NewsArticleAdapter extends BaseQuickAdapter<NewsArticleView, BaseVi
         ImageView img = helper.findView(R.id.iv_news_pic);
         helper.setText(R.id.tv_news_title, item.getName())
                 .setText(R.id.tv_news_content, item.getSummary());
-        com.bumptech.glide.Glide.with(context)
+        com.bumptech.glide.Glide.with(context != null ? context : img.getContext())
                 .load(item.getThumbNail())
                 .crossFade()
                 .error(R.drawable.ic_launcher)
