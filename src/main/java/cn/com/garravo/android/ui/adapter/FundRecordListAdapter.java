@@ -85,6 +85,8 @@ public class FundRecordListAdapter extends BasePagerAdapter {
                 remarkText.setText(recordView.remark);
                 if (StringUtils.isNotEmpty(recordView.status)) {
                     statusText.setText("[" + recordView.status + "]");
+                } else {
+                    statusText.setText("");
                 }
             } else if (viewType == 2) {
                 groupTitleText.setText(DateUtils.format(recordView.createdTime,
@@ -225,10 +227,10 @@ public class FundRecordListAdapter extends BasePagerAdapter {
             for (FundRecordView recordView : recordViews) {
                 records.add(recordView);
             }
-            displayItems.clear();
-            monthTitles.clear();
-            titlePositions.clear();
         }
+        displayItems.clear();
+        monthTitles.clear();
+        titlePositions.clear();
         insertMonthTitles();
         notifyDataSetChanged();
     }

@@ -85,6 +85,8 @@ public class PinnedFundRecordAdapter extends BasePagerAdapter implements PinnedS
                 remarkText.setText(recordView.remark);
                 if (StringUtils.isNotEmpty(recordView.status)) {
                     statusText.setText("[" + recordView.status + "]");
+                } else {
+                    statusText.setText("");
                 }
             } else if (viewType == 2) {
                 groupTitleText.setText(DateUtils.format(recordView.createdTime,
@@ -233,10 +235,10 @@ public class PinnedFundRecordAdapter extends BasePagerAdapter implements PinnedS
             for (FundRecordView recordView : recordViews) {
                 records.add(recordView);
             }
-            displayItems.clear();
-            monthTitles.clear();
-            titlePositions.clear();
         }
+        displayItems.clear();
+        monthTitles.clear();
+        titlePositions.clear();
         insertMonthTitles();
         notifyDataSetChanged();
     }
