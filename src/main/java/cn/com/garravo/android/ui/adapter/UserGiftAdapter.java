@@ -65,11 +65,13 @@ public class UserGiftAdapter extends BaseHolderAdapter<UserGiftView> {
 			nameText.setText(gift.giftName); 
 
 			int status = gift.status;
-			// Only status codes 1 and 2 write a label.
+			// Only status codes 1 and 2 have a label; other codes clear it.
 			if(1 == status){
 				statusText.setText("已领取");
 			} else if(2 == status){
 				statusText.setText("已过期");
+			} else {
+				statusText.setText("");
 			}
  
 			// Both times use full date and seconds, e.g. "2020-01-02 03:04:05".
