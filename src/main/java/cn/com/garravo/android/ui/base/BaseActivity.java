@@ -136,7 +136,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	
 	public void showLoading(String str,boolean cancelAble) {
 		try {
-			// On a repeated call only the text and cancelability of the shown dialog are updated.
+			// On a repeated call the text and cancelability are updated and the dialog is shown again.
 			if(loadingDialog==null){
 				loadingDialog = new ProgressDialog2(this);
 				loadingDialog.setMessageText(str);
@@ -145,6 +145,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 			}else{
 				loadingDialog.setMessageText(str);
 				loadingDialog.setCancelable(cancelAble);
+				loadingDialog.show();
 			}
 		} catch (Exception e) {
 		}
