@@ -139,7 +139,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	
 	public void showLoading(String str,boolean cancelAble) {
 		try {
-			if(loadingDialog==null){
+			if(loadingDialog==null || !loadingDialog.isShowing()){
 				loadingDialog = new ProgressDialog2(this);
 				loadingDialog.setMessageText(str);
 				loadingDialog.setCancelable(cancelAble);
