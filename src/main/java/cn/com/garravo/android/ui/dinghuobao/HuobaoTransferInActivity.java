@@ -122,11 +122,8 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
     // 加载数据
     private void loadData() {
         loadUserAssetInfo();
-        // The product detail is requested only when currentNo is empty. Otherwise minInvestAmount
-        // keeps its default.
-        if (StringUtils.isEmpty(currentNo)){
-            loadCurrentDetail();
-        }
+        // The product detail (entryUnit, the minimum amount) is always requested.
+        loadCurrentDetail();
         loadTradePower();
     }
 
@@ -337,7 +334,9 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
      */
     protected void init() {
         String text = buyEditText.getText().toString();
-        checkInvestAmount(text);
+        if (!checkInvestAmount(text)) {
+            return;
+        }
         InvestCurrentParameter parameter = new InvestCurrentParameter();
         parameter.amount = NumberUtils.parseAmount(text);
         parameter.currentNo = currentNo;
