@@ -57,7 +57,7 @@ public class HuobaoTransferOutActivity extends BaseTitleBarActivity{
 
     /**
      * Limits apply only after trade power has loaded. While tradePower is null, any parseable
-     * amount passes. The balance check runs before the positivity check, so an amount above the
+     * positive amount passes. The balance check runs before the positivity check, so an amount above the
      * balance reports the balance message. Unparseable text shows "请输入金额" and returns false.
      */
     private boolean checkRedeemAmount(String amountText) {
@@ -68,10 +68,10 @@ public class HuobaoTransferOutActivity extends BaseTitleBarActivity{
                     ToastUtil.showText("可转出额度不足");
                     return false;
                 }
-                if (amount <= 0) {
-                    ToastUtil.showText("转出金额应大于0");
-                    return false;
-                }
+            }
+            if (amount <= 0) {
+                ToastUtil.showText("转出金额应大于0");
+                return false;
             }
             return true;
         } catch (Exception e) {
@@ -186,7 +186,9 @@ public class HuobaoTransferOutActivity extends BaseTitleBarActivity{
      */
     private void submitRedemption() {
         String text = amountEdit.getText().toString();
-        checkRedeemAmount(text);
+        if (!checkRedeemAmount(text)) {
+            return;
+        }
         RedemptionCurrentParameter parameter = new RedemptionCurrentParameter();
         parameter.amount = NumberUtils.parseDouble(text);
         parameter.currentNo = currentNo;
