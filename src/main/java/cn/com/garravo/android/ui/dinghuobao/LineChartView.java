@@ -117,6 +117,8 @@ public class LineChartView extends View {
     double maxValue = 0.0;
     double minValue = 0.0;
 
+    private ViewTreeObserver.OnGlobalLayoutListener pendingLayoutListener;
+
 
     public LineChartView(Context context) {
         super(context);
@@ -249,9 +251,9 @@ public class LineChartView extends View {
             if (pointCount == 1) {
                 maxValue = this.maxValue;
             } else {
-                // Label scale for normal mode. With max 90 and 4 points it gives 120, and the
-                // labels read 90, 60, 30 and 0.
-                maxValue = this.maxValue / (pointCount - 1) * pointCount;
+                // Label scale for normal mode. With max 90 and 4 points it gives 112.5, and the
+                // labels read 84.38, 56.25, 28.13 and 0.
+                maxValue = this.maxValue / pointCount * (pointCount + 1);
             }
             // 画x, y坐标文本
             if (chartMode.equals(ChartMode.MODE_NORMAL)) {
@@ -391,7 +393,7 @@ public class LineChartView extends View {
         for (int i = 0; i < points.size(); i++) {
             final ChartPoint v = points.get(i);
             v.posX = paddingLeft + yAxisWidth + i * spanAx;
-            v.posY = (float) (paddingTop + (1 - v.value / maxVal) * (viewHeight - paddingBottom - paddingTop - xAxisHeight));// 这一系列动作，只是为了求出转换为Y坐标后的值！
+            v.posY = (float) (paddingTop + (1 - (maxVal == 0 ? 0 : v.value / maxVal)) * (viewHeight - paddingBottom - paddingTop - xAxisHeight));// 这一系列动作，只是为了求出转换为Y坐标后的值！
             pointViewLst.add(v);
         }
         return pointViewLst;
@@ -480,7 +482,10 @@ public class LineChartView extends View {
         // Width and height are zero until the first layout. Layout is then deferred to the first
         // global layout, which also captures size and padding.
         if (viewWidth == 0 || viewHeight == 0) {
-            getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (pendingLayoutListener != null) {
+                getViewTreeObserver().removeGlobalOnLayoutListener(pendingLayoutListener);
+            }
+            pendingLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     viewWidth = getWidth();
@@ -497,10 +502,12 @@ public class LineChartView extends View {
                     // The listener is removed after one pass, so later size changes do not re-run
                     // layout.
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    pendingLayoutListener = null;
 
                     invalidate();
                 }
-            });
+            };
+            getViewTreeObserver().addOnGlobalLayoutListener(pendingLayoutListener);
         } else {
             // The chart mode is read here, so set it before passing points. The given ChartPoint
             // objects get their posX and posY overwritten and are kept by reference.
