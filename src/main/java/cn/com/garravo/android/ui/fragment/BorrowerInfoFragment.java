@@ -130,7 +130,9 @@ public class BorrowerInfoFragment extends BasePagerFragment implements View.OnKe
         // activity.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (webView.canGoBack()) {
-                webView.goBack();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    webView.goBack();
+                }
                 result = true;
             }
         }

@@ -137,7 +137,9 @@ public class ProductDescriptionFragment extends BasePagerFragment implements Vie
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if (webView.canGoBack()) {
-				webView.goBack();
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					webView.goBack();
+				}
 				onKeyLick = true;
 			}
 			break;
