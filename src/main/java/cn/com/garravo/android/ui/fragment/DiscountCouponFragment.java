@@ -58,8 +58,8 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
                 // Items are applied whenever data is present, before isSuccess is checked.
                 List<RedPacketView> items = result.getData();
                 if (items != null) {
-                    if (refresh || loadMore) {
-                        // Jumps back to the top when the list is reloaded or extended.
+                    if (refresh) {
+                        // Jumps back to the top when the list is reloaded.
                         listLayout.getPullableListView().setSelection(0);
                     }
                     adapter.setData(items, refresh);
@@ -76,6 +76,13 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
             @Override
             public void onFailure(Exception e) {
                 super.showRequestError();
+                listLayout.onLoadFailed();
+            }
+
+            @Override
+            public void onNoNetwork() {
+                super.onNoNetwork();
+                listLayout.finishLoading();
             }
 
         });
