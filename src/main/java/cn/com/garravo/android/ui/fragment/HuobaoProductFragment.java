@@ -344,6 +344,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
     protected void updateChart() {
         if (sevenDaysTab.isSelected()) {
             if (sevenDaysItems.size() > 0) {
+                errorTipText.setVisibility(View.GONE);
                 chartView.setVisibility(View.VISIBLE);
                 chartView.setPointViews(sevenDaysItems);
 
@@ -352,6 +353,7 @@ public class HuobaoProductFragment extends BasePagerFragment implements
             }
         } else if (totalEarningsTab.isSelected()) {
             if (totalEarningsItems.size() > 0) {
+                errorTipText.setVisibility(View.GONE);
                 chartView.setVisibility(View.VISIBLE);
                 chartView.setPointViews(totalEarningsItems);
             } else {
