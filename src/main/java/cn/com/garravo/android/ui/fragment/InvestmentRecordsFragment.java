@@ -88,21 +88,36 @@ public class InvestmentRecordsFragment extends BasePagerFragment implements Base
                         }
                     } else {
                         // An empty page on any page number ends load-more and sets the empty view.
+                        if (pageNum == 1) {
+                            records.clear();
+                            adapter.setNewData(records);
+                        }
                         adapter.loadMoreEnd();
                         adapter.setEmptyView(R.layout.recyclerview_empty_view);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (!isRefresh) {
+                    pageNum--;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 super.showRequestError();
+                if (!isRefresh) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
+                if (!isRefresh) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
             }
         });
 
@@ -138,7 +153,7 @@ public class InvestmentRecordsFragment extends BasePagerFragment implements Base
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number advances before the request is sent, and it is not restored if the
+        // The page number advances before the request is sent, and it is restored if the
         // request fails.
         pageNum++;
         loadRecords(false);
