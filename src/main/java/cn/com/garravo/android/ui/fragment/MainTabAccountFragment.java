@@ -273,7 +273,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
         } else {
             totalAmountView.setText(StringUtils.formatNumber(info.totalAmount, 2, true));
         }
-        if (info.unconfirmedAmount <= 0.00) {
+        if (info.unconfirmedProfitAmount <= 0.00) {
             zeroAmounts(unconfirmedProfitView);
         } else {
             unconfirmedProfitView.setText(StringUtils.formatNumber(info.unconfirmedProfitAmount, 2, true));
@@ -350,7 +350,8 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
             animatedAmount = 0.00;
             // Width of the final formatted value, which the handler compares each frame against.
             amountWidth = formatAmount(targetAmount).length();
-            countTimer = new Timer();
+            final Timer timer = new Timer();
+            countTimer = timer;
             // The timer thread must not touch views, so each value goes through the handler as a
             // message.
             countTimer.schedule(new TimerTask() {
@@ -362,6 +363,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
                     } else {
                         handler.obtainMessage(0, targetAmount).sendToTarget();
                         cancel();
+                        timer.cancel();
                     }
                 }
             }, 0, animPeriodMillis);
@@ -657,7 +659,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
      */
     private void openWithdrawPage() {
         UserInfo userInfo = SessionPrefs.getInstance().getSession();
-        if (userInfo.getRiskLevel().equals(OpenAccountStatus.OPEN_ACCOUNT.getCode())) {
+        if (OpenAccountStatus.OPEN_ACCOUNT.getCode().equals(userInfo.getRiskLevel())) {
             //进入提现页面
             startWithdraw();
         } else {//强制开户场景
@@ -698,11 +700,15 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
         if (amountVisible) {//隐藏
             amountVisible = false;
             hideAmounts();
-            AccountPrefs.getInstance().saveValue(accountInfo.mobilePhone, "hide");
+            if (accountInfo != null) {
+                AccountPrefs.getInstance().saveValue(accountInfo.mobilePhone, "hide");
+            }
         } else {//显示
             amountVisible = true;
             eyeIcon.setImageResource(R.drawable.visible_eye);
-            AccountPrefs.getInstance().saveValue(accountInfo.mobilePhone, "show");
+            if (accountInfo != null) {
+                AccountPrefs.getInstance().saveValue(accountInfo.mobilePhone, "show");
+            }
             if (assetInfo != null) {
                 updateAmountViews(assetInfo);
             }
@@ -757,6 +763,10 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
 
     @Override
     public void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+            countTimer = null;
+        }
         super.onDestroy();
     }
 
