@@ -202,7 +202,8 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
             // Width of the final formatted string. MessageHandler left-pads shorter intermediate
             // values against it.
             amountLength = formatAmount(totalAmount).length();
-            amountTimer = new Timer();
+            final Timer timer = new Timer();
+            amountTimer = timer;
             // TimerTask.run executes on the Timer's own thread, so the text is never set here.
             // Each value is sent through handler, and the TextView is touched on the thread that
             // created the handler.
@@ -218,7 +219,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
                     } else {
                         // 显示结果
                         handler.obtainMessage(0, totalAmount).sendToTarget();
-                        cancel();
+                        timer.cancel();
                     }
                 }
             }, 0, tickPeriod);
@@ -549,5 +550,9 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
         
         // Closes a reward dialog still showing when the fragment is destroyed.
         dismissGoldCoinDialog();
+        if (amountTimer != null) {
+            amountTimer.cancel();
+            amountTimer = null;
+        }
     }
 }
