@@ -127,6 +127,10 @@ public class MainTabFindFragment extends BaseTitleBarFragment implements BaseQui
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRefresh) {
+                    pageNum -= 1;
+                    adapter.loadMoreFail();
+                }
                 super.showRequestError();
             }
         });
