@@ -68,6 +68,7 @@ import com.garravo.dyc.api.product.result.GetPlatformInfoResult;
 import com.garravo.dyc.api.product.result.GetRecommendedBorrowListResult;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
@@ -248,7 +249,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
                 wheelView.yieldDecimalView.setText("." + splits[1]);
                 ViewUtils.show(wheelView.yieldDecimalView);
             }
-            if (borrowView.floatYield > 0) {
+            if (borrowView.floatYield != null && borrowView.floatYield > 0) {
                 String floatYieldText = StringUtils.formatNumber(borrowView.floatYield, 2, false);
                 // Drops only one trailing zero: "1.50" becomes "1.5" and "1.00" becomes "1.0".
                 if (floatYieldText.endsWith("0")) {
@@ -370,13 +371,14 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     }
 
     /**
-     * Same substring rule as containsAllArticles. The caller passes userId, which holds the stored
+     * Same rule as containsAllArticles. The caller passes userId, which holds the stored
      * activity id list read in loadAllData, not a user id.
      */
     private boolean containsAllActivities(String crrActivityId, List<ActiveActivityView> activities) {
         boolean isSame = true;
+        List<String> storedIds = Arrays.asList(crrActivityId.split(","));
         for (int i = 0; i < activities.size(); i++) {
-            if (!crrActivityId.contains(activities.get(i).id + "")) {
+            if (!storedIds.contains(activities.get(i).id + "")) {
                 return false;
             }
         }
@@ -439,14 +441,15 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     }
 
     /**
-     * Returns true when the text of every article id occurs somewhere in the stored comma-joined
-     * string. The test is substring containment, not a split on commas. An empty list returns
+     * Returns true when the text of every article id equals one of the ids in the stored
+     * comma-joined string. The stored string is split on commas. An empty list returns
      * true.
      */
     private boolean containsAllArticles(String crrArticleListId, List<SimpleArticleView> articles) {
         boolean isSame = true;
+        List<String> storedIds = Arrays.asList(crrArticleListId.split(","));
         for (int i = 0; i < articles.size(); i++) {
-            if (!crrArticleListId.contains(articles.get(i).id + "")) {
+            if (!storedIds.contains(articles.get(i).id + "")) {
                 isSame = false;
                 break;
             }
