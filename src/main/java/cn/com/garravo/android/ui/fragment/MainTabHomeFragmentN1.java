@@ -130,6 +130,10 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
             items.clear();
             loadRecommendedBorrows();
           }
+        } else {
+          items.remove(borrowItem);
+          adapter.setProducts(items);
+          loadRecommendedBorrows();
         }
 
       }
@@ -138,6 +142,8 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
       public void onFailure(Exception e) {
         // The borrow request still runs on failure, so the pager and the refresh indicator are
         // updated.
+        items.remove(borrowItem);
+        adapter.setProducts(items);
         loadRecommendedBorrows();
         super.showRequestError();
       }
@@ -191,6 +197,7 @@ public class MainTabHomeFragmentN1 extends BaseTitleBarFragment implements PullT
           // Only the first recommended borrow is shown. An empty or null list adds nothing.
           if (list != null && list.size() > 0) {
             BorrowView singleItem = list.get(0);
+            borrowView = singleItem;
             borrowItem = new ProductInfo();
             borrowItem.setDetailUrl(singleItem.activityBorrow);
             borrowItem.setTimestamp(singleItem.activityId);
