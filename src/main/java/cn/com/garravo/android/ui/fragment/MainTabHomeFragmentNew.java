@@ -81,6 +81,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Timer;
@@ -279,14 +280,14 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     }
 
     /**
-     * Returns true only when the decimal text of every article id occurs somewhere in the stored
-     * comma-joined string. Matching is by text containment, not by splitting on commas. An empty
-     * list returns true.
+     * Returns true only when the decimal text of every article id equals one of the ids in the
+     * stored comma-joined string, split on commas. An empty list returns true.
      */
     private boolean isArticleCacheValid(String value, List<SimpleArticleView> articleList) {
         boolean valid = true;
+        List<String> storedIds = Arrays.asList(value.split(","));
         for (int i = 0; i < articleList.size(); i++) {
-            if (!value.contains(articleList.get(i).id + "")) {
+            if (!storedIds.contains(articleList.get(i).id + "")) {
                 valid = false;
                 break;
             }
@@ -382,8 +383,9 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
      */
     private boolean isActivityCacheValid(String value, List<ActiveActivityView> activityList) {
         boolean valid = true;
+        List<String> storedIds = Arrays.asList(value.split(","));
         for (int i = 0; i < activityList.size(); i++) {
-            if (!value.contains(activityList.get(i).id + "")) {
+            if (!storedIds.contains(activityList.get(i).id + "")) {
                 valid = false;
                 break;
             }
@@ -535,6 +537,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
         checkInView.setOnClickListener(this);
         announcementView.setOnClickListener(this);
         securityView.setOnClickListener(this);
+        welfareLayout.setOnClickListener(this);
     }
 
     private void initProductList() {
@@ -594,7 +597,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
                         // investAmountText must be set before bindFlipperItems reads it for the
                         // fourth item.
                         investAmountText = StringUtils.formatNumber(data.registerTotal, 0, true);
-                        investMoneyValue.setText(data.registerTotal == null ? "" : StringUtils.formatNumber(data.investTotal, 2, true, true));
+                        investMoneyValue.setText(data.investTotal == null ? "" : StringUtils.formatNumber(data.investTotal, 2, true, true));
                         investPeopleValue.setText(data.investPersonalTotal == null ? "" : StringUtils.formatNumber(data.investPersonalTotal, 2, true, true));
                         bindFlipperItems();
                     }
@@ -802,6 +805,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
         ((TextView) itemViews.get(3)).setCompoundDrawablePadding(20);
         ((TextView) itemViews.get(3)).setPadding(10, 0, 0, 0);
 
+        viewFlipper.removeAllViews();
         for (int i = 0; i < itemViews.size(); i++) {
             viewFlipper.addView(itemViews.get(i));
         }
@@ -835,6 +839,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
             giftView.setImageResource(R.drawable.icon_gift);
         } else {
             titleLayout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            titleView.setTextColor(Color.argb((int) 255, 9, 10, 10));
             giftView.setImageResource(R.drawable.icon_gift);
         }
     }
