@@ -755,6 +755,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
                 updateAssetDisplay(assetInfo, true);
             }
         }
+        isAssetVisible = CommonPrefs.getInstance().isMadsFlag();
     }
 
     private void loadAccountInfo() {
@@ -883,7 +884,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
 
     private void goWithdrawOrOpen() {
         UserInfo loginUserInfo = SessionPrefs.getInstance().getSession();
-        if (loginUserInfo.getRiskLevel().equals(OpenAccountStatus.OPEN_ACCOUNT.getCode())) {
+        if (OpenAccountStatus.OPEN_ACCOUNT.getCode().equals(loginUserInfo.getRiskLevel())) {
             openWithdrawNew();
         } else {
             loadForceOpenAccount();
