@@ -232,7 +232,7 @@ public class MainTabProductFragmentN1 extends BaseTitleBarFragment implements Vi
 		if (filterLayout != null && filterLayout.isShown()) {
 			// 关闭筛选面板
 			if (filterPanel != null) {
-				filterPanel.hide();
+				hideFilter();
 			}
 		}
 
