@@ -122,6 +122,10 @@ public class ProductDetailFragment extends BasePagerFragment implements BaseRecy
 
             @Override
             public void onFailure(Exception e) {
+                if(!cleanArrays){
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 super.showRequestError();
             }
         });
