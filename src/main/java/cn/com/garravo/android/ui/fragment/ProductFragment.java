@@ -195,9 +195,9 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
 
                             // 新令牌使旧的计时循环失效
                             tickToken = NumberUtils.random(0, 1000000);
-                            // The first tick goes out at once, so a server time T shows as T +
-                            // 1000 ms right away, then T + 2000 ms a second later, and so on.
-                            timeHandler.sendMessage(timeHandler.obtainMessage(0, tickToken, 0));
+                            // The first tick goes out a second later, so a server time T shows as
+                            // T + 1000 ms after one second, then T + 2000 ms, and so on.
+                            timeHandler.sendMessageDelayed(timeHandler.obtainMessage(0, tickToken, 0), 1000);
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
 
     /**
      * Holds the fragment weakly so queued delayed messages do not keep it alive. A loop stops once
-     * the fragment is gone or detached, the token has changed, or serverTime is null. Otherwise
+     * the fragment is gone, detached or without a view, the token has changed, or serverTime is null. Otherwise
      * each tick adds 1000 ms and reposts itself with the same token one second later.
      */
     static class TimeTickHandler extends Handler {
@@ -241,7 +241,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
         public void handleMessage(Message msg) {
             ProductFragment fragment = fragmentRef.get();
 
-            if (fragment != null && !fragment.isDetached() && fragment.tickToken == msg.arg1 && fragment.serverTime != null) {
+            if (fragment != null && !fragment.isDetached() && fragment.getView() != null && fragment.tickToken == msg.arg1 && fragment.serverTime != null) {
                 fragment.serverTime += 1000;
                 fragment.adapter.setCurrentTime(fragment.serverTime);
                 fragment.adapter.notifyDataSetChanged();
