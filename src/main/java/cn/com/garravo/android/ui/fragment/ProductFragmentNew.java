@@ -189,8 +189,9 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
         this.periodType = periodType;
         this.entryUnit = entryUnit;
         this.filterType = type;
-        adapter.setFilterType(filterType);
-        pullLayout.autoRefresh();
+        if(adapter != null)
+            adapter.setFilterType(filterType);
+        loadData(false, true);
     }
 
     /**
@@ -237,7 +238,7 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
                     CurrentTimeView currentTimeView = result.getData();
                     if(currentTimeView!=null && currentTimeView.currentTime!=null){
                         serverTime = currentTimeView.currentTime.getTime();
-                        if((isLoadingMore || cleanArrays) && serverTime!=null){
+                        if((isLoadingMore || cleanArrays) && serverTime!=null && adapter!=null){
                             adapter.setCurrentTime(serverTime);
                         }
                     }
@@ -324,6 +325,10 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
             @Override
             public void onFailure(Exception e) {
                 ProductFragmentNew.this.hideLoading();
+                if(!cleanArrays){
+                    pageNum--;
+                    listAdapter.loadMoreFail();
+                }
                 super.showRequestError();
             }
 
@@ -392,6 +397,7 @@ public class ProductFragmentNew extends BasePagerFragment implements BaseRecycle
     }
 
     public void resetAdapter(){
-        adapter.clear();
+        if(adapter != null)
+            adapter.clear();
     }
 }
