@@ -128,6 +128,9 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (loadData) {
+                            orderList.clear();
+                        }
                         adapter.loadMoreEnd();
                         adapter.setEmptyView(R.layout.recyclerview_empty_view);
                         adapter.notifyDataSetChanged();
@@ -141,11 +144,18 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
                         showSummary(dataMap);
                     }
 
+                } else if (!loadData) {
+                    pageNum--;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
+                if (!loadData) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 super.showRequestError();
             }
 
