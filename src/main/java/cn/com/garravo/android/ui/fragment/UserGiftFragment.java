@@ -95,6 +95,7 @@ public class UserGiftFragment extends BasePagerFragment implements CustomPullabl
 			@Override
 			public void onFailure(Exception error) {
 				super.showRequestError();
+				listLayout.onLoadFailed();
 			}
 		});
 	}
