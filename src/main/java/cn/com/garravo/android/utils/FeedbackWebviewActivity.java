@@ -142,12 +142,22 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             if (StringUtils.isNotEmpty(url)) {
-                webView.loadUrl(url, headers);
+                if (isSameHost(view.getUrl(), url)) {
+                    webView.loadUrl(url, headers);
+                } else {
+                    openInBrowser(url);
+                }
             }
 
             return true;
         }
 
+    }
+
+    private boolean isSameHost(String current, String target) {
+        if (current == null || target == null) return false;
+        String host = Uri.parse(current).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
     private ConfigUrlLoader createUrlLoader(final ConfigUrlType urlType) {
         return new ConfigUrlLoader(this, urlType, new ConfigUrlCallback() {
@@ -300,6 +310,8 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
         if (StringUtils.isNotEmpty(token)) {
             headers = new HashMap<String, String>(1);
             headers.put("Authorization", SessionPrefs.toBearer(token));
+        } else {
+            headers = null;
         }
 
     }
@@ -385,9 +397,6 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
                             }
 
 
-                            //调用JS告知分享成功
-                            webView.loadUrl("javascript:shareSuccess('" + shareChannel + "')");
-
                             //事件分析
                             AnalyticsEvents.trackShare(FeedbackWebviewActivity.this, shareChannelName);
 
@@ -413,6 +422,8 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            //调用JS告知分享成功
+            webView.loadUrl("javascript:shareSuccess('" + shareChannel + "')");
 
         }
 
@@ -505,6 +516,7 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
         intf.addAction("JS_CALL_SHARE");
         intf.addAction("JS_SHOW_RIGHT_SHARE");
         intf.addAction("LOGGED_USER_CHANGED");
+        intf.addAction("FORCE_OPEN_ACCOUNT");
         intf.addAction("JS_SHOW_RIGHT_TEXT");
         intf.addAction("COMPLETE_THE_RISK_ASSESSMENT");
         return intf;
@@ -569,6 +581,10 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.removeJavascriptInterface("APP");
+            webView.destroy();
+        }
         super.onDestroy();
         UMShareAPI.get(this).release();
 
