@@ -34,7 +34,7 @@ public class FileUtils {
             File targetDirectory = new File(directoryPath);
             if (targetDirectory.exists() && targetDirectory.isDirectory()) {
                 File[] entries = targetDirectory.listFiles();
-                int entryCount = entries.length;
+                int entryCount = entries == null ? 0 : entries.length;
                 if (entryCount > 0) {
                     for (int index = 0; index < entryCount; index++) {
                         File currentEntry = entries[index];
@@ -180,7 +180,10 @@ public class FileUtils {
         File tempFile = new File(targetPath + ".temp");
         try {
             createFileIfAbsent(tempFile.getAbsolutePath());
-            writeBytesFile(data, tempFile.getAbsolutePath());
+            if (!writeBytesFile(data, tempFile.getAbsolutePath())) {
+                tempFile.delete();
+                return false;
+            }
             File targetFile = new File(targetPath);
             // The old target is removed before the rename. For that moment no file exists at
             // targetPath.
@@ -309,7 +312,7 @@ public class FileUtils {
                 return;
             }
             File[] files = directory.listFiles();
-            int fileCount = files.length;
+            int fileCount = files == null ? 0 : files.length;
             if (fileCount > 0) {
                 for (int i = 0; i < fileCount; i++) {
                     File childFile = files[i];
@@ -342,7 +345,7 @@ public class FileUtils {
      */
     public static boolean ensureParentDirectory(File file) {
         File parentDirectory = file.getParentFile();
-        return !parentDirectory.exists() ? parentDirectory.mkdirs() : true;
+        return parentDirectory == null || (!parentDirectory.exists() ? parentDirectory.mkdirs() : true);
     }
 
     /**
@@ -418,7 +421,7 @@ public class FileUtils {
     public static String removeFileExtension(String filePath) {
         String extension = getFileExtension(filePath);
         if (extension != null) {
-            filePath = filePath.replace("." + extension, "");
+            filePath = filePath.substring(0, filePath.length() - extension.length() - 1);
         }
         return filePath;
     }
