@@ -45,11 +45,14 @@ public class HttpUtils {
         InputStream urlStream = conn.getInputStream();
         BufferedReader reader = new BufferedReader(new InputStreamReader(urlStream, charset));
         StringBuilder urlContentBuilder = new StringBuilder();
-        String line = null;
-        while ((line = reader.readLine()) != null) {
-            urlContentBuilder.append(line).append("\n");
+        try {
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                urlContentBuilder.append(line).append("\n");
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         // Lines are joined with "\n" and the final one dropped. An empty body gives "".
         String result = "";
         if (urlContentBuilder.length() > 0) {
