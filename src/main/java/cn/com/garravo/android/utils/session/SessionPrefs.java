@@ -188,7 +188,7 @@ public class SessionPrefs extends BasePreferences {
 		}
 
 		// Writes only when the session is new or a field changed.
-		if (mustSetSession || applyAccountInfo(session, accountInfo)) {
+		if (applyAccountInfo(session, accountInfo) || mustSetSession) {
 			setSession(session);
 		}
 	}
