@@ -1,6 +1,7 @@
 package cn.com.garravo.android.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,9 @@ public class PasswordInputView extends RelativeLayout {
                 rootView.findViewById(R.id.password_clear_button));
 
         // 应用自定义属性
-        String hint = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.InputView, 0, 0).getString(0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.InputView, 0, 0);
+        String hint = a.getString(0);
+        a.recycle();
         // The InputView hint only replaces the layout's hint when the attribute is present.
         if (hint != null) {
             passwordEdit.setHint(hint);
