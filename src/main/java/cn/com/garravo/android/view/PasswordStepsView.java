@@ -53,9 +53,7 @@ public class PasswordStepsView extends LinearLayout {
             tv.setText(titles[i]);
             tv.setVisibility(View.VISIBLE);
             // An index outside 0..titles.length-1 selects no step.
-            if (index == i) {
-                tv.setSelected(true);
-            }
+            tv.setSelected(index == i);
 
             if (i < titles.length - 1) {
                 View split = childView.getChildAt(j++);
