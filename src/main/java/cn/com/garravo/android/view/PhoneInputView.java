@@ -1,6 +1,7 @@
 package cn.com.garravo.android.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -33,7 +34,9 @@ public class PhoneInputView extends RelativeLayout {
         ViewUtils.setupInput(phoneEdit, (View) null);
 
         // 应用自定义属性
-        String hint = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.InputView, 0, 0).getString(0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.InputView, 0, 0);
+        String hint = a.getString(0);
+        a.recycle();
         // Only overrides the layout hint when the InputView attribute is set.
         if (hint != null) {
             phoneEdit.setHint(hint);
