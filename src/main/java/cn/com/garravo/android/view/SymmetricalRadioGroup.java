@@ -27,7 +27,7 @@ public class SymmetricalRadioGroup extends RadioGroup {
 	}
 	
 	public void updateBackgrounds() {
-		// displayedCount counts children that are not GONE. Backgrounds are then set by index 0 to
+		// displayedCount counts children that are not GONE. Backgrounds are then set by shown index 0 to
 		// displayedCount - 1.
 		int childCount = super.getChildCount(), displayedCount = childCount;
 		
@@ -43,33 +43,45 @@ public class SymmetricalRadioGroup extends RadioGroup {
 		// those between the middle one. An id of 0 or less clears the background instead.
 		if (displayedCount > 1) {
 			if (leftBackgroundResId > 0) {
-				getChildAt(0).setBackgroundResource(leftBackgroundResId);
+				getDisplayedChildAt(0).setBackgroundResource(leftBackgroundResId);
 			} else {
-				getChildAt(0).setBackgroundDrawable(null);
+				getDisplayedChildAt(0).setBackgroundDrawable(null);
 			}
 			
 			if (displayedCount > 2) {
 				if (middleBackgroundResId > 0) {
 					for (int i = 1; i < displayedCount - 1; i++)
-						getChildAt(i).setBackgroundResource(middleBackgroundResId);
+						getDisplayedChildAt(i).setBackgroundResource(middleBackgroundResId);
 				} else {
 					for (int i = 1; i < displayedCount - 1; i++)
-						getChildAt(i).setBackgroundDrawable(null);
+						getDisplayedChildAt(i).setBackgroundDrawable(null);
 				}
 			}
 			
 			if (rightBackgroundResId > 0) {
-				getChildAt(displayedCount - 1).setBackgroundResource(rightBackgroundResId);
+				getDisplayedChildAt(displayedCount - 1).setBackgroundResource(rightBackgroundResId);
 			} else {
-				getChildAt(displayedCount - 1).setBackgroundDrawable(null);
+				getDisplayedChildAt(displayedCount - 1).setBackgroundDrawable(null);
 			}
 		} else if (displayedCount == 1) {			
 			if (normalBackgroundResId > 0) {
-				getChildAt(0).setBackgroundResource(normalBackgroundResId);
+				getDisplayedChildAt(0).setBackgroundResource(normalBackgroundResId);
 			} else {
-				getChildAt(0).setBackgroundDrawable(null);
+				getDisplayedChildAt(0).setBackgroundDrawable(null);
 			}
 		}
+	}
+	
+	private View getDisplayedChildAt(int index) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View view = getChildAt(i);
+			
+			if (view.getVisibility() != View.GONE && index-- == 0) {
+				return view;
+			}
+		}
+		
+		return null;
 	}
 	
 	/**
