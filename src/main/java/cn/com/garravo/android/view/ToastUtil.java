@@ -154,6 +154,7 @@ public class ToastUtil {
         ToastConfig config = getConfig().reset();
         config.iconRes = iconRes;
         config.message = message;
+        config.duration = duration;
         display(config);
     }
 
