@@ -138,6 +138,7 @@ public class WheelIndicatorView extends View {
     @Override
     protected void onDetachedFromWindow() {
         stopItemsAnimation();
+        animationProgress = 1f;
         super.onDetachedFromWindow();
     }
 
