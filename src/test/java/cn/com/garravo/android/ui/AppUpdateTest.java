@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import backend.standin.StandInBackend;
 
@@ -42,6 +43,8 @@ public class AppUpdateTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = AppRun.launch(SplashActivity.class);
         AppRun.waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null);
+        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_textview);
+        assertTrue(title.isShown() && title.getText().toString().startsWith("发现新版本"));
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
         assertTrue(splash.isFinishing());
 

@@ -210,7 +210,7 @@ public class AlertDialogHelper extends Dialog {
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
             final View titleLayout = layout.findViewById(R.id.title_layout);
-            if (!titleHidden)
+            if (titleHidden)
                 ViewUtils.hide(titleLayout);
 
             final TextView titleTV = (TextView) layout.findViewById(R.id.title_textview);
