@@ -25,8 +25,7 @@ public class ProgressDialog2 extends Dialog {
 	private ProgressBar progressBar;
 	private ImageView iconView;
 	/**
-	 * Static, so it is shared by all instances. It gates hiding the message view in initView and
-	 * setMessageText.
+	 * Static, so it is shared by all instances. It gates hiding the message view in initView.
 	 */
 	private static boolean fontInitialized = false;
 
@@ -106,10 +105,10 @@ public class ProgressDialog2 extends Dialog {
 	}
 
 	public void setMessageText(String message) {
-		// Null messages are ignored. The text view is made visible only when text is actually set.
-		if (fontInitialized && message != null) {
+		// Null messages are ignored. The text view is visible only while the text is not empty.
+		if (message != null) {
 			messageView.setText(message);
-			messageView.setVisibility(View.VISIBLE);
+			messageView.setVisibility(message.length() > 0 ? View.VISIBLE : View.GONE);
 		}
 	}
 
