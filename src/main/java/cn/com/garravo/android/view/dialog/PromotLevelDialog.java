@@ -71,9 +71,8 @@ public class PromotLevelDialog extends Dialog {
 				nextRankConditionView.setVisibility(View.VISIBLE);
 			}else if(currentLevelCode==1){// 一级
 				double money = currentPromotView.getNeedMoney().doubleValue();
-				// Here the percentage is appended as a raw double, for example rate 0.02 gives
-				// "2.0%奖励".
-				this.rankInfoView.setText(currentLevelView.getLevelName()+ENJOY_TEXT+(currentRate*100)+"%奖励");
+				// Here the percentage is formatted the same way, with 2 as the digits argument.
+				this.rankInfoView.setText(currentLevelView.getLevelName()+ENJOY_TEXT+StringUtils.formatNumber(currentRate*100, 2)+"%奖励");
 				this.rankInfoView.setVisibility(View.VISIBLE);
 				
 				this.nextRankInfoView.setText("下一等级: " +nextLevelView.getLevelName());
@@ -89,7 +88,7 @@ public class PromotLevelDialog extends Dialog {
 				
 			}else if(currentLevelCode == 2){
 				double money = currentPromotView.getNeedMoney().doubleValue();
-				this.rankInfoView.setText(currentLevelView.getLevelName()+ENJOY_TEXT+(currentRate*100)+"%奖励");
+				this.rankInfoView.setText(currentLevelView.getLevelName()+ENJOY_TEXT+StringUtils.formatNumber(currentRate*100, 2)+"%奖励");
 				this.rankInfoView.setVisibility(View.VISIBLE);
 				
 				this.nextRankInfoView.setText("下一等级: " +nextLevelView.getLevelName());
@@ -104,7 +103,7 @@ public class PromotLevelDialog extends Dialog {
 				nextRankConditionView.setText(nextRankCondition);
 				nextRankConditionView.setVisibility(View.VISIBLE);
 			}else if(currentLevelCode == 3){//最高级
-				this.rankInfoView.setText(currentLevelView.getLevelName()+ENJOY_TEXT+(currentRate*100)+"%奖励");
+				this.rankInfoView.setText(currentLevelView.getLevelName()+ENJOY_TEXT+StringUtils.formatNumber(currentRate*100, 2)+"%奖励");
 				this.rankInfoView.setVisibility(View.VISIBLE);
 				
 				this.nextRankInfoView.setVisibility(View.GONE);
