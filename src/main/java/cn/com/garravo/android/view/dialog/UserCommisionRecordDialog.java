@@ -33,7 +33,7 @@ public class UserCommisionRecordDialog extends Dialog {
 		// With no record set, the text from the layout stays as it is.
 		if (record != null) {
 			Double money = record.getMoney() == null ? 0 : record.getMoney().doubleValue();
-			double commision = record.getInvestMoney().doubleValue();
+			double commision = record.getInvestMoney() == null ? 0 : record.getInvestMoney().doubleValue();
 			Double rate = record.getYield() == null ? 0 : record.getYield().doubleValue();
 			Double commisionRate = record.getRate() == null ? 0 : record
 					.getRate().doubleValue();
