@@ -137,6 +137,7 @@ public class HorizontalRuler extends InnerRuler  {
 			if (!scroller.isFinished()) {
 				scroller.abortAnimation();
 			}
+			snapToNearest();
 			if (velocityTracker != null) {
 				velocityTracker.recycle();
 				velocityTracker = null;

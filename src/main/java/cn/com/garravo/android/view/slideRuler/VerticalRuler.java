@@ -112,6 +112,7 @@ public class VerticalRuler extends InnerRuler {
 			if (!scroller.isFinished()) {
 				scroller.abortAnimation();
 			}
+			snapToNearest();
 			velocityTracker.recycle();
 			velocityTracker = null;
 			break;
