@@ -352,8 +352,8 @@ public final class AppRun {
     }
 
     /**
-     * Opens a depository account for this logged-in user at the stand-in, as J13 does through the
-     * app: the SMS code to the registered phone, then the form (name, ID, an ICBC card, a Beijing
+     * Opens a depository account for this logged-in user at the stand-in, as the app does
+     * it: the SMS code to the registered phone, then the form (name, ID, an ICBC card, a Beijing
      * branch).
      */
     public static void openAccount(StandInBackend backend, String phone) {

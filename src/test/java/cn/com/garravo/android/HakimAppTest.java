@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 /**
- * J8's kept session: stored encoded, and read back from storage once the memory copy is gone (as
+ * The login's kept session: stored encoded, and read back from storage once the memory copy is gone (as
  * after a restart of the process).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J26: account settings show the user's state and open each setting; personal info, once the
+ * Account settings show the user's state and open each setting; personal info, once the
  * user is real-named and has a delivery address, saves the details at the stand-in and shows
  * them again.
  */

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J31: at start the stand-in reports a newer version; accepting the prompt ends the splash and
+ * At start the stand-in reports a newer version; accepting the prompt ends the splash and
  * the download service (started as the host starts it) fetches the package from the stand-in to
  * the download path, reporting start and finish, and asks for its install.
  */

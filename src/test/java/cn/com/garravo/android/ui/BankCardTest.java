@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: a real-named user without a card taps Recharge on the Mine tab, is asked to bind one, binds
+ * A real-named user without a card taps Recharge on the Mine tab, is asked to bind one, binds
  * it, and the card then shows on the recharge and withdraw screens.
  */
 @RunWith(RobolectricTestRunner.class)

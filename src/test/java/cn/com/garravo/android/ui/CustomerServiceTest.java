@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * J33: the Find tab's contact entry opens the customer-service chat (the Udesk stand-in, which
+ * The Find tab's contact entry opens the customer-service chat (the Udesk stand-in, which
  * logs the launch) with the logged-in user's session.
  */
 @RunWith(RobolectricTestRunner.class)

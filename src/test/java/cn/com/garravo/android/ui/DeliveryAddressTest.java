@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J27: delivery addresses from personal info: add two (province wheels from the asset), edit one,
+ * Delivery addresses from personal info: add two (province wheels from the asset), edit one,
  * make the other the default, delete one; the list shows the stand-in's addresses after each.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J13: the depository account opened from the prompt after login, through the guide and the form
+ * The depository account opened from the prompt after login, through the guide and the form
  * (bank from the card number, area and branch pickers, SMS code), then shown on the info screens.
  */
 @RunWith(RobolectricTestRunner.class)

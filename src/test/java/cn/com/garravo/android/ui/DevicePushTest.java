@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J32: the start, with push on, gives this device its id and registers it at the stand-in; login
+ * The start, with push on, gives this device its id and registers it at the stand-in; login
  * binds it to the user and account settings keep it; logging out unbinds it, and the next login
  * binds it again.
  */

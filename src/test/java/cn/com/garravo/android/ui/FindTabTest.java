@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J29: the Find tab's news, and the knowledge classroom, about us, feedback and help screens.
+ * The Find tab's news, and the knowledge classroom, about us, feedback and help screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J18: the fund records from the Mine tab list the user's recharge, withdraw and invest entries
+ * The fund records from the Mine tab list the user's recharge, withdraw and invest entries
  * from the backend; the filter narrows them to one type.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class FundRecordTest {
 
     /**
      * A user with a depository account, a trade password and 10,000 recharged through the
-     * depository, as J13, J11 and J15 leave one.
+     * depository.
      */
     static void investor(StandInBackend backend, String phone) {
         AppRun.openAccount(backend, phone);

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J10: the gesture lock created after login (drawn twice), asked for when the app starts again,
+ * The gesture lock created after login (drawn twice), asked for when the app starts again,
  * and the forgotten gesture reset through the login password; five wrong gestures end the session.
  */
 @RunWith(RobolectricTestRunner.class)

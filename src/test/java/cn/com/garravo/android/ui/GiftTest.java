@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: a gift redeem code activated from the Mine tab's gifts, which then lists the gift.
+ * A gift redeem code activated from the Mine tab's gifts, which then lists the gift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21: the gold coins of the Mine tab: balance, records, tasks, and a product exchanged at the
+ * The gold coins of the Mine tab: balance, records, tasks, and a product exchanged at the
  * stand-in. The coins come from the real-name reward (50) and a coin redeem code (500).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J2: the home tab filled from the backend: banners, recommended borrows, notices, activity popup.
+ * The home tab filled from the backend: banners, recommended borrows, notices, activity popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {

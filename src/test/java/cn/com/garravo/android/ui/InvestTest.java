@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J5: investing in a borrow from its detail: the amount, a red packet, the trade password (and the
+ * Investing in a borrow from its detail: the amount, a red packet, the trade password (and the
  * first depository invest's SMS code), the success page, the backend's balance and investments.
  */
 @RunWith(RobolectricTestRunner.class)

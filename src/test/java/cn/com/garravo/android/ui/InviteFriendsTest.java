@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J25: a friend registered with the user as inviter and lent 10,000 on a 30-day product, which
+ * A friend registered with the user as inviter and lent 10,000 on a 30-day product, which
  * gives the user a commission; the invite screens show it and share the invite content.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9: the login password forgotten (SMS code, new password) and changed (old and new); after
+ * The login password forgotten (SMS code, new password) and changed (old and new); after
  * either the backend takes the new password and refuses the old one.
  */
 @RunWith(RobolectricTestRunner.class)

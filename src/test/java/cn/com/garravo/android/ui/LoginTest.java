@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J8: password login keeps the session, the account settings show the user, logout ends it; the
+ * Password login keeps the session, the account settings show the user, logout ends it; the
  * backend's refusals (wrong password, then the image code) and an expired token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J24: a user whose assets rose to VIP2 (50,000 to 100,000) is told so on the Mine tab, and the
+ * A user whose assets rose to VIP2 (50,000 to 100,000) is told so on the Mine tab, and the
  * member centre (by its own Intent) shows the amount and the VIP2 page with its prize.
  */
 @RunWith(RobolectricTestRunner.class)

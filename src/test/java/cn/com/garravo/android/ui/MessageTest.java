@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * J28: the message list (started by its own Intent; no screen in the app's flow starts it) shows
+ * The message list (started by its own Intent; no screen in the app's flow starts it) shows
  * the stored messages, marks one read and opens what it names when tapped, and reloads on the
  * NEW_MESSAGE broadcast. No code here receives pushes, so the test stores them as a push receiver
  * would.

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: the Mine tab asks for login while logged out; logged in it shows the user's assets and
+ * The Mine tab asks for login while logged out; logged in it shows the user's assets and
  * menu, and opens the total-assets chart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J19: my investments from the Mine tab list the holdings by status; a repaying order opens its
+ * My investments from the Mine tab list the holdings by status; a repaying order opens its
  * detail and the child loans it was matched to.
  */
 @RunWith(RobolectricTestRunner.class)

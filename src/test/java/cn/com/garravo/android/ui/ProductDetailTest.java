@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * J4: a borrow from the product list opens its detail as the backend sends it: the description
+ * A borrow from the product list opens its detail as the backend sends it: the description
  * page at the backend's URL, the invest records, the ruler's profit, the repayment schedule, the
  * borrowers, the child borrows with their borrower page and plan; and the older detail screen (as
  * messages, banners and the web bridge open it) with its invest records.

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J3: the product tab's borrow list, paged, and its filter panel narrowing it.
+ * The product tab's borrow list, paged, and its filter panel narrowing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: the real-name check from Account settings; then UserAuthChecker leads on to the next
+ * The real-name check from Account settings; then UserAuthChecker leads on to the next
  * missing step. Refusals: a malformed ID number, the backend's mismatch, and too many failures
  * (the countdown dialog, then logout).
  */

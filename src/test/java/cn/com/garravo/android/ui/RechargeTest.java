@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * J15: recharge from the Mine tab. With a depository account the tab starts RechargeActivityNew
+ * Recharge from the Mine tab. With a depository account the tab starts RechargeActivityNew
  * (amount, SMS code); the balance rises at the backend and the records list it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +131,7 @@ public class RechargeTest {
                 && AppRun.texts(records).contains("充值成功"));
     }
 
-    /** A real-named user with a bound card and a trade password, as J12, J14 and J11 leave one. */
+    /** A real-named user with a bound card and a trade password. */
     static void cardUser(StandInBackend backend, String phone) {
         backend.call(phone, "/account/checkRealNameAuth", "personName", "张三", "personCardNo", "110105199003071239");
         backend.call(phone, "/account/bindCardAuth", "cardNo", "6222021234567890123");

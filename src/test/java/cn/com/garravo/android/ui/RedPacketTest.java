@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20: the coupons of the Mine tab, a redeem code activated at the stand-in, and the red packets by
+ * The coupons of the Mine tab, a redeem code activated at the stand-in, and the red packets by
  * status.
  */
 @RunWith(RobolectricTestRunner.class)

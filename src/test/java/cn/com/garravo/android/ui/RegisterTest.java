@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J7: a new user registers from the Mine tab's login screen with the image code and the SMS code.
+ * A new user registers from the Mine tab's login screen with the image code and the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {

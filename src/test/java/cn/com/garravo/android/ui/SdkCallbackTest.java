@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J34: WeChat starts its callback by the name <applicationId>.wxapi.WXEntryActivity and Weibo
+ * WeChat starts its callback by the name <applicationId>.wxapi.WXEntryActivity and Weibo
  * its share callback by its class; the manifest declares each under that name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.TimeZone;
 
 /**
- * J22: the daily sign-in screen (started as MainTabAccountFragment starts it) on a device in the
+ * The daily sign-in screen (started as MainTabAccountFragment starts it) on a device in the
  * users' zone, whose two-week strip the screen lays out in GMT+8.
  */
 @RunWith(RobolectricTestRunner.class)

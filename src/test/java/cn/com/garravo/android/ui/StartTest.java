@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1, and the README's start command: launched as the host launches it, the start prints what
+ * The README's start command: launched as the host launches it, the start prints what
  * each screen shows on its way to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)

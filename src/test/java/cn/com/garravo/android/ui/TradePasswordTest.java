@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: the trade password set and changed from Account settings, and forgotten (name and ID
+ * The trade password set and changed from Account settings, and forgotten (name and ID
  * number, SMS code); the backend's check used by invest and withdraw then takes the new one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Base64;
 
 /**
- * J30: the web pages load the config URL the stand-in gives, with the session token and the
+ * The web pages load the config URL the stand-in gives, with the session token and the
  * bearer header, and their JS bridges open the screen a page names; the gallery opens on the
  * image it is given.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * J16: withdraw from the Mine tab. With a depository account the tab starts WithdrawActivityNew
+ * Withdraw from the Mine tab. With a depository account the tab starts WithdrawActivityNew
  * (amount within the balance, SMS code); without one, WithdrawActivity asks for a branch above the
  * card's limit and WithdrawConfirmActivity takes the trade password.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J6: the current product (HuobaoMainActivity, started by its Intent as nothing in the app starts
+ * The current product (HuobaoMainActivity, started by its Intent as nothing in the app starts
  * it): its yield and chart, transfer in and out with the trade password, and their limits.
  */
 @RunWith(RobolectricTestRunner.class)
