@@ -31,11 +31,11 @@ public class AboutUsActivity extends BaseTitleBarActivity {
     private void init() {
         // The QR code is fetched through the config URL loader rather than read from the layout,
         // so the image stays empty until a URL arrives.
-        unregisterExtraReceiver();
+        loadQrCode();
     }
 
     // 加载二维码地址并显示
-    private void unregisterExtraReceiver() {
+    private void loadQrCode() {
         new ConfigUrlLoader(this, ConfigUrlLoader.ConfigUrlType.qrcodeUrl,
                 new ConfigUrlLoader.ConfigUrlCallback() {
 

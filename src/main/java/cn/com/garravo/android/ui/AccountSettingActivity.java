@@ -90,7 +90,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
 
         // This must run after pushToggle is found and before its listener is attached, so
         // setChecked here does not trigger setPushEnabled and re-send the saved state.
-        unregisterExtraReceiver();
+        syncPushState();
 
         pushToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -153,9 +153,9 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
                     ForceOpenAccountView forceOpenAccount = result.getData();
                     if (null != forceOpenAccount) {
                         if (isTradePassword) {
-                            handleForceOpen(forceOpenAccount);
+                            handleTradePasswordForceOpen(forceOpenAccount);
                         } else {
-                            handleNoForce(forceOpenAccount);
+                            handleAuthForceOpen(forceOpenAccount);
                         }
                     }
                 }
@@ -179,7 +179,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
      * Trade-password path: a forced account goes to the open-account guide, otherwise to the set
      * or modify password screen.
      */
-    private void handleForceOpen(ForceOpenAccountView forceOpenAccount) {
+    private void handleTradePasswordForceOpen(ForceOpenAccountView forceOpenAccount) {
         if (forceOpenAccount.forceOpenAccount) {
             launchClass(OpenAccountGuideActivity.class);
         } else {
@@ -191,7 +191,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
      * noForceType 1 continues the flow picked by isRealnameFlow; 2 re-fetches account info; any
      * other value does nothing.
      */
-    private void handleNoForce(ForceOpenAccountView forceOpenAccount) {
+    private void handleAuthForceOpen(ForceOpenAccountView forceOpenAccount) {
         if (forceOpenAccount.forceOpenAccount) {
             launchClass(OpenAccountGuideActivity.class);
         } else {
@@ -220,7 +220,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
     }
 
     // 按保存的推送开关状态同步推送服务和开关
-    private void unregisterExtraReceiver() {
+    private void syncPushState() {
 
         boolean isReceiveEnabled = PushPrefs.getInstance().isPushEnabled();
 
@@ -472,7 +472,7 @@ public class AccountSettingActivity extends BaseTitleBarActivity {
     public void onClickSafe(View v) {
         int viewId = v.getId();
         if (viewId == R.id.realname_auth_layout) {
-            // The flag is set before the async check because handleNoForce reads it when the
+            // The flag is set before the async check because handleAuthForceOpen reads it when the
             // response arrives to choose between real-name and bank binding.
             isRealnameFlow = true;
             UserInfo accountInfo = SessionPrefs.getInstance().getSession();

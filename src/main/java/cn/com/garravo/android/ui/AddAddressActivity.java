@@ -422,11 +422,11 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 	}
 
 	/**
-	 * init must run first so provinceNames and the maps exist. updateCityWheel also refreshes the
-	 * district wheel.
+	 * loadProvinceData must run first so provinceNames and the maps exist. updateCityWheel also
+	 * refreshes the district wheel.
 	 */
 	private void setupWheels() {
-		init();
+		loadProvinceData();
 		// 设置可见条目数量
 		provinceWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, provinceNames));
 		provinceWheel.setVisibleItems(7);
@@ -476,7 +476,7 @@ public class AddAddressActivity extends BaseTitleBarActivity implements
 	 * 解析省市区的XML数据
 	 */
 
-	protected void init() {
+	protected void loadProvinceData() {
 		// Seeds the current names with the first province, city and district. It assumes the first
 		// city has at least one district. Maps are keyed by name only, so a city or district name
 		// repeated under another parent is overwritten by the last one parsed. Any failure,

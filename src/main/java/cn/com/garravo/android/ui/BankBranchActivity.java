@@ -28,7 +28,7 @@ public class BankBranchActivity extends BaseTitleBarActivity
 	}
 
 	@Override
-	public void loadData(boolean isRefreshing, boolean isLoading) {
+	public void loadData(boolean isRefresh, boolean isPullDown) {
 
 	}
 

@@ -61,9 +61,9 @@ public class BankDepositoryAccountDetailActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Only issues the account request; nothing is registered or unregistered.
+     * Only issues the account request.
      */
-    private void unregisterExtraReceiver() {
+    private void loadData() {
         requestAccount();
     }
 
@@ -131,8 +131,7 @@ public class BankDepositoryAccountDetailActivity extends BaseTitleBarActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int id = which;
-                if (id == R.id.bottom_button){
+                if (which == R.id.bottom_button){
                     dialog.dismiss();
                 }
             }
@@ -148,7 +147,7 @@ public class BankDepositoryAccountDetailActivity extends BaseTitleBarActivity {
         init();
 
         // Must follow init because the callback writes into the views found there.
-        unregisterExtraReceiver();
+        loadData();
 
     }
 

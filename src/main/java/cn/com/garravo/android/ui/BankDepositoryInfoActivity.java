@@ -49,9 +49,9 @@ public class BankDepositoryInfoActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * Only starts the status request; nothing is registered or unregistered.
+     * Only starts the status request.
      */
-    private void unregisterExtraReceiver() {
+    private void loadData() {
         requestOpenAccountStatus();
     }
 
@@ -151,7 +151,7 @@ public class BankDepositoryInfoActivity extends BaseTitleBarActivity {
 
         init();
         // Must follow init because the callbacks write into the views found there.
-        unregisterExtraReceiver();
+        loadData();
 
     }
 }

@@ -82,7 +82,7 @@ public class BaseLoginActivity extends BaseTitleBarActivity {
     /**
      * Sends an empty vcode, so the request goes out without a vcode field.
      */
-    protected void init() {
+    protected void sendVerifyCode() {
         String phone = getPhoneNumber();
         if (null != phone) {
             requestVerifyCode(phone, "");

@@ -101,18 +101,18 @@ public class BindBankCardActivity extends BaseTitleBarActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         webView = (WebView) findViewById(R.id.web_view);
-        WebSettings wvCookieSettings = this.webView.getSettings();
-        wvCookieSettings.setJavaScriptEnabled(true);
-        wvCookieSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        wvCookieSettings.setDefaultTextEncodingName("UTF-8");
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
         //支持屏幕缩放
-        wvCookieSettings.setUseWideViewPort(true);
-        wvCookieSettings.setLoadWithOverviewMode(true);
-        wvCookieSettings.setSupportZoom(true);
-        wvCookieSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         //不显示webview缩放按钮
-        wvCookieSettings.setBuiltInZoomControls(true);
-        wvCookieSettings.setDisplayZoomControls(false);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
         webView.setWebChromeClient(new BindWebChromeClient());
         webView.setWebViewClient(new BindWebViewClient());
         webView.setHorizontalScrollBarEnabled(true);

@@ -112,18 +112,18 @@ public class CreateGestureActivity extends BaseActivity {
 			break;
 		case ChoiceTooShort:
 			lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-			registerExtraReceiver();
+			postClearPattern();
 			break;
 		case FirstChoiceValid:
 			break;
 		// Clears the first drawing and marks the cells of chosenPattern in the preview grid.
 		case NeedToConfirm:
 			lockPatternView.clearPattern();
-			registerForegroundReceiver();
+			markPreviewDots();
 			break;
 		case ConfirmWrong:
 			lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-			registerExtraReceiver();
+			postClearPattern();
 			break;
 		case ChoiceConfirmed:
 			break;
@@ -134,7 +134,7 @@ public class CreateGestureActivity extends BaseActivity {
 	 * Marks each cell of chosenPattern in the preview grid and does nothing when chosenPattern is
 	 * null. Every cell's row and column must be in 0..2 to index previewDots.
 	 */
-	private void registerForegroundReceiver() {
+	private void markPreviewDots() {
 		if (chosenPattern != null) {
 			for (LockPatternView.Cell dot : chosenPattern) {
 				previewDots[dot.getRow()][dot.getColumn()].setBackgroundResource(R.drawable.dot_focus);
@@ -147,7 +147,7 @@ public class CreateGestureActivity extends BaseActivity {
 	 * Removes any pending clear first so only one is ever queued. Each new wrong entry restarts
 	 * the 2000 ms wait before the drawing is wiped, and the stage itself stays unchanged.
 	 */
-	private void registerExtraReceiver() {
+	private void postClearPattern() {
 		lockPatternView.removeCallbacks(clearPatternRunnable);
 		lockPatternView.postDelayed(clearPatternRunnable, 2000);
 	}
@@ -156,7 +156,7 @@ public class CreateGestureActivity extends BaseActivity {
 	 * Moves to NeedToConfirm 500 ms later, so FirstChoiceValid is shown only briefly and the flow
 	 * goes on without the Continue button.
 	 */
-	private void unregisterExtraReceiver() {
+	private void postNeedToConfirm() {
 		lockPatternView.postDelayed(needToConfirmRunnable, 500);
 	}
 
@@ -324,8 +324,8 @@ public class CreateGestureActivity extends BaseActivity {
 					chosenPattern = new ArrayList<LockPatternView.Cell>(pattern);
 					setUiStage(UiStage.FirstChoiceValid);
 					//第一次画的图案合法，标记预览点
-					registerForegroundReceiver();
-					unregisterExtraReceiver();
+					markPreviewDots();
+					postNeedToConfirm();
 				}
 			} else {
 				// Stages with patternEnabled false reach this branch and throw.

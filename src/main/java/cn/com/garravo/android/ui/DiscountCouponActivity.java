@@ -126,7 +126,7 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
         dialog.setTitle("兑换失败!");
         dialog.setResultNote(ServiceError.parse(errorCode).comment);
 
-        if (errorCode != 2039) {
+        if (errorCode != ServiceError.REDEEM_NON_EXISTENT_ERROR.value) {
             dialog.setAddNote1("详情咨询客服热线");
             dialog.setAddNote2(R.string.service_tel);
         }
@@ -160,7 +160,7 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
     public void onClickSafe(final View v) {
         if (v.getId() == R.id.active_CDKEY_button) {
             // Redeeming is blocked only when the real-name check fails.
-            if (unregisterExtraReceiver()) {
+            if (checkRealnameAuth()) {
                 submitRedeemCode();
             }
         }
@@ -170,16 +170,16 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        // registerExtraReceiver looks up views, so it must follow setupContent.
+        // initViews looks up views, so it must follow setupContent.
         super.setupContent(savedInstanceState, R.layout.activity_discount_coupon);
-        registerExtraReceiver();
+        initViews();
         init();
     }
 
     /**
      * Sets up the title, radio group, pager and tabs, then shows page 0.
      */
-    private void registerExtraReceiver() {
+    private void initViews() {
         getTitleBar().setTitle(R.string.tab_mine_my_gift_bag);
 
         couponRadioGroup = (SymmetricalRadioGroup) findViewById(R.id.coupon_radio_group);
@@ -204,8 +204,8 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
         viewPager.setAdapter(pagerAdapter);
 
         // Tab order here must match the keys in tabIndexToButtonId.
-        DiscountCouponFragment redPacketFragment = DiscountCouponFragment.create(3);
-        DiscountCouponFragment interestRateFragment = DiscountCouponFragment.create(1);
+        DiscountCouponFragment redPacketFragment = DiscountCouponFragment.create(DiscountCouponFragment.TAB_ONE);
+        DiscountCouponFragment interestRateFragment = DiscountCouponFragment.create(DiscountCouponFragment.TAB_THREE);
         List<FragmentTab> tabs = new ArrayList<FragmentTab>();
         tabs.add(new FragmentTab(redPacketFragment, "抵用券"));
         tabs.add(new FragmentTab(interestRateFragment, "加息券"));
@@ -256,7 +256,7 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
      * Only a cached session whose person is not authed fails, and with no cached session the check
      * passes. A failing check opens the real-name dialog and returns false.
      */
-    private boolean unregisterExtraReceiver() {
+    private boolean checkRealnameAuth() {
         UserInfo cachedInfo = SessionPrefs.getInstance().getSession();
         boolean userAuthOk = true;
         if (cachedInfo != null && !cachedInfo.isPersonAuthed()) {
@@ -269,9 +269,7 @@ public class DiscountCouponActivity extends BaseTitleBarFragmentActivity impleme
 
     /* 兑换 */
     private void submitRedeemCode() {
-        boolean inputCheckOk = isCodeInputValid();
-
-        if (inputCheckOk) {
+        if (isCodeInputValid()) {
             sendRedeemRequest();
         }
     }

@@ -139,7 +139,7 @@ public class EarnGoldCoinByTaskActivity extends BaseTitleBarActivity {
 	}
 
 	/** 每日签到 */
-	private void unregisterExtraReceiver() {
+	private void checkSignInStatus() {
 		// The loading dialog can't be cancelled and is hidden in onFinish.
 		showLoadingNonCancelable("");
 		CheckSignInStatusParameter parameter = new CheckSignInStatusParameter();
@@ -192,7 +192,7 @@ public class EarnGoldCoinByTaskActivity extends BaseTitleBarActivity {
 		if (CommonPrefs.getInstance().isCheckCodeValid()) {
 			markTaskFinished(signinLayout, taskBg4);
 		} else {
-			unregisterExtraReceiver();
+			checkSignInStatus();
 		}
 		// Account info is fetched only while some task is still pending.
 		if (applyTaskStates(session))

@@ -37,10 +37,10 @@ public class FeedbackActivity extends BaseTitleBarActivity implements TextWatche
         
         // Binds the submit button and the views. It must run after setupTitledContent has set the
         // layout.
-        unregisterExtraReceiver();
+        initViews();
     }
 
-    private void unregisterExtraReceiver() {
+    private void initViews() {
         titleBar = getTitleBar();
         titleBar.setRightText("提交", new View.OnClickListener() {
 

@@ -25,15 +25,15 @@ public class ForgetGesturePasswordActivity extends BaseLoginActivity {
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout must be set before startCountdown binds the views.
+        // The layout must be set before initViews binds the views.
         super.setupTitledContent(savedInstanceState, R.layout.activity_forget_gesture_password, R.string.title_forget_gesture_password);
 
-        startCountdown();
+        initViews();
         onVerifyInputSet();
     }
     
     /** 布局绑定 */
-    private void startCountdown() {
+    private void initViews() {
         passwordInput = (PasswordInputView) findViewById(R.id.password_input_view);
 
         // Both ids are routed to onClickSafe.

@@ -56,10 +56,10 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.setupTitledContent(savedInstanceState, R.layout.activity_forget_password, R.string.title_forget_password);
 
-        startCountdown();
+        initViews();
     }
 
-    private void startCountdown() {
+    private void initViews() {
         phoneLayout = (RelativeLayout) findViewById(R.id.phone_layout);
         clearStyle(phoneLayout);
         stepsView1 = (PasswordStepsView) findViewById(R.id.password_steps_1);
@@ -81,8 +81,8 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
 
         ViewUtils.setOnClickListeners(this, this, new int[] {R.id.next_step_button, R.id.confirm_button});
         
-        // The base class works with these through getPhoneNumber, getVerifyCode and init(), so
-        // they are registered before any button is used.
+        // The base class works with these through getPhoneNumber, getVerifyCode and
+        // sendVerifyCode(), so they are registered before any button is used.
         super.setVerifyCodeType(VerifyCodeType.FORGET_LOGIN_PASSWORD);
         super.setPhoneInput(phoneInput);
         super.setVerifyCodeButton(verifyCodeButton2);
@@ -90,7 +90,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
     }
 
     /** 验证验证码 */
-    private void onVerifyInputSet() {
+    private void validateAndCheckCode() {
         // The phone number is checked first. A null result stops before the code is checked.
         String phone = super.getPhoneNumber();
         if (phone == null) {
@@ -98,11 +98,11 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
         }
         String verifyCode = super.getVerifyCode();
         if (verifyCode != null) {
-            requestVerifyCode(phone, verifyCode);
+            checkVerifyCode(phone, verifyCode);
         }
     }
 
-    private void requestVerifyCode(final String phone, final String verifyCode) {
+    private void checkVerifyCode(final String phone, final String verifyCode) {
         CheckVerifyCodeParameter parameter = new CheckVerifyCodeParameter();
         parameter.putVerifyCodeType(VerifyCodeType.FORGET_LOGIN_PASSWORD);
         parameter.mobilePhone = phone;
@@ -137,10 +137,10 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
     public void onClickSafe(View v) {
         switch (v.getId()) {
         case R.id.verifycode_button:
-            super.init();
+            super.sendVerifyCode();
             break;
         case R.id.next_step_button:
-            onVerifyInputSet();
+            validateAndCheckCode();
             break;
         case R.id.confirm_button:
             validateNewPassword();

@@ -96,7 +96,7 @@ public class FundRecordActivity extends BaseTitleBarActivity
      * Binds the list layout and filter stub and attaches the adapter. It must run before
      * refreshList uses listLayout.
      */
-    private void unregisterExtraReceiver() {
+    private void initViews() {
 
 
         listLayout = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
@@ -178,43 +178,43 @@ public class FundRecordActivity extends BaseTitleBarActivity
             allTypeView = ((TextView) findViewById(R.id.filter_type_all));
             allTypeView.setTag(FundRecordType.NONE);
 
-            TextView v1 = ((TextView) findViewById(R.id.filter_type_recharge));
-            v1.setTag(FundRecordType.RECHARGE);
-            TextView v2 = ((TextView) findViewById(R.id.filter_type_invest));
-            v2.setTag(FundRecordType.TRADE);
-            TextView v3 = ((TextView) findViewById(R.id.filter_type_withdraw));
-            v3.setTag(FundRecordType.WITHDRAW);
-            TextView v4 = ((TextView) findViewById(R.id.filter_type_repayment));
-            v4.setTag(FundRecordType.REPAYMENT);
-            TextView v5 = ((TextView) findViewById(R.id.filter_type_prize));
-            v5.setTag(FundRecordType.PRIZE);
-            TextView v6 = ((TextView) findViewById(R.id.filter_type_fee));
-            v6.setTag(FundRecordType.FEE);
+            TextView rechargeTypeView = ((TextView) findViewById(R.id.filter_type_recharge));
+            rechargeTypeView.setTag(FundRecordType.RECHARGE);
+            TextView investTypeView = ((TextView) findViewById(R.id.filter_type_invest));
+            investTypeView.setTag(FundRecordType.TRADE);
+            TextView withdrawTypeView = ((TextView) findViewById(R.id.filter_type_withdraw));
+            withdrawTypeView.setTag(FundRecordType.WITHDRAW);
+            TextView repaymentTypeView = ((TextView) findViewById(R.id.filter_type_repayment));
+            repaymentTypeView.setTag(FundRecordType.REPAYMENT);
+            TextView prizeTypeView = ((TextView) findViewById(R.id.filter_type_prize));
+            prizeTypeView.setTag(FundRecordType.PRIZE);
+            TextView feeTypeView = ((TextView) findViewById(R.id.filter_type_fee));
+            feeTypeView.setTag(FundRecordType.FEE);
 
             allTimeView = ((TextView) findViewById(R.id.filter_time_all));
             allTimeView.setTag(0);
-            TextView v7 = ((TextView) findViewById(R.id.filter_time_one_month));
-            v7.setTag(30);
-            TextView v8 = ((TextView) findViewById(R.id.filter_time_three_months));
-            v8.setTag(90);
-            TextView v9 = ((TextView) findViewById(R.id.filter_time_six_months));
-            v9.setTag(180);
-            TextView v10 = ((TextView) findViewById(R.id.filter_time_year));
-            v10.setTag(360);
+            TextView oneMonthTimeView = ((TextView) findViewById(R.id.filter_time_one_month));
+            oneMonthTimeView.setTag(30);
+            TextView threeMonthsTimeView = ((TextView) findViewById(R.id.filter_time_three_months));
+            threeMonthsTimeView.setTag(90);
+            TextView sixMonthsTimeView = ((TextView) findViewById(R.id.filter_time_six_months));
+            sixMonthsTimeView.setTag(180);
+            TextView yearTimeView = ((TextView) findViewById(R.id.filter_time_year));
+            yearTimeView.setTag(360);
 
             typeFilterViews.put(R.id.filter_type_all, allTypeView);
-            typeFilterViews.put(R.id.filter_type_recharge, v1);
-            typeFilterViews.put(R.id.filter_type_invest, v2);
-            typeFilterViews.put(R.id.filter_type_withdraw, v3);
-            typeFilterViews.put(R.id.filter_type_repayment, v4);
-            typeFilterViews.put(R.id.filter_type_prize, v5);
-            typeFilterViews.put(R.id.filter_type_fee, v6);
+            typeFilterViews.put(R.id.filter_type_recharge, rechargeTypeView);
+            typeFilterViews.put(R.id.filter_type_invest, investTypeView);
+            typeFilterViews.put(R.id.filter_type_withdraw, withdrawTypeView);
+            typeFilterViews.put(R.id.filter_type_repayment, repaymentTypeView);
+            typeFilterViews.put(R.id.filter_type_prize, prizeTypeView);
+            typeFilterViews.put(R.id.filter_type_fee, feeTypeView);
 
             timeFilterViews.put(R.id.filter_time_all, allTimeView);
-            timeFilterViews.put(R.id.filter_time_one_month, v7);
-            timeFilterViews.put(R.id.filter_time_three_months, v8);
-            timeFilterViews.put(R.id.filter_time_six_months, v9);
-            timeFilterViews.put(R.id.filter_time_year, v10);
+            timeFilterViews.put(R.id.filter_time_one_month, oneMonthTimeView);
+            timeFilterViews.put(R.id.filter_time_three_months, threeMonthsTimeView);
+            timeFilterViews.put(R.id.filter_time_six_months, sixMonthsTimeView);
+            timeFilterViews.put(R.id.filter_time_year, yearTimeView);
 
             setFilterClickListeners(typeFilterViews, this);
             setFilterClickListeners(timeFilterViews, this);
@@ -250,8 +250,8 @@ public class FundRecordActivity extends BaseTitleBarActivity
     }
 
     @Override
-    public void loadData(final boolean isPullDown, final boolean isPullUp) {
-        final boolean shouldClearList = isPullDown || isPullUp;
+    public void loadData(final boolean isRefresh, final boolean isPullDown) {
+        final boolean fromStart = isRefresh || isPullDown;
 
         showLoadingNonCancelable("");
 
@@ -264,7 +264,7 @@ public class FundRecordActivity extends BaseTitleBarActivity
             // endTime is refreshed to the current time on every request that has a time filter.
             parameter.setEndTime(endTime = "" + System.currentTimeMillis());
         }
-        adapter.fillPageParameter(parameter, shouldClearList);
+        adapter.fillPageParameter(parameter, fromStart);
 
         getActivityHelper().getFundRecordAppPage(parameter, new ApiCallback<GetFundRecordAppPageResult>(GetFundRecordAppPageResult.class) {
             @Override
@@ -279,7 +279,7 @@ public class FundRecordActivity extends BaseTitleBarActivity
                 if (result.isSuccess()) {
                     List<FundRecordView> dataList = result.getData();
                     if (dataList != null) {
-                        adapter.updateRecords(dataList, isPullDown);
+                        adapter.updateRecords(dataList, isRefresh);
 
                         // hasMore only changes when the response carries a list.
                         listLayout.onLoadSuccess(result.hasMore());
@@ -322,7 +322,7 @@ public class FundRecordActivity extends BaseTitleBarActivity
         super.setupContent(savedInstanceState, R.layout.activity_fund_record);
         setTitleText("资金记录");
 
-        unregisterExtraReceiver();
+        initViews();
         refreshList();
     }
 

@@ -64,14 +64,14 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
     String endTime = null;
 
     /**
-     * unregisterExtraReceiver must run before refreshList, because it creates listView and
+     * initViews must run before refreshList, because it creates listView and
      * adapter.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.setupContent(savedInstanceState, R.layout.activity_fund_record_with_header);
         super.setTitleText("资金记录");
-        unregisterExtraReceiver();
+        initViews();
 
         refreshList();
     }
@@ -121,7 +121,7 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
         }
     }
 
-    private void unregisterExtraReceiver() {
+    private void initViews() {
         // 设置ListView
         listView = (CustomPullableListViewWithHeaderLayout) findViewById(R.id.pullable_list_view_layout);
 
@@ -267,7 +267,7 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
     }
 
     @Override
-    public void loadData(final boolean refresh, boolean loadMore) {
+    public void loadData(final boolean refresh, boolean pullDown) {
         showLoadingNonCancelable("");
         // 获取资金记录分页
         GetFundRecordAppPageParameter param = new GetFundRecordAppPageParameter();
@@ -281,8 +281,8 @@ public class FundRecordWithHeaderActivity extends BaseTitleBarActivity implement
             endTime = System.currentTimeMillis() + "";
             param.setEndTime(endTime);
         }
-        // Either a refresh or a load-more makes the adapter fill paging values into the parameter.
-        adapter.fillPageParameter(param, refresh || loadMore);
+        // Either a refresh or a pull-down makes the adapter fill paging values into the parameter.
+        adapter.fillPageParameter(param, refresh || pullDown);
         getActivityHelper().getFundRecordAppPage(param, new ApiCallback<GetFundRecordAppPageResult>(GetFundRecordAppPageResult.class) {
             @Override
             public void onFinish() {

@@ -28,7 +28,7 @@ public class GalleryActivity extends BaseTitleBarFragmentActivity {
      * Needs either a non-empty url list or a focused url, otherwise the activity finishes. With
      * both given, the pager opens on the first matching url, or on index 0 if none matches.
      */
-    private void registerExtraReceiver() {
+    private void showImages() {
         // 图片列表及选中图片
         List<String> imageUrls = getIntent().getStringArrayListExtra(EXTRA_IMAGE_URL_LIST);
         String focusedImageUrl = getIntent().getStringExtra(EXTRA_FOCUSED_IMAGE_URL);
@@ -68,7 +68,7 @@ public class GalleryActivity extends BaseTitleBarFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.setupContent(savedInstanceState, R.layout.activity_gallery);
         // finish() does not return from onCreate, so init() still runs after it.
-        registerExtraReceiver();
+        showImages();
         init();
     }
 

@@ -46,8 +46,7 @@ public class GesturePasswordActivity extends BaseTitleBarActivity implements Com
     }
 
     private boolean isGestureSet() {
-        LockPrefs pref = LockPrefs.getInstance();
-        return pref.hasLock();
+        return LockPrefs.getInstance().hasLock();
     }
 
     @Override
@@ -70,7 +69,7 @@ public class GesturePasswordActivity extends BaseTitleBarActivity implements Com
             if (!isChecked) {// 从on改为off时，表示要取消密码
                 Intent intent = new Intent(this, UnlockGestureActivity.class);
                 // Action 3 is sent when turning the lock off; the modify row sends 2.
-                intent.putExtra("action", 3);
+                intent.putExtra("action", UnlockGestureActivity.MODE_CLOSE);
                 startActivity(intent);
             }
         } else {// 未设定
@@ -91,7 +90,7 @@ public class GesturePasswordActivity extends BaseTitleBarActivity implements Com
                 // Changing the gesture is offered only while a lock is stored.
                 if (isGestureSet()) {
                     Intent intent = new Intent(this, UnlockGestureActivity.class);
-                    intent.putExtra("action", 2);
+                    intent.putExtra("action", UnlockGestureActivity.MODE_MODIFY);
                     startActivity(intent);
                 }
                 break;

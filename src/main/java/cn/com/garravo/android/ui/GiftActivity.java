@@ -98,10 +98,10 @@ public class GiftActivity extends BaseTitleBarFragmentActivity implements ViewPa
 
     // 显示兑换成功的对话框.显示奖品.
     private void showRewardDialog(ActiveRedeemCodeView view) {
-        String rewardAmount = view.getGoodsName();
+        String goodsName = view.getGoodsName();
         int type = view.type;
         ExchangeCouponDialog dialog = new ExchangeCouponDialog(this);
-        dialog.setResultNote("恭喜您获得" + rewardAmount);
+        dialog.setResultNote("恭喜您获得" + goodsName);
         // Voucher types show packetMoney as the amount and presents show their image. Any other
         // type hides the image.
         if (type == RedeemType.VOUCHER.getCode() || type == RedeemType.RATEVOUCHER.getCode()) {
@@ -121,7 +121,7 @@ public class GiftActivity extends BaseTitleBarFragmentActivity implements ViewPa
         ServiceError error = ServiceError.parse(retCode);
         dialog.setResultNote(error.comment);
         // For retCode 2039 the hotline tip and phone are left out.
-        if (retCode.intValue() != 2039) {
+        if (retCode.intValue() != ServiceError.REDEEM_NON_EXISTENT_ERROR.value) {
             dialog.setAddNote1("详情咨询客服热线");
             dialog.setAddNote2(R.string.service_tel);
         }
@@ -131,16 +131,16 @@ public class GiftActivity extends BaseTitleBarFragmentActivity implements ViewPa
     /**
      * An empty code only shows a toast; no request is sent.
      */
-    private void registerExtraReceiver() {
+    private void submitRedeemCode() {
         if (!validateCodeInput()) {
             // 兑换码为空
             return;
         }
-        unregisterExtraReceiver();
+        sendRedeemRequest();
 
     }
 
-    private void unregisterExtraReceiver() {
+    private void sendRedeemRequest() {
         ActiveRedeemCodeParameter param = new ActiveRedeemCodeParameter();
         final String code = cdkeyInput.getText().toString();
         param.setCode(code); // 兑换码
@@ -219,7 +219,7 @@ public class GiftActivity extends BaseTitleBarFragmentActivity implements ViewPa
             case R.id.active_CDKEY_button:
                 if (checkRealnameAuth()) {
                     //检查了是否实名认证过,没实名认证不可以进行后面的操作
-                    registerExtraReceiver();
+                    submitRedeemCode();
                 }
                 break;
             default:

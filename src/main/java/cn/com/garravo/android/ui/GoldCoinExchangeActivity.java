@@ -29,7 +29,7 @@ public class GoldCoinExchangeActivity extends BaseTitleBarActivity implements Cu
 
     private View headerView;
 
-    private void unregisterExtraReceiver() {
+    private void initViews() {
         getTitleBar().showLeftButton();
 
         listView = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
@@ -54,10 +54,10 @@ public class GoldCoinExchangeActivity extends BaseTitleBarActivity implements Cu
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // unregisterExtraReceiver must run before refreshList, because it creates listView and
+        // initViews must run before refreshList, because it creates listView and
         // adapter.
         super.setupTitledContent(savedInstanceState, R.layout.activity_my_goldcoin_exchange_record, R.string.title_my_goldcoin_exchange_record);
-        unregisterExtraReceiver();
+        initViews();
 
         refreshList();
     }
@@ -68,11 +68,11 @@ public class GoldCoinExchangeActivity extends BaseTitleBarActivity implements Cu
     }
 
     @Override
-    public void loadData(final boolean refresh, boolean loadMore) {
+    public void loadData(final boolean refresh, boolean pullDown) {
         GetGoldCoinExchangeListParameter param = new GetGoldCoinExchangeListParameter();
         // Every request is limited to creditsType "2".
         param.creditsType = "2";
-        adapter.fillPageParameter(param, refresh || loadMore);
+        adapter.fillPageParameter(param, refresh || pullDown);
         getActivityHelper().getGoldCoinExchangeList(param, new ApiCallback<GetGoldCoinExchangeListResult>(GetGoldCoinExchangeListResult.class) {
             @Override
             public void onSuccess(GetGoldCoinExchangeListResult r) {

@@ -165,11 +165,11 @@ public class GoldCoinProductActivity extends BaseTitleBarActivity implements Cus
     }
 
     @Override
-    public void loadData(final boolean refresh, boolean forceUpdate) {
+    public void loadData(final boolean refresh, boolean pullDown) {
         GetGoldCoinProductListParameter param = new GetGoldCoinProductListParameter();
 
         // 更新数据/分页数据
-        adapter.fillPageParameter(param, refresh || forceUpdate);
+        adapter.fillPageParameter(param, refresh || pullDown);
         getActivityHelper().getGoldCoinProductList(param, new ApiCallback<GetGoldCoinProductListResult>(GetGoldCoinProductListResult.class) {
 
             @Override

@@ -39,11 +39,11 @@ public class HelpCenterActivity extends BaseTitleBarActivity implements CustomPu
     }
 
     @Override
-    public void loadData(final boolean refresh, boolean forceUpdate) {
+    public void loadData(final boolean refresh, boolean pullDown) {
         GetHelpListParameter param = new GetHelpListParameter();
 
         // 更新数据/分页数据
-        helpAdapter.fillPageParameter(param, refresh || forceUpdate);
+        helpAdapter.fillPageParameter(param, refresh || pullDown);
         getActivityHelper().getHelpList(param, new ApiCallback<GetHelpListResult>(GetHelpListResult.class) {
 
             @Override

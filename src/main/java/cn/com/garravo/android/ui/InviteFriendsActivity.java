@@ -340,7 +340,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
             });
         } else {
             // The content is already present, so the board opens without a request.
-            init();
+            openShareBoard();
         }
     }
 
@@ -370,7 +370,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
      * This does nothing until inviteContent is set. A new ShareAction replaces the old one on
      * every call.
      */
-    public void init() {
+    public void openShareBoard() {
         if (inviteContent != null) {
             UMImage mediaImage;
             // An empty image URL falls back to the bundled share icon.
@@ -549,7 +549,7 @@ public class InviteFriendsActivity extends BaseTitleBarActivity implements View.
             InviteFriendsActivity instance = activityRef.get();
             if (instance != null) {
                 if (msg.what == -1) {
-                    instance.init();
+                    instance.openShareBoard();
                 }
             }
         }

@@ -63,8 +63,8 @@ public class InviteFriendsNewActivity extends BaseTitleBarActivity implements Vi
 
     /**
      * Holds the activity only through a WeakReference, so a message still queued after the screen
-     * closes does not keep it alive. The handler is created on the main thread, so init() runs
-     * there.
+     * closes does not keep it alive. The handler is created on the main thread, so
+     * openShareBoard() runs there.
      */
     static class ShareHandler extends Handler {
 
@@ -81,7 +81,7 @@ public class InviteFriendsNewActivity extends BaseTitleBarActivity implements Vi
             InviteFriendsNewActivity activity = activityRef.get();
             if(activity != null) {
                 if(msg.what == -1) {
-                    activity.init();
+                    activity.openShareBoard();
                 }
             }
         }
@@ -130,7 +130,7 @@ public class InviteFriendsNewActivity extends BaseTitleBarActivity implements Vi
                         if(data != null && data.inviteUrl != null){
                             inviteContent = data;
                             // Posts what == -1 so that ShareHandler opens the share board through
-                            // init().
+                            // openShareBoard().
                             Message msg = handler.obtainMessage();
                             msg.what = -1;
                             handler.sendMessage(msg);
@@ -144,7 +144,7 @@ public class InviteFriendsNewActivity extends BaseTitleBarActivity implements Vi
                 }
             });
 		}else{
-            init();
+            openShareBoard();
         }
 	}
 
@@ -165,7 +165,7 @@ public class InviteFriendsNewActivity extends BaseTitleBarActivity implements Vi
      * Builds the share payloads and opens the share board. Does nothing while inviteContent is
      * null.
      */
-    public void init() {
+    public void openShareBoard() {
         if(inviteContent == null) {
             return ;
         }

@@ -75,13 +75,13 @@ public class LoanDetailListActivity extends BaseTitleBarActivity implements Adap
 	}
 
 	@Override
-	public void loadData(final boolean refreshFlag, boolean loadmoreFlag) {
+	public void loadData(final boolean refreshFlag, boolean pullDownFlag) {
         // Requests are made only for a positive order id.
         if(orderId > 0) {
             showLoadingNonCancelable("");
             GetInvestChildOrderParameter param = new GetInvestChildOrderParameter();
             param.orderId = orderId;
-            adapter.fillPageParameter(param, refreshFlag || loadmoreFlag);
+            adapter.fillPageParameter(param, refreshFlag || pullDownFlag);
             getActivityHelper().getInvestChildOrder(param, new ApiCallback<GetInvestChildOrderListResult>(GetInvestChildOrderListResult.class) {
                 @Override
                 public void onSuccess(GetInvestChildOrderListResult result) {

@@ -37,6 +37,7 @@ import cn.com.garravo.android.view.ToastUtil;
 
 import com.garravo.dyc.api.account.param.GetUserAccountInfoParameter;
 import com.garravo.dyc.api.account.result.GetUserAccountInfoResult;
+import com.garravo.dyc.api.base.ServiceError;
 import com.garravo.dyc.api.constants.type.TerminalType;
 import com.garravo.dyc.api.entityview.LoginUserView;
 import com.garravo.dyc.api.entityview.UserAccountInfoView;
@@ -87,14 +88,14 @@ public class LoginActivity extends BaseLoginActivity {
                 callbackMessage.callbackId = jsMessage.callbackId;
             }
         }
-        startCountdown();
+        initViews();
     }
 
     /**
      * This wires the input views and click handlers and prefills the last login account. No timer
      * is started here.
      */
-    private void startCountdown() {
+    private void initViews() {
 
         returnBack = getIntent().getBooleanExtra(EXTRA_RETURN_BACK, false);
         phoneInputView = (PhoneInputView) findViewById(R.id.phone_input_view);
@@ -343,7 +344,7 @@ public class LoginActivity extends BaseLoginActivity {
             protected boolean suppressErrorTip(LoginUserResult result) {
                 // The 2003 message goes into tipsView through handleLoginFailure instead of the
                 // generic error tip.
-                return result.getRetCode() == 2003;
+                return result.getRetCode() == ServiceError.USERNNAME_OR_PASSWORD_ERROR.value;
             }
 
             @Override
@@ -363,7 +364,7 @@ public class LoginActivity extends BaseLoginActivity {
                 // Both actions stop any lockout countdown and clear the tip. They must match the
                 // filter built in createExtraFilter.
                 if ("LPTRS".equals(action) || "NEW_USER_REGISTER".equals(action)) {
-                    onVerifyInputSet();
+                    cancelCountDown();
                     tipsView.setText("");
                 }
             }
@@ -506,7 +507,7 @@ public class LoginActivity extends BaseLoginActivity {
     /**
      * This only cancels the timer. Callers clear tipsView themselves where needed.
      */
-    private void onVerifyInputSet() {
+    private void cancelCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -541,19 +542,19 @@ public class LoginActivity extends BaseLoginActivity {
         countDownTimer.start();
     }
 
-    private boolean requestVerifyCode(String errMsgString, String string) {
-        return errMsgString.contains(string);
+    private boolean messageContains(String message, String part) {
+        return message.contains(part);
     }
 
     /**
      * 根据登录失败结果更新提示
      */
     private void handleLoginFailure(LoginUserResult result) {
-        if (result.getRetCode() == 2003) {
+        if (result.getRetCode() == ServiceError.USERNNAME_OR_PASSWORD_ERROR.value) {
             // Any countdown from an earlier attempt is stopped before the new message is applied.
-            onVerifyInputSet();
+            cancelCountDown();
             errMsgString = result.getRetMsg();
-            if (requestVerifyCode(errMsgString, "#")) {
+            if (messageContains(errMsgString, "#")) {
                 remainingTime = Long
                         .valueOf(errMsgString.split("\u3002")[1]);
                 tipsTemplate = errMsgString.split("\u3002")[0];
@@ -561,15 +562,15 @@ public class LoginActivity extends BaseLoginActivity {
             } else {
                 tipsView.setText(errMsgString);
             }
-        } else if (result.getRetCode() == 1003) {
+        } else if (result.getRetCode() == ServiceError.VERIFYCODE_ERROR.value) {
             // 1003 reads no message from the result. It shows the last 2003 message kept in
             // errMsgString, and only when that message was not a countdown template.
-            if (!requestVerifyCode(errMsgString, "#")) {
+            if (!messageContains(errMsgString, "#")) {
                 tipsView.setText(errMsgString);
             }
         } else {
             // Any other code stops the countdown and clears the tip.
-            onVerifyInputSet();
+            cancelCountDown();
             tipsView.setText("");
         }
     }
@@ -578,7 +579,7 @@ public class LoginActivity extends BaseLoginActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The timer is cancelled so no tick writes to the views of a destroyed activity.
-        onVerifyInputSet();
+        cancelCountDown();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		};
 	}
 
-	protected void registerForegroundReceiver() {
+	protected void showCouponDialog() {
 
 		final PromptDialog dialog = new PromptDialog(this);
 		dialog.setTitle("太棒了");
@@ -233,7 +233,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		super.setupContent(savedInstanceState, R.layout.activity_main);
 
 		StatusBarUtils2.init(this);
-		registerExtraReceiver();
+		initTabs();
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		//不调用super，不保存状态
 	}
 
-	private boolean unregisterExtraReceiver() {
+	private boolean handleGestureLock() {
 		boolean needShowUnlock = false;
 
 		if(LockPrefs.getInstance().hasLock()) {
@@ -459,8 +459,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		Intent i = getIntent();
 		if (i != null) {
 			int tabId = i.getIntExtra(EXTRA_TAB_ID, -1);
-			boolean createSercurity = i.getBooleanExtra(EXTRA_CREATE_GESTURE, false);
-			if (tabId > 0 || createSercurity) {
+			boolean createGesture = i.getBooleanExtra(EXTRA_CREATE_GESTURE, false);
+			if (tabId > 0 || createGesture) {
 				consumed = true;
 				setIntent(null);
 
@@ -468,7 +468,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 					selectTab(tabId);
 				}
 
-				if (createSercurity) {
+				if (createGesture) {
 					Intent gestureIntent = new Intent(this, CreateGestureActivity.class);
 					gestureIntent.putExtra("IS_REGISTER_AUTO_SETTING_PASS", true);
 					startActivity(gestureIntent);
@@ -513,8 +513,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
 	}
 
-	private void registerExtraReceiver() {
-		unregisterExtraReceiver();
+	private void initTabs() {
+		handleGestureLock();
 
 		tabRadioGroup = (RadioGroup) findViewById(R.id.main_tab_radio_group);
 		homeTabButton = (RadioButton) findViewById(R.id.main_tab_button_home);
@@ -545,7 +545,6 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 	}
 
 	private MainTabMineFragment createMineFragment() {
-		MainTabMineFragment fragment = new MainTabMineFragment();
-		return fragment;
+		return new MainTabMineFragment();
 	}
 }

@@ -32,7 +32,7 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
     //2. 刷新界面
     private CustomPullableListViewLayout listLayout;
 
-    private void loadAddresses(final boolean refresh, final boolean showLoading) {
+    private void loadAddresses(final boolean refresh, final boolean isPullDown) {
 
         GetUserAddressListParameter parameter = new GetUserAddressListParameter();
 
@@ -42,15 +42,15 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
                         List<UserAddressView> list = result.getData();
                         if (result.isSuccess()) {
                             if(list != null) {
-                                if(refresh || showLoading){
+                                if(refresh || isPullDown){
                                     listLayout.getPullableListView().setSelection(0);
                                 }
                                 addressAdapter.setData(list, refresh);
                                 if (list.size() == 0){
-                                    unregisterExtraReceiver();
+                                    showEmptyAddressDialog();
                                 }
                             } else {
-                                unregisterExtraReceiver();
+                                showEmptyAddressDialog();
                             }
                             listLayout.onLoadSuccess(result.hasMore());
                         } else {
@@ -112,14 +112,14 @@ public class ManageDeliveryAddressActivity extends BaseTitleBarActivity implemen
 
     //下拉更新
     @Override
-    public void loadData(boolean reset, boolean show) {
-        loadAddresses(reset,  show);
+    public void loadData(boolean isRefresh, boolean isPullDown) {
+        loadAddresses(isRefresh,  isPullDown);
     }
 
     //地址为空时提示添加地址
-    protected void unregisterExtraReceiver() {
+    protected void showEmptyAddressDialog() {
         AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
-        builder.setMessage((CharSequence) "您的收货地址为空,是否添加收货地址？");
+        builder.setMessage("您的收货地址为空,是否添加收货地址？");
         builder.setCancelable(false);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override

@@ -275,10 +275,10 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
     /**
      * 暗化V
      */
-    private void dimLevels(TextView... levelText) {
-        for (TextView leavelText : levelText) {
-            if (leavelText != null) {
-                leavelText.setTextColor(getResources().getColor(R.color.member_ship_vip_level_dark_black));
+    private void dimLevels(TextView... levelTexts) {
+        for (TextView levelText : levelTexts) {
+            if (levelText != null) {
+                levelText.setTextColor(getResources().getColor(R.color.member_ship_vip_level_dark_black));
             }
         }
     }
@@ -286,7 +286,7 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
     /**
      * 非属性初始化
      */
-    private void unregisterExtraReceiver() {
+    private void loadData() {
         // loadUser runs first because it sets user or finishes the activity. The two requests are
         // then sent without waiting on each other.
         loadUser();
@@ -529,10 +529,10 @@ public class MemberCenterActivity extends BaseTitleBarActivity implements ViewPa
         if (!SwitchPrefs.getInstance().getSwitch("vip_status")) {
             finish();
         } else {
-            // init must run before unregisterExtraReceiver, whose callbacks use the views it looks
+            // init must run before loadData, whose callbacks use the views it looks
             // up.
             init();
-            unregisterExtraReceiver();
+            loadData();
         }
 
     }

@@ -55,7 +55,7 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
     /**
      * 非属性初始化
      */
-    private void unregisterExtraReceiver() {
+    private void initViews() {
         // Sets up the title-bar clear action, the list and the adapter. If the new-message hint is
         // set, it is cleared and NEW_MESSAGE is broadcast.
         getTitleBar().setRightTextRes(R.string.clear_message, this);
@@ -89,7 +89,7 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
         // An empty list shows no dialog.
         if (adapter != null && !adapter.isEmpty()) {
             AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
-            builder.setMessage((CharSequence) "确定删除全部消息吗？");
+            builder.setMessage("确定删除全部消息吗？");
             builder.setCancelable(false);
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
@@ -133,15 +133,15 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
      * 加载更多
      */
     @Override
-    public void loadData(boolean fromEnd, boolean fromStart) {
-        // A load from the end restarts at offset 0. Any other load moves forward one page, so the
+    public void loadData(boolean isRefresh, boolean isPullDown) {
+        // A refresh restarts at offset 0. Any other load moves forward one page, so the
         // second extra page reads rows 20–39.
-        if (fromEnd) {
+        if (isRefresh) {
             offset = 0;
         } else {
             offset += PAGE_SIZE;
         }
-        MessageListTask task = new MessageListTask(fromEnd);
+        MessageListTask task = new MessageListTask(isRefresh);
         // Loads run one after another on the shared serial executor.
         task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
@@ -226,7 +226,7 @@ public class MessageActivity extends BaseTitleBarActivity implements CustomPulla
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.setupTitledContent(savedInstanceState, R.layout.activity_message, R.string.title_message);
-        unregisterExtraReceiver();
+        initViews();
         refreshList();
     }
 

@@ -35,7 +35,7 @@ public class ModifyPasswordActivity extends BaseLoginActivity {
 	 * a response with isSuccess true shows the toast and ends the session; otherwise the user
 	 * stays here with the fields unchanged.
 	 */
-	private void requestVerifyCode(String oldPassword, String newPassword) {
+	private void submitNewPassword(String oldPassword, String newPassword) {
 		ModifyLoginPasswordParameter modifyParameter = new ModifyLoginPasswordParameter();
 		modifyParameter.oldPassword = AppUtils.normalizeText(oldPassword);
 		modifyParameter.newPassword = AppUtils.normalizeText(newPassword);
@@ -66,7 +66,7 @@ public class ModifyPasswordActivity extends BaseLoginActivity {
 	/**
 	 * Must run after setupTitledContent, because it looks up views in that layout.
 	 */
-	private void startCountdown() {
+	private void initViews() {
 		currentPasswordView = (PasswordInputView) findViewById(R.id.password_input_view);
 		newPasswordView = (PasswordInputView) findViewById(R.id.password_input_view_new);
 		repeatPasswordView = (PasswordInputView) findViewById(R.id.password_input_view_repeat);
@@ -79,7 +79,7 @@ public class ModifyPasswordActivity extends BaseLoginActivity {
 	 * message shows at a time. The request is sent only when all three pass and the new and repeat
 	 * values match.
 	 */
-	private void onVerifyInputSet() {
+	private void validateAndSubmit() {
 		String currentPassword = super.validateInput(currentPasswordView.getEditText(),
 				R.string.hint_current_password, R.string.tips_error_password_length, true);
 		if (currentPassword == null) {
@@ -108,7 +108,7 @@ public class ModifyPasswordActivity extends BaseLoginActivity {
 			return;
 		}
 
-		requestVerifyCode(currentPassword, newPassword);
+		submitNewPassword(currentPassword, newPassword);
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class ModifyPasswordActivity extends BaseLoginActivity {
 	public void onClickSafe(View v) {
 		int id = v.getId();
 		if (id == R.id.confirm_button) {
-			onVerifyInputSet();
+			validateAndSubmit();
 		} else {
 			super.onClickSafe(v);
 		}
@@ -186,6 +186,6 @@ public class ModifyPasswordActivity extends BaseLoginActivity {
 		super.setupTitledContent(savedInstanceState, R.layout.activity_modify_password,
 				R.string.title_modify_password);
 		// Views exist only after setupTitledContent has inflated the layout.
-		startCountdown();
+		initViews();
 	}
 }

@@ -25,7 +25,7 @@ public class ModifyTradePasswordActivity extends BaseLoginActivity {
 	private PasswordInputView newTradePasswordView;
 	private PasswordInputView repeatTradePasswordView;
 
-	private void requestVerifyCode(String oldTradePassword, String newTradePassword) {
+	private void submitNewTradePassword(String oldTradePassword, String newTradePassword) {
 		ModifyTradePasswordParameter modifyParameter = new ModifyTradePasswordParameter();
 		modifyParameter.oldTradePassword = AppUtils.normalizeText(oldTradePassword);
 		modifyParameter.newTradePassword = AppUtils.normalizeText(newTradePassword);
@@ -59,7 +59,7 @@ public class ModifyTradePasswordActivity extends BaseLoginActivity {
 	 * Each field gets restrictPinInput before use. Both the confirm and forget buttons route to
 	 * onClickSafe.
 	 */
-	private void startCountdown() {
+	private void initViews() {
 		currentTradePasswordView = (PasswordInputView) findViewById(R.id.password_input_view);
 		AppUtils.restrictPinInput(currentTradePasswordView.getEditText());
 
@@ -77,7 +77,7 @@ public class ModifyTradePasswordActivity extends BaseLoginActivity {
 	 * Stops at the first failing field. The last validateInput argument is false here, where the
 	 * login-password screen passes true. No isValidPassword check is made.
 	 */
-	private void onVerifyInputSet() {
+	private void validateAndSubmit() {
 		String currentTradePassword = super.validateInput(currentTradePasswordView.getEditText(),
 				R.string.hint_current_trade_password, R.string.tips_error_trade_password_length, false);
 		if (currentTradePassword == null) {
@@ -101,18 +101,18 @@ public class ModifyTradePasswordActivity extends BaseLoginActivity {
 			return;
 		}
 
-		requestVerifyCode(currentTradePassword, newTradePassword);
+		submitNewTradePassword(currentTradePassword, newTradePassword);
 	}
 
 	@Override
 	public void onClickSafe(View v) {
 		int resId = v.getId();
 		if (resId == R.id.confirm_button) {
-			onVerifyInputSet();
+			validateAndSubmit();
 		} else if (resId == R.id.forget_trade_password_button) {
 			Intent intent = new Intent(this, ForgetTradePasswordActivity.class);
 			// ForgetTradePasswordActivity receives action_type 1 from this entry point.
-			intent.putExtra("action_type", 1);
+			intent.putExtra("action_type", ForgetTradePasswordActivity.ACTION_FROM_ACCOUNT_SETTING);
 			startActivity(intent);
 		} else {
 			super.onClickSafe(v);
@@ -123,6 +123,6 @@ public class ModifyTradePasswordActivity extends BaseLoginActivity {
 		super.setupTitledContent(savedInstanceState, R.layout.activity_modify_trade_password,
 				R.string.title_modify_trade_password);
 		// Runs after setupTitledContent so findViewById sees the layout.
-		startCountdown();
+		initViews();
 	}
 }

@@ -46,10 +46,10 @@ public class MyGoldCoinActivity extends BaseTitleBarActivity implements PullToRe
 		titleBar.setTitleBarBackgroundColor(getResources().getColor(R.color.common_text_color_grey));
 
 		// Applies the credits_status switch to the exchange row and its divider.
-		unregisterExtraReceiver();
+		applyCreditsSwitch();
 	}
 
-	private void unregisterExtraReceiver() {
+	private void applyCreditsSwitch() {
 		if (SwitchPrefs.getInstance().getSwitch("credits_status")) {
 			findViewById(R.id.my_goldcoin_exchange_layout).setVisibility(View.VISIBLE);
 			findViewById(R.id.view_bottom_line).setVisibility(View.VISIBLE);

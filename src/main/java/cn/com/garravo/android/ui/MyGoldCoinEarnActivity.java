@@ -21,7 +21,7 @@ public class MyGoldCoinEarnActivity extends BaseTitleBarActivity {
 	/**
 	 * Shows the left title button and routes clicks on the task row to onClickSafe.
 	 */
-	private void unregisterExtraReceiver() {
+	private void initViews() {
 		getTitleBar().showLeftButton();
 		
 		int[] ids = { R.id.my_credit_earn_todo_layout };
@@ -46,7 +46,7 @@ public class MyGoldCoinEarnActivity extends BaseTitleBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setupTitledContent(savedInstanceState, R.layout.activity_my_goldcoin_earn, R.string.title_my_goldcoin_earn);
 		// Runs after setupTitledContent, which provides the title bar and layout.
-		unregisterExtraReceiver();
+		initViews();
 		init();
 	}
 }

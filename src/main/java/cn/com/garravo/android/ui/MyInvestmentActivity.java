@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Three tabs of holdings by HoldingStatus. Also keeps profit statistics, which are returned by
- * registerExtraReceiver.
+ * getProfitStatis.
  */
 public class MyInvestmentActivity extends BaseTitleBarFragmentActivity implements ViewPager.OnPageChangeListener {
 
@@ -38,7 +38,7 @@ public class MyInvestmentActivity extends BaseTitleBarFragmentActivity implement
 	/**
 	 * Builds the pager. Tab order gives indexes 0 STATUS_ING, 1 STATUS_WAIT, 2 STATUS_REPIED.
 	 */
-	private void unregisterExtraReceiver() {
+	private void initViews() {
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		viewPager.setOffscreenPageLimit(defaultPage);
@@ -68,7 +68,7 @@ public class MyInvestmentActivity extends BaseTitleBarFragmentActivity implement
 	 * Stores returned data without checking isSuccess, so profitStatis can become null. Then it
 	 * asks the shown tab to redraw its summary.
 	 */
-	public void init() {
+	public void loadProfitStatis() {
 		GetProfitStatisParameter param = new GetProfitStatisParameter();
 		getActivityHelper().getProfitStatis(param, new ApiCallback<GetProfitStatisResult>(GetProfitStatisResult.class) {
 
@@ -89,16 +89,16 @@ public class MyInvestmentActivity extends BaseTitleBarFragmentActivity implement
 	}
 
 	/**
-	 * Null until the init request has succeeded.
+	 * Null until the loadProfitStatis request has succeeded.
 	 */
-	public ProfitStatisView registerExtraReceiver() {
+	public ProfitStatisView getProfitStatis() {
 		return profitStatis;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setupTitledContent(savedInstanceState, R.layout.activity_my_investment, R.string.title_my_investment);
-		unregisterExtraReceiver();
+		initViews();
 	}
 
 	@Override

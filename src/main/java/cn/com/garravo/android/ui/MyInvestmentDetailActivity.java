@@ -291,7 +291,7 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 					if(orderDetail != null){
 						// Copies productId and fills the header before the repayment list request
 						// below.
-						unregisterExtraReceiver();
+						showOrderDetail();
 						updateContractView(orderDetail);
 						// Lend detail stays available only when showDetail is 1.
 						if (orderDetail.showDetail != 1) {
@@ -339,17 +339,17 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 	}
 
 	@Override
-	public void loadData(boolean isRefresh, boolean isLoadMore) {
+	public void loadData(boolean isRefresh, boolean isPullDown) {
 		this.refreshAll = isRefresh;
-		this.refreshRepayment = isLoadMore;
-		if (isRefresh && !isLoadMore) {
+		this.refreshRepayment = isPullDown;
+		if (isRefresh && !isPullDown) {
 			loadInvestOrderDetail();
 		}
-		if (isLoadMore) {
+		if (isPullDown) {
 			loadInvestOrderDetail();
 		}
-		if (!isRefresh && !isLoadMore) {
-			loadRepaymentOrders(isRefresh, isLoadMore);
+		if (!isRefresh && !isPullDown) {
+			loadRepaymentOrders(isRefresh, isPullDown);
 		}
 	}
 
@@ -358,7 +358,7 @@ public class MyInvestmentDetailActivity extends BaseTitleBarActivity implements 
 	 * on them directly. The to-pay figure is predicted minus finished, e.g. 120.50 − 40.25 =
 	 * 80.25, shown as 80.25元.
 	 */
-	protected void unregisterExtraReceiver() {
+	protected void showOrderDetail() {
 		this.productId = orderDetail.productId;
 
 		getTitleBar().setTitle(orderDetail.productName);

@@ -53,7 +53,7 @@ public class MyRedPacketActivity extends BaseTitleBarFragmentActivity implements
 		tabStrip.setTabTextColorStateList(this.getResources().getColorStateList(R.color.tab_strip_text_colors));
 		viewPager.setCurrentItem(DEFAULT_TAB);
 		// Sets currentFragment for the initial tab without waiting for a page-change event.
-		onPageSelected(0);
+		onPageSelected(DEFAULT_TAB);
 	}
 
 	private void registerExtraReceiver() {

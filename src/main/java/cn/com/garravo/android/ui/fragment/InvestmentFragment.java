@@ -121,7 +121,7 @@ public class InvestmentFragment extends BasePagerFragment implements
     public void refreshBottomSummary() {
         MyInvestmentActivity activity = getInvestActivity();
         if (activity != null) {
-            ProfitStatisView statisView = activity.registerExtraReceiver();
+            ProfitStatisView statisView = activity.getProfitStatis();
 
             if (statisView == null) {
                 ViewUtils.hide(bottomLayout);
@@ -194,7 +194,7 @@ public class InvestmentFragment extends BasePagerFragment implements
         // Runs as soon as the request is sent, not after its response. The fragment must be
         // attached here, or getInvestActivity() returns null.
         if (isRefresh || isLoadMore) {
-            getInvestActivity().init();
+            getInvestActivity().loadProfitStatis();
         }
 
     }
