@@ -54,7 +54,7 @@ public class OpenAccountGuideActivity extends BaseTitleBarActivity {
 		}
 	}
 
-	private void unregisterExtraReceiver() {
+	private void refreshAccountInfo() {
 		fetchAccountInfo();
 	}
 
@@ -107,6 +107,6 @@ public class OpenAccountGuideActivity extends BaseTitleBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setupTitledContent(savedInstanceState, R.layout.activity_open_account_guide, R.string.title_open_account_guide);
 		init();
-		unregisterExtraReceiver();
+		refreshAccountInfo();
 	}
 }

@@ -296,39 +296,39 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
      * Name and ID are locked when the server supplies them; card number and phone always stay
      * editable.
      */
-    private void fillInitInfo(OpenAccountInitInfoView mapView) {
-        if (!StringUtils.isEmpty(mapView.accountName)) {
-            nameEdit.setText(mapView.accountName);
+    private void fillInitInfo(OpenAccountInitInfoView initInfo) {
+        if (!StringUtils.isEmpty(initInfo.accountName)) {
+            nameEdit.setText(initInfo.accountName);
             nameEdit.setEnabled(false);
         } else {
             nameEdit.setHint("请输入真实姓名");
             nameEdit.setEnabled(true);
         }
-        if (!StringUtils.isEmpty(mapView.idCard)) {
-            idNumEdit.setText(mapView.idCard);
+        if (!StringUtils.isEmpty(initInfo.idCard)) {
+            idNumEdit.setText(initInfo.idCard);
             idNumEdit.setEnabled(false);
         } else {
             idNumEdit.setHint("请输入身份证号");
             idNumEdit.setEnabled(true);
         }
-        if (!StringUtils.isEmpty(mapView.bankNo)) {
+        if (!StringUtils.isEmpty(initInfo.bankNo)) {
             // This fires the card watcher, so a prefilled number of 16 or more digits also
             // triggers a bank lookup.
-            bankNumEdit.setText(mapView.bankNo);
+            bankNumEdit.setText(initInfo.bankNo);
         } else {
             bankNumEdit.setHint("请输入您的银行卡号");
         }
-        if (!StringUtils.isEmpty(mapView.mobile)) {
-            phoneEdit.setText(mapView.mobile);
+        if (!StringUtils.isEmpty(initInfo.mobile)) {
+            phoneEdit.setText(initInfo.mobile);
         } else {
             phoneEdit.setHint("请输入银行预留手机号");
         }
-        if (!StringUtils.isEmpty(mapView.bankName)) {
-            bankNameText.setText(mapView.bankName);
+        if (!StringUtils.isEmpty(initInfo.bankName)) {
+            bankNameText.setText(initInfo.bankName);
 
             // Unlike applyBank, the limit notice shows here only when a bank code is present too.
-            if (!StringUtils.isEmpty(mapView.bankCode)) {
-                OpenDepositoryAccountActivity.this.bankCode = mapView.bankCode;
+            if (!StringUtils.isEmpty(initInfo.bankCode)) {
+                OpenDepositoryAccountActivity.this.bankCode = initInfo.bankCode;
                 noticeLayout.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.GONE);
                 loadPayLimit();
@@ -396,10 +396,10 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
      */
     private void queryBankByCard(final String bankAccNo) {
         if (!StringUtils.isEmpty(bankAccNo)) {
-            final String no1 = bankAccNo.replace(" ", "");
-            final int bankAccNoLen = no1.length();
+            final String cardNo = bankAccNo.replace(" ", "");
+            final int bankAccNoLen = cardNo.length();
             GetBankInfoByCardNoParameter param = new GetBankInfoByCardNoParameter();
-            param.cardNo = no1;
+            param.cardNo = cardNo;
             getActivityHelper().getBankInfoByCardNo(param,
                     new ApiCallback<GetBankInfoByCardNoResult>(
                             GetBankInfoByCardNoResult.class) {
@@ -465,12 +465,12 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
      * true shows the selected branch name; false clears the text even if selectedBranch is still
      * set.
      */
-    private void refreshBranchText(boolean remainClearText) {
+    private void refreshBranchText(boolean showName) {
         String tempName = "请选择开户网点信息";
         if (selectedBranch != null) {
             tempName = selectedBranch.getBranchBankName();
         }
-        if (remainClearText) {
+        if (showName) {
             branchNameText.setText(tempName);
         } else {
             branchNameText.setText("");
@@ -481,7 +481,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
      * Binds views and sets up links and the card input. Must run before init() so the card watcher
      * exists when fillInitInfo sets the card number.
      */
-    private void unregisterExtraReceiver() {
+    private void initViews() {
         setupHelpButton();
 
         agreementText = findTextViewById(R.id.tv_agreement);// 开户协议
@@ -559,7 +559,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
      */
     private void setupAgreementLinks() {
         SpannableStringBuilder style = new SpannableStringBuilder(agreementHint);
-        ClickableSpan clickCheckBox1 = new ClickableSpan() {
+        ClickableSpan agreementLink1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 new IntentLauncher(OpenDepositoryAccountActivity.this).openWebviewWithType(
@@ -572,7 +572,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
                 ds.setColor(getResources().getColor(R.color.blue));
             }
         };
-        ClickableSpan clickCheckBox2 = new ClickableSpan() {
+        ClickableSpan agreementLink2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 new IntentLauncher(OpenDepositoryAccountActivity.this).openWebviewWithType(
@@ -585,8 +585,8 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
                 ds.setColor(getResources().getColor(R.color.blue));
             }
         };
-        style.setSpan(clickCheckBox1, 7, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(clickCheckBox2, 25, agreementHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(agreementLink1, 7, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(agreementLink2, 25, agreementHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without a link movement method the clickable spans ignore taps.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setText(style);
@@ -1003,9 +1003,9 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
                     @Override
                     public void onSuccess(GetOpenAccountInitInfoResult result) {
                         if (result.isSuccess()) {
-                            OpenAccountInitInfoView mapView = result.getData();
-                            if (mapView != null) {
-                                fillInitInfo(mapView);
+                            OpenAccountInitInfoView initInfo = result.getData();
+                            if (initInfo != null) {
+                                fillInitInfo(initInfo);
                             }
                         }
                     }
@@ -1226,7 +1226,7 @@ public class OpenDepositoryAccountActivity extends BaseTitleBarActivity implemen
         // Created here so onDestroy, onKeyDown and showBankPicker never see a null picker.
         picker = new OptionPicker<>(context);
         startTime = System.currentTimeMillis();
-        unregisterExtraReceiver();
+        initViews();
 
         init();
     }

@@ -32,7 +32,7 @@ public class OpenDepositoryAccountSuccessActivity extends BaseTitleBarActivity {
 
 	private void init() {
 
-		this.unregisterExtraReceiver();
+		this.setupTitleBar();
 		startButton = (Button) this.findViewById(R.id.btn_start);
 		final TextView redPacketText = (TextView) this.findViewById(R.id.tv_red_packet);
 		if (isNewUser) {
@@ -47,7 +47,7 @@ public class OpenDepositoryAccountSuccessActivity extends BaseTitleBarActivity {
 		ViewUtils.setOnClickListeners(this, this, new int[]{R.id.btn_start});
 	}
 
-	private void unregisterExtraReceiver() {
+	private void setupTitleBar() {
 		getTitleBar().setRightButton(R.string.title_right_close, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

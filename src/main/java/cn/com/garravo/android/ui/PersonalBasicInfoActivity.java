@@ -311,7 +311,7 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
      * 未开户时加载强制开户信息
      * 
      */
-    private void unregisterExtraReceiver() {
+    private void checkForceOpenAccount() {
         UserInfo userInfo = SessionPrefs.getInstance().getSession();
         // Only sessions whose risk level differs from the open-account code trigger the request.
         // Already-open accounts do nothing on this tap.
@@ -699,7 +699,7 @@ public class PersonalBasicInfoActivity extends BaseTitleBarActivity {
             break;
 
         case R.id.tv_click2RealnameAuth: // 强制开户监听
-            unregisterExtraReceiver();
+            checkForceOpenAccount();
             break;
 
         case R.id.rl_family_status: // 家庭状态

@@ -1007,8 +1007,7 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
      * @return 借款信息
      */
     private DetailViewForInvest newInvestDetailView() {
-        DetailViewForInvest detailViewForInvest = new DetailViewForInvest();
-        return detailViewForInvest;
+        return new DetailViewForInvest();
     }
 
     /**

@@ -298,8 +298,6 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
      * 计算倒计时
      */
     private String formatCountdown(Long endTime) {
-        String countdownText = null;
-
         // Advances the stored server clock by one second on each call. The countdown timer calls
         // this once every 1000 ms, so the countdown tracks the server's time rather than the
         // device clock. serverTime must be non-null here; startCountdown is only reached after
@@ -340,10 +338,7 @@ public class ProductDetailActivity extends BaseTitleBarActivity implements PullT
             countdown.delete(0, 2);
         }
 
-        countdownText = countdown.toString();
-
-
-        return countdownText;
+        return countdown.toString();
     }
 
     private void showDurationText(BorrowDetailView borrowDetail) {

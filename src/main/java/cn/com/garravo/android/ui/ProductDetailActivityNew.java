@@ -199,21 +199,21 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	static class ProductDetailHandler extends Handler {
 		WeakReference<ProductDetailActivityNew> activityRef;
 
-		ProductDetailHandler(ProductDetailActivityNew pdan) {
-			activityRef = new WeakReference<ProductDetailActivityNew>(pdan);
+		ProductDetailHandler(ProductDetailActivityNew activity) {
+			activityRef = new WeakReference<ProductDetailActivityNew>(activity);
 		}
 
 		@Override
 		public final void handleMessage(final Message msg) {
-			ProductDetailActivityNew pdan = activityRef.get();
-			if (pdan != null) {
+			ProductDetailActivityNew activity = activityRef.get();
+			if (activity != null) {
 				switch (msg.what) {
 					// A null progress is ignored, so the bar keeps its last value.
 					case 0 :
 						// update product progress
 						final Double progress = (Double) msg.obj;
 						if (progress != null) {
-							pdan.progressBar.setProgress(progress.intValue());
+							activity.progressBar.setProgress(progress.intValue());
 						}
 						break;
 					// The literal that startCountdown sends when the countdown ends is the only
@@ -222,11 +222,11 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 					case 1 :
 						// countdown text for the invest button
 						if ("立即出借".equals(msg.obj)) {
-							pdan.setInvestButton(msg.obj.toString(), true);
+							activity.setInvestButton(msg.obj.toString(), true);
 						} else if (msg.obj != null) {
-							pdan.setInvestButton(msg.obj.toString(), false);
+							activity.setInvestButton(msg.obj.toString(), false);
 						} else {
-							pdan.setInvestButton("", false);
+							activity.setInvestButton("", false);
 						}
 						break;
 				}
@@ -339,21 +339,21 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	/**
 	 * Advances serverTime by one second on every call, so serverTime works as a local clock driven
 	 * by the once-per-second countdown timer. Precondition: serverTime is non-null, or the
-	 * unboxing throws. The variable named seconds actually holds milliseconds.
+	 * unboxing throws.
 	 */
 	private synchronized String formatCountdown(Long buyFromTime) {
-		long seconds = NumberUtils.toLong(buyFromTime) - serverTime;
+		long millisLeft = NumberUtils.toLong(buyFromTime) - serverTime;
 		serverTime += 1000L;
 		String result = null;
 		// Less than one second left returns null, which ends the countdown.
-		if (seconds < 1000) {
+		if (millisLeft < 1000) {
 			result = null;
 		} else {
 			StringBuilder buffer = new StringBuilder();
 			// Worked example: 90,061,000 ms left gives 1 day, 1 hour, 1 minute and 1 second, each
 			// followed by its unit character.
-			buffer.append((int) (seconds / (1000 * 60 * 60 * 24))).append("天");
-			long rest = seconds % (1000 * 60 * 60 * 24);
+			buffer.append((int) (millisLeft / (1000 * 60 * 60 * 24))).append("天");
+			long rest = millisLeft % (1000 * 60 * 60 * 24);
 			buffer.append((int) (rest / (1000 * 60 * 60))).append("时");
 			rest = rest % (1000 * 60 * 60);
 			buffer.append((int) (rest / (1000 * 60))).append("分");
@@ -1239,14 +1239,14 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	/**
 	 * Returns the loaded borrow's id, or 0 before the detail has loaded.
 	 */
-	public Long init() {
+	public Long getBorrowId() {
 		return borrowDetail != null ? borrowDetail.id : Long.valueOf(0L);
 	}
 
 	/**
 	 * Returns borrowAccountType, or 0 when the detail or the field is missing.
 	 */
-	public Integer registerExtraReceiver() {
+	public Integer getBorrowAccountType() {
 		return borrowDetail != null
 				? (borrowDetail.borrowAccountType != null
 						? borrowDetail.borrowAccountType
@@ -1257,7 +1257,7 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	/**
 	 * Returns seriesUrl, or an empty string before the detail has loaded.
 	 */
-	public String unregisterExtraReceiver() {
+	public String getSeriesUrl() {
 		return borrowDetail != null ? borrowDetail.seriesUrl : "";
 	}
 
@@ -1394,12 +1394,12 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	}
 
 	@Override
-	public void onPageScrollStateChanged(final int arg0) {
+	public void onPageScrollStateChanged(final int state) {
 	}
 
 	@Override
-	public void onPageScrolled(final int arg0, final float arg1,
-			final int arg2) {
+	public void onPageScrolled(final int position, final float positionOffset,
+			final int positionOffsetPixels) {
 	}
 
 	@Override
@@ -1596,10 +1596,10 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 	}
 
 	@Override
-	public boolean checkCanDoRefresh(PtrFrameLayout antFrame,
+	public boolean checkCanDoRefresh(PtrFrameLayout frame,
 			View content, View header) {
 		// Pull-to-refresh starts only when the content is scrolled to the top.
-		return PtrDefaultHandler.checkContentCanBePulledDown(antFrame, content, header);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 
 }

@@ -43,9 +43,9 @@ public class ProductDetailListActivity extends BaseTitleBarActivity implements C
      * 初始化列表视图
      *
      */
-    private void unregisterExtraReceiver() {
+    private void initListView() {
 
-        // Despite the name, this builds the list. It reads borrowAccountType, so it must run after
+        // It reads borrowAccountType, so it must run after
         // the intent extras are read in onCreate.
         pullListLayout = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
         pullListLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
@@ -138,7 +138,7 @@ public class ProductDetailListActivity extends BaseTitleBarActivity implements C
             borrowAccountType = getIntent().getIntExtra(EXTRA_BORROW_ACCOUNT_TYPE, 0);
         }
 
-        unregisterExtraReceiver();
+        initListView();
         // The layout must exist before refresh, so this comes after the list is set up.
         startRefresh();
     }

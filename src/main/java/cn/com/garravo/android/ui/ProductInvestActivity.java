@@ -254,9 +254,9 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 				} else {
 
 					if (s.startsWith("0")) {
-						String ceshi = s.replaceFirst("^0+", "");
-						amountInput.setText(ceshi);
-						amountInput.setSelection(ceshi.length());
+						String withoutLeadingZeros = s.replaceFirst("^0+", "");
+						amountInput.setText(withoutLeadingZeros);
+						amountInput.setSelection(withoutLeadingZeros.length());
 					}
 
 
@@ -270,18 +270,18 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 							ViewUtils.limitDecimalPlaces(ed, 2);
 						}else{
 							if(source.contains(".")){
-								String sou=source.replace(".", "");
-								amountInput.setText(sou);
-								amountInput.setSelection(sou.length());
+								String withoutPoint=source.replace(".", "");
+								amountInput.setText(withoutPoint);
+								amountInput.setSelection(withoutPoint.length());
 							}
 						}
 					} else {
 						// Outside decimal mode input is whole yuan only, matching the hint, so any
 						// point is removed, e.g. "12.5" becomes "125".
 						if(s.contains(".")){
-							String sou=s.replace(".", "");
-							amountInput.setText(sou);
-							amountInput.setSelection(sou.length());
+							String withoutPoint=s.replace(".", "");
+							amountInput.setText(withoutPoint);
+							amountInput.setSelection(withoutPoint.length());
 						}
 					}
 				}
@@ -307,8 +307,8 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 					ToastUtil.showText(getString(R.string.toast_please_enter_the_loan_amount));
             	}else{
             		Intent intent = new Intent(this, ProductRedPacketActivity.class);
-	                intent.putExtra("PARAMETER_RED_PACKET_MODE", 0);
-		            intent.putExtra("amount", amount);
+	                intent.putExtra(ProductRedPacketActivity.EXTRA_RED_PACKET_MODE, ProductRedPacketActivity.MODE_NONE);
+		            intent.putExtra(ProductRedPacketActivity.EXTRA_AMOUNT, amount);
 		            intent.putExtra("borrowNo", borrowNo);
 	                intent.putExtra(EXTRA_INVEST_MONEY,amountInput.getText().toString());
 	                intent.putExtra("borrow_id", borrowId);
@@ -421,20 +421,20 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 		super.setupContent(savedInstanceState, R.layout.activity_product_invest);
 		// Binds views and reads extras first; loadData writes leftAmountText and reads
 		// borrowDetailDTO, so it must come after.
-		unregisterExtraReceiver();
+		initViews();
 		loadData();
-		init();
+		refreshAccountInfo();
 	}
 
-	private double calculateInterest(String amountStr){
+	private double calculateInterest(String rateText){
 		Double investAmount=null;
-		Double amount = null;
-		double balanceAmount=0.0;
+		Double rate = null;
+		double interest=0.0;
 		if(StringUtils.isEmpty(getInputAmount())){
 			return 0.0;
 		}else{
 			try {
-				 amount = Double.valueOf(amountStr);
+				 rate = Double.valueOf(rateText);
 				 investAmount = Double.valueOf(getInputAmount());
 			} catch (NumberFormatException ignore) {
 			}
@@ -442,24 +442,24 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 
 			// Empty input, an unparsable rate or no assignType all yield 0 earnings; so does an
 			// assignType other than "1", "2" or "3".
-			if (amount == null || assignType == null) {
+			if (rate == null || assignType == null) {
 			    return 0.0;
             }
         	
-        	// Here amountStr is the coupon rate and the input field is the principal.
+        	// Here rateText is the coupon rate and the input field is the principal.
         	if ("1".equals(assignType)) {
-				balanceAmount = AppUtils.calcInterest(investAmount, productPeriod, amount);
+				interest = AppUtils.calcInterest(investAmount, productPeriod, rate);
 			} else if ("2".equals(assignType)) {
-				balanceAmount = AppUtils.calcCompoundInterest(investAmount, productPeriod, amount);
+				interest = AppUtils.calcCompoundInterest(investAmount, productPeriod, rate);
 			} else if ("3".equals(assignType)) {
-				balanceAmount = AppUtils.calcPeriodInterest(investAmount, productPeriod, amount, durationType);
+				interest = AppUtils.calcPeriodInterest(investAmount, productPeriod, rate, durationType);
 			}
         	
 			// Negative results are reported as 0.
-			if (balanceAmount < 0) {
+			if (interest < 0) {
 				return 0.0;
 			}
-			return balanceAmount;
+			return interest;
 		}
 	}
 
@@ -551,8 +551,8 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 	 * 根据抵用券候选集合 选择金额最大的抵用券，金额相同时选最早过期的
 	 *
 	 */
-	private void pickBestVoucher(List<RedPacketView> mVoucherRedPackets) {
-		Collections.sort(mVoucherRedPackets, new Comparator<RedPacketView>() {
+	private void pickBestVoucher(List<RedPacketView> vouchers) {
+		Collections.sort(vouchers, new Comparator<RedPacketView>() {
 			@Override
 			public int compare(RedPacketView lhs, RedPacketView rhs) {
 				// Sorts by amount, largest first. The difference is cast to int, so amounts less
@@ -566,18 +566,18 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
                 }
 			}
 		});
-		bestVoucherAmount = mVoucherRedPackets.get(0).amount;
-		bestVoucher = mVoucherRedPackets.get(0);
+		bestVoucherAmount = vouchers.get(0).amount;
+		bestVoucher = vouchers.get(0);
 	}
 
 
 
 	/**
 	 * 根据加息券候选集合 选择利率最高的加息券，利率相同时选最早过期的
-	 * @param mInterestRedpackets 候选的加息券
+	 * @param interestCoupons 候选的加息券
 	 */
-	private void pickBestInterestCoupon(List<RedPacketView> mInterestRedpackets) {
-		Collections.sort(mInterestRedpackets, new Comparator<RedPacketView>() {
+	private void pickBestInterestCoupon(List<RedPacketView> interestCoupons) {
+		Collections.sort(interestCoupons, new Comparator<RedPacketView>() {
 			@Override
 			public int compare(RedPacketView lhs, RedPacketView rhs) {
 				int order = 0;
@@ -600,14 +600,14 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 		});
 		// The best coupon is picked by rate, but what is stored is the extra earnings that rate
 		// gives on the current input, so it can be compared in yuan with a voucher's face value.
-		bestInterestAmount = calculateInterest(String.valueOf((mInterestRedpackets.get(0).amount)));
-		bestInterestCoupon = mInterestRedpackets.get(0);
+		bestInterestAmount = calculateInterest(String.valueOf((interestCoupons.get(0).amount)));
+		bestInterestCoupon = interestCoupons.get(0);
 	}
 
 	/**
 	 * Binds the views and reads the intent extras.
 	 */
-	private void unregisterExtraReceiver() {
+	private void initViews() {
 		repayType = getIntent().getStringExtra("repayType");
 		period = getIntent().getStringExtra("period");
 		remainAccountText = findTextViewById(R.id.product_invest_remainAccount);
@@ -1166,16 +1166,16 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
     /**
      * 提交用户对协议操作
      * @param agreementIds 协议ID,多个以","分割
-     * @param bSign 用户勾选status
-     * @param dSign 用户持久化勾选status
+     * @param agree 用户勾选status
+     * @param defaultAgree 用户持久化勾选status
      * @param proceed 是否需要跳页
      */
-	private void submitAgreement(final String agreementIds, boolean bSign, boolean dSign,
+	private void submitAgreement(final String agreementIds, boolean agree, boolean defaultAgree,
 			final boolean proceed) {
 		showLoadingNonCancelable("");
 		SetUserAgreementsParameter request = new SetUserAgreementsParameter();
-		request.agree = bSign;
-		request.defaultAgree = dSign;
+		request.agree = agree;
+		request.defaultAgree = defaultAgree;
 		request.agreementId = agreementIds;
 		getActivityHelper().setUserAgreements(request, new ApiCallback<SetUserAgreementResult>(SetUserAgreementResult.class) {
 			@Override
@@ -1204,7 +1204,7 @@ public class ProductInvestActivity extends BaseTitleBarActivity implements
 		});
 	}
 
-	protected void init() {
+	protected void refreshAccountInfo() {
 		GetUserAccountInfoParameter request = new GetUserAccountInfoParameter();
 		getActivityHelper().getUserAccountInfo(request, new ApiCallback<GetUserAccountInfoResult>(GetUserAccountInfoResult.class) {
 			@Override

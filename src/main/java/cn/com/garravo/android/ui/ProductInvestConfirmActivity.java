@@ -96,7 +96,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
 
     private String tradePassword; // 交易密码
     private double investAmount; // 出借金额
-    private double couponAmount = 0; // 预期收益与奖励合计
+    private double expectedTotalProfit = 0; // 预期收益与奖励合计
     private String couponText; // 投资奖励
     private String couponRemark; // 卡券说明
     private double availableBalance;
@@ -182,7 +182,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         }
         couponText = getIntent().getStringExtra(EXTRA_COUPON_TEXT);
 
-        String redPacketAmount = getIntent().getStringExtra("invest_money");
+        String investMoney = getIntent().getStringExtra("invest_money");
         redPacketIds = getIntent().getStringExtra("invest_redpacket_ids");
         // The product detail extra is required; borrowNo is taken from it once here and reused for
         // the subscribe call and the broadcast.
@@ -191,10 +191,10 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         productNameView.setText(productDetail.name == null ? "" : productDetail.name);
         double yield = productDetail.yield == null ? 0.00 : productDetail.yield.doubleValue();
         voucherType = getIntent().getIntExtra("voucher_type", 0);
-        double couponRate = getIntent().getDoubleExtra("user_interest_rate", 0);
+        double userInterestRate = getIntent().getDoubleExtra("user_interest_rate", 0);
         // The shown rate is the product yield plus the user interest rate; 8.5 and 1.2 show as
         // "9.70%".
-        yieldView.setText(StringUtils.formatNumber(AppUtils.roundAmount(yield + couponRate), 2, false, true) + "%");
+        yieldView.setText(StringUtils.formatNumber(AppUtils.roundAmount(yield + userInterestRate), 2, false, true) + "%");
         periodView.setText(getIntent().getStringExtra(EXTRA_PERIOD));
         repayTypeView.setText(getIntent().getStringExtra(EXTRA_REPAY_TYPE));
 
@@ -224,11 +224,11 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         } else {
             voucherView.setVisibility(View.GONE);
         }
-        // couponAmount must be computed after both extras are read. It is used only by
+        // expectedTotalProfit must be computed after both extras are read. It is used only by
         // submitInvest for analytics.
-        couponAmount = calculateTotalProfit(predictProfit, coupon);
-        if (!StringUtils.isEmpty(redPacketAmount)) {
-            investAmount = Double.parseDouble(redPacketAmount);
+        expectedTotalProfit = calculateTotalProfit(predictProfit, coupon);
+        if (!StringUtils.isEmpty(investMoney)) {
+            investAmount = Double.parseDouble(investMoney);
             amountView.setText(StringUtils.formatNumber(investAmount, 2, true) + "元");
         } else {
             amountView.setText("0.00元");
@@ -362,7 +362,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
 
         if (productDetail != null) {
             AnalyticsEvents.trackInvestSubmit(this, productDetail.id, productDetail.name, productDetail.yield, productDetail.duration,
-                    productDetail.durationType, productDetail.assignType, investAmount, couponAmount, redPacketID,
+                    productDetail.durationType, productDetail.assignType, investAmount, expectedTotalProfit, redPacketID,
                     couponRemark, debitType, voucherdeductionAmount, voucherextraRate, realPayAmount);
         }
 

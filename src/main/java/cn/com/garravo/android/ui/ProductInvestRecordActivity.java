@@ -26,7 +26,7 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
 
     private InvestRecordAdapter2 adapter;
     private View headerView;
-    private CustomPullableListViewLayout listView;
+    private CustomPullableListViewLayout listLayout;
 
     @Override
     public void clearData() {
@@ -54,23 +54,23 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
                 }
                 if (result.isSuccess()) {
                     ViewUtils.show(headerView);
-                    listView.onLoadSuccess(result.hasMore());
+                    listLayout.onLoadSuccess(result.hasMore());
                 } else {
-                    listView.onLoadFailed();
+                    listLayout.onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Exception error) {
                 // A transport failure ends with onLoadFailed, as an unsuccessful result does.
-                listView.onLoadFailed();
+                listLayout.onLoadFailed();
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
                 // Stops the pull indicator, because no data arrives on this path.
-                listView.finishLoading();
+                listLayout.finishLoading();
             }
         });
     }
@@ -79,31 +79,31 @@ public class ProductInvestRecordActivity extends BaseTitleBarActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.setupTitledContent(savedInstanceState, R.layout.activity_product_invest_record, R.string.title_product_record);
 
-        // beginLoading uses listView, which this call assigns, so the order of these two calls
+        // beginLoading uses listLayout, which this call assigns, so the order of these two calls
         // matters.
-        unregisterExtraReceiver();
+        initListView();
         beginLoading();
     }
 
-    private void unregisterExtraReceiver() {
-        listView = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
-        listView.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_END, PullableListView.PullMode.PULL_FROM_START);
-        PullableListView topListView = listView.getPullableListView();
+    private void initListView() {
+        listLayout = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
+        listLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_END, PullableListView.PullMode.PULL_FROM_START);
+        PullableListView listView = listLayout.getPullableListView();
 
         float[] weights = new float[] { 1, 1.1f, 1.1f };
         String[] headerTitles = new String[] { getString(R.string.text_user), getString(R.string.text_loan_amount),
                 getString(R.string.text_time) };
         headerView = new ListHeaderView(this, headerTitles, weights);
-        topListView.addHeaderView(headerView);
+        listView.addHeaderView(headerView);
         // Header stays hidden until the first successful load
         ViewUtils.hide(headerView);
 
         adapter = new InvestRecordAdapter2(this);
-        listView.setAdapter(adapter);
+        listLayout.setAdapter(adapter);
     }
 
     private void beginLoading() {
-        listView.autoRefresh();
+        listLayout.autoRefresh();
     }
 
 }

@@ -44,7 +44,7 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
     private RedPacketSelectAdapter adapter;
 
     private int mode;
-    private CustomPullableListViewLayout listView;
+    private CustomPullableListViewLayout listLayout;
     private double amount;
 
     private String chosenText;
@@ -52,7 +52,7 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
 
     /**
      * Has the server check the current selection before returning it. On success it sends the same
-     * extras as unregisterExtraReceiver, minus "coupon_remark". On rejection it shows the server
+     * extras as returnSelection, minus "coupon_remark". On rejection it shows the server
      * message and stays open. The loading dialog closes in onFinish whatever the outcome.
      */
     private void checkRedPacket(String redpacketText) {
@@ -77,7 +77,7 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
                     intent.putExtra("invest_redpacket_chosen", chosenText);
                     intent.putExtra("invest_redpacket_ids", redPacketIds);
                     intent.putExtra("voucher_type", adapter.getCouponType());
-                    setResult(1001, intent);
+                    setResult(ProductInvestActivity.REQUEST_CODE_RED_PACKET, intent);
                     finish();
                 } else {
                     ToastUtil.showTextShort(result.getRetMsg());
@@ -111,22 +111,22 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
             chooseLayout.setVisibility(View.GONE);
         }
 
-        listView = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
+        listLayout = (CustomPullableListViewLayout) findViewById(R.id.pullable_list_view_layout);
         // Pulling is disabled in every direction, so the list is loaded through the autoRefresh
         // in beginLoading.
-        listView.setup(this, PullableListView.PullMode.DISABLED, PullableListView.PullMode.DISABLED, PullableListView.PullMode.DISABLED);
+        listLayout.setup(this, PullableListView.PullMode.DISABLED, PullableListView.PullMode.DISABLED, PullableListView.PullMode.DISABLED);
 
         adapter = new RedPacketSelectAdapter(this, redPacketIds, chosenText);
         adapter.setMode(mode);
         adapter.setListener(this);
-        listView.setAdapter(adapter);
-        PullableListView topListView = listView.getPullableListView();
-        topListView.setOnItemClickListener(adapter);
+        listLayout.setAdapter(adapter);
+        PullableListView listView = listLayout.getPullableListView();
+        listView.setOnItemClickListener(adapter);
 
     }
 
     private void beginLoading() {
-        listView.autoRefresh();
+        listLayout.autoRefresh();
     }
 
     @Override
@@ -149,9 +149,9 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
                     adapter.setData(items, loadFromBegin);
                 }
                 if (result.isSuccess()) {
-                    listView.onLoadSuccess(result.hasMore());
+                    listLayout.onLoadSuccess(result.hasMore());
                 } else {
-                    listView.onLoadFailed();
+                    listLayout.onLoadFailed();
                 }
             }
 
@@ -159,13 +159,13 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
             public void onFailure(Exception error) {
                 // Here a transport failure is reported as onLoadFailed, the same as an
                 // unsuccessful result.
-                listView.onLoadFailed();
+                listLayout.onLoadFailed();
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                listView.finishLoading();
+                listLayout.finishLoading();
             }
         });
     }
@@ -173,19 +173,19 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
     @Override
     public void onConfirm() {
         // The adapter's confirm callback and the confirm button end in the same result path.
-        unregisterExtraReceiver();
+        returnSelection();
     }
 
     @Override
     public void onClickSafe(View v) {
         if (v.getId() == R.id.product_redpacket_confirm_button) {
-            unregisterExtraReceiver();
+            returnSelection();
         } else {
             super.onClickSafe(v);
         }
     }
 
-    public void unregisterExtraReceiver() {
+    public void returnSelection() {
         // A positive total is formatted with 2 decimal places. Zero or a negative total gives "0".
         if (adapter.getAmount() > 0) {
             chosenText = StringUtils.formatNumber(Double.valueOf(adapter.getAmount()), 2, false, true);
@@ -201,7 +201,7 @@ public class ProductRedPacketActivity extends BaseTitleBarActivity implements Re
         intent.putExtra("voucher_type", adapter.getCouponType());
         intent.putExtra("coupon_remark", adapter.getRemark());
         // The caller must expect code 1001. "coupon_remark" is sent only from this path.
-        setResult(1001, intent);
+        setResult(ProductInvestActivity.REQUEST_CODE_RED_PACKET, intent);
 
         finish();
     }

@@ -48,15 +48,15 @@ public class RealnameAuthActivity extends BaseTitleBarActivity implements Dialog
          * The weak reference keeps delayed messages from holding a finished activity. Ticks after
          * it is collected are dropped.
          */
-        WeakReference<RealnameAuthActivity> wr;
+        WeakReference<RealnameAuthActivity> activityRef;
 
         CountdownHandler(RealnameAuthActivity activity) {
-            wr = new WeakReference<RealnameAuthActivity>(activity);
+            activityRef = new WeakReference<RealnameAuthActivity>(activity);
         }
 
         @Override
         public final void handleMessage(Message msg) {
-            RealnameAuthActivity activity = wr.get();
+            RealnameAuthActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
@@ -297,10 +297,10 @@ public class RealnameAuthActivity extends BaseTitleBarActivity implements Dialog
         finish();
     }
 
-    public void updateCountdown(int remaining) {
-        // remaining is a drawable resource id. Updates are skipped once the dialog is gone.
-        if (remaining > 0 && countdownDialog != null && countdownDialog.isShowing()) {
-            countdownDialog.setIconRes(remaining);
+    public void updateCountdown(int iconRes) {
+        // iconRes is a drawable resource id. Updates are skipped once the dialog is gone.
+        if (iconRes > 0 && countdownDialog != null && countdownDialog.isShowing()) {
+            countdownDialog.setIconRes(iconRes);
         }
     }
 }

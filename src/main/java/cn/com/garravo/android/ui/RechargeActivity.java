@@ -188,12 +188,12 @@ public class RechargeActivity extends BaseTitleBarActivity {
 						AppUtils.loadImageInto(bankIconView, bankViews.get(0).getBankIconUrl());
 					} else {
 						// An empty or null card list prompts the user to bind a card.
-						init();
+						promptBindCard();
 					}
 				}
 				// Runs on every successful response, whatever isSuccess() says. It shows the card
 				// row only if a card number is known.
-				unregisterExtraReceiver();
+				showBankCardTail();
 			}
 
 			@Override
@@ -312,7 +312,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 	 */
 	private void showNetworkErrorDialog() {
 		AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
-		builder.setMessage((CharSequence) "网络异常是否检查网络？");
+		builder.setMessage("网络异常是否检查网络？");
 		builder.setCancelable(false); // 不允许点击旁边消失
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
@@ -347,7 +347,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 	private void showSmsPermissionDialog() {
 		AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
 		builder.setTitle("读取短信权限");
-		builder.setMessage((CharSequence) "请在应用管理中开启本应用读取短息权限");
+		builder.setMessage("请在应用管理中开启本应用读取短息权限");
 		builder.setCancelable(false); // 不允许点击旁边消失
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
@@ -371,7 +371,7 @@ public class RechargeActivity extends BaseTitleBarActivity {
 		builder.create().show();
 	}
 
-	protected void init() {
+	protected void promptBindCard() {
 		showActionDialog(R.string.tips_user_not_bind_card, BindBankCardActivity.class);
 	}
 
@@ -395,12 +395,12 @@ public class RechargeActivity extends BaseTitleBarActivity {
 		return result;
 	}
 
-	protected void unregisterExtraReceiver() {
+	protected void showBankCardTail() {
 		if (!StringUtils.isEmpty(bankCardNo)) {
 			bankInfoLayout.setVisibility(View.VISIBLE);
 			// Only the tail-number text of the card is displayed, not the full number.
-			String bankName = AppUtils.getTailNumberText(bankCardNo);
-			cardNoText.setText(bankName);
+			String tailNumberText = AppUtils.getTailNumberText(bankCardNo);
+			cardNoText.setText(tailNumberText);
 		}
 	}
 

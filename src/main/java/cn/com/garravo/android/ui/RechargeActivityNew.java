@@ -114,7 +114,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
 
         // Builds the tappable customer-service phone link in callView; callView must already be
         // looked up above.
-        unregisterExtraReceiver();
+        setupServicePhoneLink();
 
         leftAmountView = this.findTextViewById(R.id.tv_left_amount);
         bankNameView = this.findTextViewById(R.id.tv_opening_bank);
@@ -253,7 +253,7 @@ public class RechargeActivityNew extends BaseTitleBarActivity implements Countdo
     /**
      * 设置客服电话拨打链接
      */
-    private void unregisterExtraReceiver() {
+    private void setupServicePhoneLink() {
         SpannableStringBuilder builderSpan = new SpannableStringBuilder(getString(R.string.text_recharge_notice_three));
         // 设置客服电话监听事件
         builderSpan.setSpan(new ClickableSpan() {

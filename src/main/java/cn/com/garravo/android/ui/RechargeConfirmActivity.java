@@ -89,7 +89,7 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
      * Shows the card tail only when bankCardNo is non-empty; otherwise the card text is left as it
      * was.
      */
-    protected void init() {
+    protected void showCardTail() {
         if (!StringUtils.isEmpty(bankCardNo)) {
             //显示卡号尾号
             String tailNumber = AppUtils.getTailNumberText(bankCardNo);
@@ -169,7 +169,7 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
                 }
                 // Runs even when the result is not a success, so the card already passed in stays
                 // shown.
-                init();
+                showCardTail();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
         sumTextView.setText(text);
         wayTextView.setText(payWayName);
 
-        init();
+        showCardTail();
     }
 
     private void initViews() {
@@ -346,9 +346,7 @@ public class RechargeConfirmActivity extends BaseTitleBarActivity {
         builder.setLeftButton("取消", clickListener);
         builder.setRightButton("重试", clickListener);
 
-        AlertDialogHelper ad = builder.create();
-
-        ad.show();
+        builder.create().show();
     }
 
     /**

@@ -39,11 +39,11 @@ public class RechargeRecordActivity extends BaseTitleBarActivity implements Cust
         setTitle(R.string.title_recharge_record);
         // Sets up the list and adapter. It must run before autoRefresh, which triggers a load
         // through listLayout.
-        unregisterExtraReceiver();
+        initListView();
         startRefresh();
     }
 
-    private void unregisterExtraReceiver() {
+    private void initListView() {
         listLayout.setup(this, PullMode.BOTH, PullMode.BOTH, PullMode.PULL_FROM_START);
 
         ListView listView = listLayout.getPullableListView();

@@ -88,7 +88,7 @@ public class RechargeSuccessActivity extends BaseActivity {
         // Defaults to false when the key is absent.
         firstAutoBind = bundle.getBoolean(KEY_FIRST_AUTO_BIND, false);
         // Must run after successMessage and firstAutoBind are set, because it reads both.
-        registerForegroundReceiver();
+        initViews();
         // Requests the agreement list, which may open the agreement dialog.
         init();
         ViewUtils.setOnClickListeners(this, this, new int[]{R.id.watch_my_account_textView});
@@ -118,7 +118,7 @@ public class RechargeSuccessActivity extends BaseActivity {
     }
 
     private void init() {
-        registerExtraReceiver();
+        loadAgreements();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RechargeSuccessActivity extends BaseActivity {
         super.finish();//结束当前activity
     }
 
-    private void registerForegroundReceiver() {
+    private void initViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
         StatusBarUtils2.fitStatusBar(rootLayout, this);
         successTextView = (TextView) findViewById(R.id.success_textView);
@@ -215,7 +215,7 @@ public class RechargeSuccessActivity extends BaseActivity {
             showAgreementDialog(data);
         }
     }
-    private void  registerExtraReceiver(){
+    private void  loadAgreements(){
         GetAgreementsParameter parameter=new GetAgreementsParameter();
         parameter.agreeType="1";
         getActivityHelper().getAgreements(parameter, new ApiCallback<GetAgreementsResult>(GetAgreementsResult.class) {

@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseLoginActivity {
      * Logs in right after a successful registration. The password here is the normalized value
      * that was sent at registration, so both requests send the same string.
      */
-    private void requestVerifyCode(final String username, final String password) {
+    private void loginAfterRegister(final String username, final String password) {
         LoginUserParameter parameter = new LoginUserParameter();
         parameter.username = username;
         parameter.password = password;
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseLoginActivity {
     }
 
     /**
-     * Builds a new dialog each time. startCountdown reuses a dialog that is already showing and
+     * Builds a new dialog each time. requestImageCode reuses a dialog that is already showing and
      * swaps only its image.
      */
     private void showVerificationDialog(String base64Data) {
@@ -151,8 +151,8 @@ public class RegisterActivity extends BaseLoginActivity {
             @Override
             public void onImageClick() {
                 // Tapping the image requests a new one. The dialog is showing at that point, so
-                // startCountdown only replaces its bitmap.
-                startCountdown();
+                // requestImageCode only replaces its bitmap.
+                requestImageCode();
             }
         });
         setBase64Image(base64Data, verificationImage);
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseLoginActivity {
      * Binds views and hands the phone and verify-code inputs to the base class. It must run after
      * setupTitledContent has inflated the layout.
      */
-    private void onVerifyInputSet() {
+    private void initViews() {
         giftFirstTagTextView = findTextViewById(R.id.gift_first_tag_textView);
         giftFirstTagTextView.getPaint().setFakeBoldText(true);
         giftFirstNoteTextView = findTextViewById(R.id.gift_first_note_textView);
@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseLoginActivity {
                     showLoadingNonCancelable("注册成功！\n正在登录");
                     // A successful registration goes straight to login without hiding the loading
                     // view.
-                    requestVerifyCode(username, password);
+                    loginAfterRegister(username, password);
                 } else {
                     AnalyticsEvents.trackRegisterSuccess(RegisterActivity.this, DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss.SSS"), false);
                     hideLoading();
@@ -350,7 +350,7 @@ public class RegisterActivity extends BaseLoginActivity {
         return parameter;
     }
 
-    public void startCountdown() {
+    public void requestImageCode() {
         final String phone = getPhoneNumber();
         // No request is made without a phone number.
         if (StringUtils.isEmpty(phone)) {
@@ -400,7 +400,7 @@ public class RegisterActivity extends BaseLoginActivity {
             // While the base class reports a send in progress, taps on the code button are
             // ignored.
             if (!sending) {
-                startCountdown();
+                requestImageCode();
             }
         } else if (id == R.id.agreement_textview) {
             new IntentLauncher(RegisterActivity.this).openWebviewWithType(ConfigUrlLoader.ConfigUrlType.registerAgreementUrl, null);
@@ -415,7 +415,7 @@ public class RegisterActivity extends BaseLoginActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.setupTitledContent(savedInstanceState, R.layout.activity_register, R.string.title_register);
-        onVerifyInputSet();
+        initViews();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
      * Starting the refresh triggers clearData and then loadData. It needs listLayout, so it must
      * run after initViews.
      */
-    private void unregisterExtraReceiver() {
+    private void startRefresh() {
         listLayout.autoRefresh();
     }
 
@@ -194,7 +194,7 @@ public class RepaymentScheduleActivity extends BaseTitleBarActivity implements C
         // Views must exist before the first refresh starts.
         initViews();
 
-        unregisterExtraReceiver();
+        startRefresh();
 
     }
 

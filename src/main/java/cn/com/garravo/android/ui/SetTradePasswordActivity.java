@@ -27,7 +27,7 @@ public class SetTradePasswordActivity extends BaseLoginActivity {
     private PasswordInputView repeatPasswordInput;
 
     /**
-     * The raw password is compared in onVerifyInputSet; only the normalized value is sent.
+     * The raw password is compared in validateAndSubmit; only the normalized value is sent.
      */
     private void submitTradePassword(String password) {
         SetTradePasswordParameter parameter = new SetTradePasswordParameter();
@@ -55,7 +55,7 @@ public class SetTradePasswordActivity extends BaseLoginActivity {
      * Binds the two password inputs and limits them with restrictPinInput. It must run after
      * setupTitledContent inflates the layout.
      */
-    private void startCountdown() {
+    private void initViews() {
         newPasswordInput = (PasswordInputView) findViewById(R.id.password_input_view_new);
         AppUtils.restrictPinInput(newPasswordInput.getEditText());
         repeatPasswordInput = (PasswordInputView) findViewById(R.id.password_input_view_repeat);
@@ -67,7 +67,7 @@ public class SetTradePasswordActivity extends BaseLoginActivity {
      * Both fields are validated before they are compared, so an empty or wrong-length field is
      * reported before a mismatch.
      */
-    private void onVerifyInputSet() {
+    private void validateAndSubmit() {
         String password = super.validateInput(newPasswordInput.getEditText(),
                 R.string.hint_new_trade_password, R.string.tips_error_trade_password_length, false);
         if (password == null) {
@@ -124,7 +124,7 @@ public class SetTradePasswordActivity extends BaseLoginActivity {
     public void onClickSafe(View v) {
         int id = v.getId();
         if (id == R.id.confirm_button) {
-            onVerifyInputSet();
+            validateAndSubmit();
         } else {
             super.onClickSafe(v);
         }
@@ -133,7 +133,7 @@ public class SetTradePasswordActivity extends BaseLoginActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.setupTitledContent(savedInstanceState, R.layout.activity_set_trade_password, R.string.title_set_trade_password);
-        startCountdown();
+        initViews();
     }
 
 }

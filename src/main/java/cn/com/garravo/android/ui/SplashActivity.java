@@ -167,9 +167,9 @@ public class SplashActivity extends InstrumentedActivity {
 	}
 
 	private void loadNavigationSkin() {
-		GetAppNavigationSkinParameter parmeter = new GetAppNavigationSkinParameter();
+		GetAppNavigationSkinParameter parameter = new GetAppNavigationSkinParameter();
 		RemoteApiClient remoteApiClient = new RemoteApiClient(this);
-		remoteApiClient.getAppNavigationSkin(parmeter,
+		remoteApiClient.getAppNavigationSkin(parameter,
 				new ApiCallback<GetAppNavigationSkinResult>(GetAppNavigationSkinResult.class) {
 
 			@Override
@@ -214,9 +214,9 @@ public class SplashActivity extends InstrumentedActivity {
 	}
 
 	private void loadSwitchStatus() {
-		GetSwitchStatusParameter parmeter = new GetSwitchStatusParameter();
+		GetSwitchStatusParameter parameter = new GetSwitchStatusParameter();
 		RemoteApiClient remoteApiClient = new RemoteApiClient(this);
-		remoteApiClient.getSwitchStatus(parmeter,
+		remoteApiClient.getSwitchStatus(parameter,
 				new ApiCallback<GetSwitchStatusResult>(GetSwitchStatusResult.class) {
 
 			@Override
@@ -284,7 +284,7 @@ public class SplashActivity extends InstrumentedActivity {
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// Same 2000 ms as SPLASH_DELAY_MS, measured from onCreate.
-					runStartupFlow(2000);
+					runStartupFlow(SPLASH_DELAY_MS);
 				} else {
 					ToastUtil.showText(getString(R.string.toast_no_right_to_read_external_memory_card));
 				}
@@ -396,7 +396,7 @@ public class SplashActivity extends InstrumentedActivity {
 			SplashActivity.this.skipText.setVisibility(View.INVISIBLE);
 			// A tapped boot image has already started the flow; startOnce would ignore a second
 			// call anyway.
-			if(!skipClicked)
+			if(!bootImageTapped)
 				startOnce(SPLASH_DELAY_MS);
 		}
 
@@ -408,7 +408,7 @@ public class SplashActivity extends InstrumentedActivity {
 	}
 
 
-	private boolean skipClicked;
+	private boolean bootImageTapped;
 	private void showSplashAd() {
 			new BootPageLoader(getApplicationContext(),splashImage, new BootPageLoader.BootPageListener() {
 			@Override
@@ -433,7 +433,7 @@ public class SplashActivity extends InstrumentedActivity {
 							// Stored only on tap, so runStartupFlow opens this URL instead of the
 							// default screen.
 							jumpUrl = page.jumpUrl;
-							skipClicked=true;
+							bootImageTapped=true;
 							// Removing the listener makes repeated taps do nothing.
 							v.setOnClickListener(null);
 							if(skipTimer!=null)
@@ -463,18 +463,18 @@ public class SplashActivity extends InstrumentedActivity {
 
 	/**
 	 * Opens the main screen when CommonPrefs is enabled, otherwise the guide, passing the URL as
-	 * the "url" extra; usedOne is not read.
+	 * the "url" extra; unusedUrl is not read.
 	 */
-	public void openWithUrl(String newOne, String usedOne) {
+	public void openWithUrl(String url, String unusedUrl) {
 		if (CommonPrefs.getInstance().isEnabled()) {
 			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-			intent.putExtra("url", newOne);
+			intent.putExtra("url", url);
 			startActivity(intent);
 			finish();
 		}
 		else {
 			Intent intent = new Intent(getApplicationContext(), GuideActivity.class);
-			intent.putExtra("url", newOne);
+			intent.putExtra("url", url);
 			startActivity(intent);
 			finish();
 		}

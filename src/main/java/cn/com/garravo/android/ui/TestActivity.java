@@ -25,7 +25,7 @@ public class TestActivity extends BaseTitleBarActivity{
 	 * Fills the chart with seven fixed points labelled 12-11 to 12-17, drawn in list order. The
 	 * layout must already be set.
 	 */
-	private void unregisterExtraReceiver() {
+	private void showSampleChart() {
 		chart=(LineChartView) (findViewById(R.id.chart));
 		chart.setChartMode(LineChartView.ChartMode.MODE_CURTAIL);
 		List<ChartPoint> list=new LinkedList<ChartPoint>();
@@ -64,7 +64,7 @@ public class TestActivity extends BaseTitleBarActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		// Content must be set before the chart view is looked up below.
 		super.setupContent(savedInstanceState, R.layout.activity_test);
-		unregisterExtraReceiver();
+		showSampleChart();
 		init();
 	}
 

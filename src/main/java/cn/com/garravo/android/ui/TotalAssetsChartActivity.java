@@ -90,7 +90,7 @@ public class TotalAssetsChartActivity extends BaseTitleBarActivity {
         }
     }
 
-    private void unregisterExtraReceiver() {
+    private void showAssetsAndLoadAccount() {
         // The cached info is shown at once, before the account request returns.
         UserAssetInfoView assetInfo = (UserAssetInfoView) getIntent().getSerializableExtra(EXTRA_ASSETS_INFO);
         showAssetInfo(assetInfo);
@@ -130,9 +130,9 @@ public class TotalAssetsChartActivity extends BaseTitleBarActivity {
         CommonDialog2.AlertDialogBuilder builder = new CommonDialog2.AlertDialogBuilder(TotalAssetsChartActivity.this);
         // Until the account request succeeds openAccountStatus is 0, so the default text is shown.
         if(openAccountStatus== 1) {
-            builder.setMessage((CharSequence) getString(R.string.frozen_assets_state_detail2));
+            builder.setMessage(getString(R.string.frozen_assets_state_detail2));
         }else{
-            builder.setMessage((CharSequence) getString(R.string.frozen_assets_state_detail));
+            builder.setMessage(getString(R.string.frozen_assets_state_detail));
         }
         builder.setBottomListener(new DialogInterface.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class TotalAssetsChartActivity extends BaseTitleBarActivity {
         super.setupTitledContent(savedInstanceState, R.layout.activity_total_assets_chart, R.string.total_assets_chart);
         // Views must be bound before the intent data is shown.
         init();
-        unregisterExtraReceiver();
+        showAssetsAndLoadAccount();
     }
 
     /**

@@ -42,24 +42,24 @@ public class UnlockGestureActivity extends BaseActivity {
 	private CountDownTimer lockoutTimer = null;
 	private int actionMode = MODE_VERIFY;
 
-	private void init() {
+	private void onForgetGesture() {
 		// 忘记手势密码处理
 		if (actionMode == MODE_CLOSE || actionMode == MODE_VERIFY) {
 			launchClass(ForgetGesturePasswordActivity.class);
 			setResult(RESULT_CANCELED);// 结束手势输入界面 进行手势验证的页面
 			finishActivity();
 		} else if (actionMode == MODE_MODIFY) {
-			registerExtraReceiver();
+			clearDataAndRelogin();
 		} else {
 			ToastUtil.showRes(R.string.gesture_forget_gesture_tips);
-			registerExtraReceiver();
+			clearDataAndRelogin();
 		}
 	}
 
 	/**
 	 * 验证成功后的处理
 	 */
-	private void registerForegroundReceiver() {
+	private void onUnlockSuccess() {
 		// 验证成功 如果是关闭页面 直接关闭页面
 		if (actionMode == MODE_CLOSE) {
 			ToastUtil.showResPlain(R.string.tips_close_gesture_success);
@@ -88,7 +88,7 @@ public class UnlockGestureActivity extends BaseActivity {
 	/**
 	 * 清除数据并跳转登录界面
 	 */
-	private void registerExtraReceiver() {
+	private void clearDataAndRelogin() {
 		HakimApp.getInstance().clearAllData();
 		HakimApp.getInstance().finishAllButTop();
 		Intent ii = new Intent(this, LoginActivity.class);
@@ -110,7 +110,7 @@ public class UnlockGestureActivity extends BaseActivity {
 	@Override
 	public void onClickSafe(View v) {
 		if (v.getId() == R.id.forget_gesture_textview) {
-			init();
+			onForgetGesture();
 		} else {
 			super.onClickSafe(v);
 		}
@@ -147,7 +147,7 @@ public class UnlockGestureActivity extends BaseActivity {
 				String patternString = LockPatternView.patternToString(pattern);
 				if (LockPrefs.getInstance().matchesLock(patternString)) {
 					lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-					registerForegroundReceiver();
+					onUnlockSuccess();
 				} else {
 					lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
 
@@ -164,7 +164,7 @@ public class UnlockGestureActivity extends BaseActivity {
 							headerText.setTextColor(Color.RED);
 							headerText.startAnimation(shakeAnimation);
 						} else {// 错误超过五次 重新跳转登录界面
-							registerExtraReceiver();
+							clearDataAndRelogin();
 						}
 					} else {
 						ToastUtil.showResShort(R.string.toastInvalidPwdLength);

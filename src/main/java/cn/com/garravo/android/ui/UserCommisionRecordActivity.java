@@ -30,7 +30,7 @@ public class UserCommisionRecordActivity extends BaseTitleBarActivity
 	private UserCommissionRecordAdapter adapter;
 	private View headerView;
 
-	private void unregisterExtraReceiver() {
+	private void setupList() {
 		listLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH,
 				PullableListView.PullMode.PULL_FROM_START);
 		headerView = new ListHeaderView(this, new String[] {
@@ -58,21 +58,21 @@ public class UserCommisionRecordActivity extends BaseTitleBarActivity
 
 	@Override
 	public void loadData(final boolean isPullDown, boolean isPullUp) {
-		GetPromotInvestRecordAppPrameter prameter = new GetPromotInvestRecordAppPrameter();
-		adapter.fillPageParameter(prameter, (isPullDown || isPullUp));
-		getActivityHelper().getPromotInvestRecord(prameter,
+		GetPromotInvestRecordAppPrameter parameter = new GetPromotInvestRecordAppPrameter();
+		adapter.fillPageParameter(parameter, (isPullDown || isPullUp));
+		getActivityHelper().getPromotInvestRecord(parameter,
 				new ApiCallback<GetPromotInvestRecordForAppResult>(
 						GetPromotInvestRecordForAppResult.class) {
 
 					@Override
 					public void onSuccess(
-							GetPromotInvestRecordForAppResult data) {
-						if (data.isSuccess()) {
-							List<PromotInvestRecordView> list = data.getData();
+							GetPromotInvestRecordForAppResult result) {
+						if (result.isSuccess()) {
+							List<PromotInvestRecordView> list = result.getData();
 							if (list != null && list.size() > 0) {
 								adapter.setData(list, isPullDown);
 							}
-							listLayout.onLoadSuccess(data.hasMore());
+							listLayout.onLoadSuccess(result.hasMore());
 							ViewUtils.show(headerView);
 						} else {
 							listLayout.onLoadFailed();
@@ -97,7 +97,7 @@ public class UserCommisionRecordActivity extends BaseTitleBarActivity
 				.getColor(R.color.common_text_color_white), true);
 		StatusBarUtils2.fitStatusBar(getTitleBar(), this);
 		setTitle(R.string.title_commission_record);
-		unregisterExtraReceiver();
+		setupList();
 		triggerRefresh();
 	}
 

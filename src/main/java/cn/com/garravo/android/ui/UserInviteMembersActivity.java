@@ -33,21 +33,21 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 	private View headerView;
 
 	private void loadInvites(final boolean isPullDown, boolean isPullUp) {
-		GetPromotInviteRecordAppPagePrameter prameter = new GetPromotInviteRecordAppPagePrameter();
-		adapter.fillPageParameter(prameter, (isPullDown || isPullUp));
-		getActivityHelper().getPromotInviteRecordPage(prameter,
+		GetPromotInviteRecordAppPagePrameter parameter = new GetPromotInviteRecordAppPagePrameter();
+		adapter.fillPageParameter(parameter, (isPullDown || isPullUp));
+		getActivityHelper().getPromotInviteRecordPage(parameter,
 				new ApiCallback<GetPromotInviteRecordAppPageResult>(
 						GetPromotInviteRecordAppPageResult.class) {
 
 					@Override
 					public void onSuccess(
-							GetPromotInviteRecordAppPageResult data) {
-						if (data.isSuccess()) {
-							List<PromotInviteRecordView> list = data.getData();
+							GetPromotInviteRecordAppPageResult result) {
+						if (result.isSuccess()) {
+							List<PromotInviteRecordView> list = result.getData();
 							if (list != null && list.size() > 0) {
 								adapter.setData(list, isPullDown);
 							}
-							listLayout.onLoadSuccess(data.hasMore());
+							listLayout.onLoadSuccess(result.hasMore());
 							ViewUtils.show(headerView);
 						} else {
 							listLayout.onLoadFailed();
@@ -63,7 +63,7 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 
 	}
 
-	private void unregisterExtraReceiver() {
+	private void triggerRefresh() {
 		listLayout.autoRefresh();
 	}
 
@@ -86,8 +86,8 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 	}
 
 	@Override
-	public void loadData(final boolean isPull, boolean b) {
-		loadInvites(isPull, b);
+	public void loadData(final boolean isPullDown, boolean isPullUp) {
+		loadInvites(isPullDown, isPullUp);
 	}
 
 	@Override
@@ -100,6 +100,6 @@ public class UserInviteMembersActivity extends BaseTitleBarActivity
 		StatusBarUtils2.fitStatusBar(getTitleBar(), this);
 		setTitle(R.string.title_invate_lists);
 		setupList();
-		unregisterExtraReceiver();
+		triggerRefresh();
 	}
 }

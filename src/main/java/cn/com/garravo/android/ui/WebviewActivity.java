@@ -64,8 +64,8 @@ public class WebviewActivity extends BaseTitleBarActivity
 			}
 
 			@Override
-			public void onCacheUrl(String cacheUlr) {
-				loadUrl(cacheUlr);
+			public void onCacheUrl(String cacheUrl) {
+				loadUrl(cacheUrl);
 			}
 
 			@Override
@@ -107,7 +107,7 @@ public class WebviewActivity extends BaseTitleBarActivity
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void unregisterExtraReceiver() {
+	private void initWebView() {
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		webView = (WebView) findViewById(R.id.web_view);
 		WebSettings ws = webView.getSettings();
@@ -206,7 +206,7 @@ public class WebviewActivity extends BaseTitleBarActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.setupContent(savedInstanceState, R.layout.activity_webview);
-		unregisterExtraReceiver();
+		initWebView();
 		init();
 	}
 

@@ -201,8 +201,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         };
         builder.setLeftButton("取消", listener);
         builder.setRightButton("确定", listener);
-        AlertDialogHelper dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     private void showBranchDialog(final Context context) {
@@ -210,7 +209,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         branchDialog.show();
         Window dialogWindow = branchDialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.PopupAnimation);
-        dialogWindow.setSoftInputMode(36);
+        dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         dialogWindow.setContentView(R.layout.dialog_select_branch);
         dialogWindow.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -221,10 +220,10 @@ public class WithdrawActivity extends BaseTitleBarActivity
             public void afterTextChanged(Editable s) {
             }
 
-            public void beforeTextChanged(CharSequence s, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence s, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
                 WithdrawActivity.this.filterBranches(str);
             }
@@ -246,17 +245,17 @@ public class WithdrawActivity extends BaseTitleBarActivity
         this.branchListView.setAdapter(this.branchAdapter);
         this.branchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row id is used as the index into branches, so the adapter's ids must match
                 // positions in that filtered list.
-                WithdrawActivity.this.selectedBranch = ((BranchBankView) WithdrawActivity.this.branches.get((int) paramAnonymousLong));
+                WithdrawActivity.this.selectedBranch = WithdrawActivity.this.branches.get((int) id);
                 WithdrawActivity.this.showBranchName();
                 WithdrawActivity.this.branchDialog.dismiss();
             }
         });
 
         branchDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+            public void onDismiss(DialogInterface dialog) {
                 // Cleared so the filter field is not used after the dialog is gone. A new one is
                 // created the next time the dialog is built.
                 WithdrawActivity.this.branchSearchEditText = null;
@@ -298,31 +297,31 @@ public class WithdrawActivity extends BaseTitleBarActivity
 
         provinceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
-                WithdrawActivity.this.provinceAdapter.setSelectedPosition(paramAnonymousInt);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                WithdrawActivity.this.provinceAdapter.setSelectedPosition(position);
                 WithdrawActivity.this.provinceAdapter.notifyDataSetChanged();
                 // Cities are cached by province name. Reopening a province that was already loaded
                 // shows the cache and sends no request.
-                String str = ((ProvinceListView) WithdrawActivity.this.provinces.get((int) paramAnonymousLong)).getProvinceName();
-                selectedProvince = ((ProvinceListView) provinces.get((int) paramAnonymousLong));
-                List<CityListView> ListView = (List) WithdrawActivity.this.cityCache.get(str);
-                if (ListView != null) {
-                    WithdrawActivity.this.showCities(ListView);
+                String provinceName = WithdrawActivity.this.provinces.get((int) id).getProvinceName();
+                selectedProvince = provinces.get((int) id);
+                List<CityListView> cachedCities = WithdrawActivity.this.cityCache.get(provinceName);
+                if (cachedCities != null) {
+                    WithdrawActivity.this.showCities(cachedCities);
                 } else {
-                    WithdrawActivity.this.loadCities(WithdrawActivity.this.provinces.get((int) paramAnonymousLong));
+                    WithdrawActivity.this.loadCities(WithdrawActivity.this.provinces.get((int) id));
                 }
             }
         });
 
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
-                WithdrawActivity.this.selectedCity = ((CityListView) WithdrawActivity.this.cities.get((int) paramAnonymousLong));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                WithdrawActivity.this.selectedCity = WithdrawActivity.this.cities.get((int) id);
                 // Branches belong to a city, so any previously chosen branch is dropped when the
                 // city changes.
                 selectedBranch = null;
                 showBranchName();
-                WithdrawActivity.this.unregisterExtraReceiver();
+                WithdrawActivity.this.showSelectedAddress();
                 addressDialog.dismiss();
             }
         });
@@ -392,11 +391,11 @@ public class WithdrawActivity extends BaseTitleBarActivity
         this.sumEditText = ((EditText) findTextViewById(R.id.withdraw_sum));
         ViewUtils.setupEditTexts(new EditText[]{this.sumEditText});
         titleBar = getTitleBar();
-        // The right title button opens the withdrawal records through init().
+        // The right title button opens the withdrawal records through openWithdrawRecord().
         titleBar.setRightText("提现记录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WithdrawActivity.this.init();
+                WithdrawActivity.this.openWithdrawRecord();
             }
         });
         this.popAddressLayout = ((LinearLayout) findViewById(R.id.withdraw_pop_address));
@@ -630,7 +629,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
 
     private void showNetworkError() {
         AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
-        builder.setMessage((CharSequence) "网络异常是否检查网络？");
+        builder.setMessage("网络异常是否检查网络？");
         builder.setCancelable(false);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
@@ -646,8 +645,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         };
         builder.setLeftButton(R.string.cancel, listener);
         builder.setRightButton(R.string.confirm, listener);
-        AlertDialogHelper dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     protected String formatAmount(String amountStr) {
@@ -660,7 +658,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
         return StringUtils.formatNumber(amount, 2, false);
     }
 
-    protected void init() {
+    protected void openWithdrawRecord() {
         startActivity(new Intent(this, WithdrawRecordActivity.class));
     }
 
@@ -782,14 +780,14 @@ public class WithdrawActivity extends BaseTitleBarActivity
     /**
      * 检测用户登录、实名认证及绑卡状态，未满足时给出相应提示
      */
-    protected boolean checkLoginAndAuth(boolean showConfirmDialog, boolean needReset, boolean needBankAuth) {
+    protected boolean checkLoginAndAuth(boolean needLogin, boolean needRealname, boolean needBankAuth) {
         // Checks run in order: login, real-name auth, bank auth. The first one that fails decides
         // the prompt. Returns true only when all of them pass.
         boolean result = false;
         UserInfo user = SessionPrefs.getInstance().getSession();
-        if (showConfirmDialog && (user == null || user.userName == null)) {
+        if (needLogin && (user == null || user.userName == null)) {
             showStartActivityDialog(R.string.tips_user_not_logged_in, LoginActivity.class);
-        } else if (needReset && !user.isPersonAuthed()) {
+        } else if (needRealname && !user.isPersonAuthed()) {
             showStartActivityDialog(R.string.tips_user_realname_not_auth, RealnameAuthActivity.class);
         } else if (needBankAuth && !user.isBankAuthed()) {
             // If bank auth is missing, the card list is reloaded. An empty list from that request
@@ -844,7 +842,7 @@ public class WithdrawActivity extends BaseTitleBarActivity
      * Requires both selectedProvince and selectedCity to be set. It only writes "province  city"
      * into the address label.
      */
-    protected void unregisterExtraReceiver() {
+    protected void showSelectedAddress() {
         String text = selectedProvince.getProvinceName() + "  " + selectedCity.getCityName();
         addressTextView.setText(text);
     }

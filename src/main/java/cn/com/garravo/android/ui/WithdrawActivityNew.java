@@ -80,7 +80,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
 
         loadCanWithdrawMoney();
         loadOpenCardInfo();
-        unregisterExtraReceiver();
+        loadWithdrawLimit();
     }
 
     /**
@@ -165,7 +165,7 @@ public class WithdrawActivityNew extends BaseTitleBarActivity implements Countdo
     /**
      * 查询提现次数限制
      */
-    private void unregisterExtraReceiver() {
+    private void loadWithdrawLimit() {
         GetWithdrawLimitParameter parameter = new GetWithdrawLimitParameter();
 
         getActivityHelper().getWithdrawLimit(parameter, new ApiCallback<GetWithdrawLimitResult>(GetWithdrawLimitResult.class) {

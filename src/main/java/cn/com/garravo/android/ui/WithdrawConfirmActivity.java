@@ -76,7 +76,7 @@ public class WithdrawConfirmActivity extends BaseTitleBarActivity {
     private void initViews() {
      
     	bankInfoLayout = (LinearLayout)findViewById(R.id.bank_info_linear);
-    	line1View = (View)findViewById(R.id.line_1);
+    	line1View = findViewById(R.id.line_1);
     	
     	// The bank info row and its divider are hidden when no branch name came with the intent.
     	if(StringUtils.isEmpty(branchBankName)){
@@ -88,8 +88,8 @@ public class WithdrawConfirmActivity extends BaseTitleBarActivity {
         AppUtils.loadImageInto(bankIconView,bankIcon);
 
         sumTextView = (TextView)findViewById(R.id.withdraw_confirm_sum_textView);
-        addressTextView = (TextView)findTextViewById(R.id.withdraw_confirm_address_textView);
-        branchTextView = (TextView)findTextViewById(R.id.withdraw_confirm_branch_textView);
+        addressTextView = findTextViewById(R.id.withdraw_confirm_address_textView);
+        branchTextView = findTextViewById(R.id.withdraw_confirm_branch_textView);
 
         // The amount is shown with two decimal places.
         String sum = StringUtils.formatNumber(this.amount, 2);
@@ -164,7 +164,7 @@ public class WithdrawConfirmActivity extends BaseTitleBarActivity {
     		@Override
     		public void onClick(View v) {
     			passwordDialog.dismiss();
-    			init();
+    			openForgetTradePassword();
     		}
     	});
     }
@@ -245,7 +245,7 @@ public class WithdrawConfirmActivity extends BaseTitleBarActivity {
         startActivity(intent);
     }
 
-    protected void init() {
+    protected void openForgetTradePassword() {
         Intent intent = new Intent(this, ForgetTradePasswordActivity.class);
         startActivity(intent);
     }

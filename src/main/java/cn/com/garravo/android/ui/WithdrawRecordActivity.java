@@ -29,7 +29,7 @@ public class WithdrawRecordActivity extends BaseTitleBarActivity implements Cust
     private WithdrawRecordAdapter adapter;
 
 
-    private void unregisterExtraReceiver() {
+    private void setupList() {
         // Pulling from the top and from the bottom are both enabled.
         listLayout.setup(this, PullableListView.PullMode.BOTH,
                 PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
@@ -45,7 +45,7 @@ public class WithdrawRecordActivity extends BaseTitleBarActivity implements Cust
         listLayout.setAdapter(adapter);
     }
 
-    private void finishRefresh() {
+    private void startRefresh() {
         // This triggers the first load through the pull-to-refresh layout, not by a direct
         // request.
         listLayout.autoRefresh();
@@ -110,7 +110,7 @@ public class WithdrawRecordActivity extends BaseTitleBarActivity implements Cust
 
         setTitle(R.string.title_withdraw_record);
 
-        unregisterExtraReceiver();
-        finishRefresh();
+        setupList();
+        startRefresh();
     }
 }

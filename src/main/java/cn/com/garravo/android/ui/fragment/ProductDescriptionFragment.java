@@ -57,7 +57,7 @@ public class ProductDescriptionFragment extends BasePagerFragment implements Vie
 		if (productActivity != null) {
 			// The product URL is taken from the host activity at lazy-load time. If it is empty,
 			// nothing loads and the page is not marked loaded.
-			productUrl = productActivity.unregisterExtraReceiver();
+			productUrl = productActivity.getSeriesUrl();
 		}
 		if (StringUtils.isNotEmpty(productUrl)) {
 			loadDescriptionUrl(productUrl);
