@@ -414,16 +414,14 @@ public class BorrowListAdapter2 extends BaseQuickAdapter<BorrowView,BaseViewHold
     }
 
     private void bindExpectedYield(BorrowView borrowView){
-        double assignYield = borrowView.yield ; // 年化基础收益率
-        double assignFloatYield = borrowView.floatYield == null ? 0.0 : borrowView.floatYield ; // 加息加成收益率
+        double baseYield = borrowView.yield ; // 年化基础收益率
+        double floatYield = borrowView.floatYield == null ? 0.0 : borrowView.floatYield ; // 加息加成收益率
 
         // The shown yield is the base yield plus the float yield, with null float counted as 0. It
         // is rounded before it is formatted to two decimals.
-        double realYield = NumberUtils.add(assignYield,assignFloatYield);
+        double realYield = NumberUtils.add(baseYield,floatYield);
 
-        double res = AppUtils.roundAmount(realYield) ;
-
-        yieldText.setText(StringUtils.formatNumber(res,2,false,true));
+        yieldText.setText(StringUtils.formatNumber(AppUtils.roundAmount(realYield),2,false,true));
     }
 
 

@@ -143,7 +143,7 @@ public class MessageAdapter extends BaseHolderAdapter<MessageItem> implements
 		if (openedSlideView != null && openedSlideView != v) {
 			openedSlideView.close();
 		}
-		if (state == 2) {
+		if (state == STATE_END) {
 			openedSlideView = (SlideView) v;
 		}
 	}

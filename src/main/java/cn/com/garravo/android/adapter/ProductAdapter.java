@@ -45,7 +45,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
     private int sectionCount;
     private int sectionIndex;
     private int selectedPosition;
-    private List<BorrowView> soldOutItems = new ArrayList();
+    private List<BorrowView> collectingItems = new ArrayList();
     private List<BorrowView> normalItems = new ArrayList();
     private List<BorrowView> mergedItems = new ArrayList();
     private List<BorrowView> allItems = new ArrayList();
@@ -56,20 +56,20 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
      * cleared on the next call, so callers copy it out at once.
      */
     private List<BorrowView> sortBorrows(List<BorrowView> borrows) {
-        this.soldOutItems.clear();
+        this.collectingItems.clear();
         this.normalItems.clear();
         this.mergedItems.clear();
         int size = borrows.size();
         for (int i = 0; i < size; i++) {
             if (BorrowStatus.STATUS_COLLECT.getCode().equals(borrows.get(i).borrowStatus)
                     || BorrowStatus.STATUS_FULL_WAIT_REVIEW.getCode().equals(borrows.get(i).borrowStatus)) {
-                this.soldOutItems.add(borrows.get(i));
+                this.collectingItems.add(borrows.get(i));
             } else {
                 this.normalItems.add(borrows.get(i));
             }
         }
-        for (int i = 0; i < this.soldOutItems.size(); i++) {
-            this.mergedItems.add(this.soldOutItems.get(i));
+        for (int i = 0; i < this.collectingItems.size(); i++) {
+            this.mergedItems.add(this.collectingItems.get(i));
         }
         for (int i = 0; i < this.normalItems.size(); i++) {
             this.mergedItems.add(this.normalItems.get(i));
@@ -77,7 +77,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
         // selectedPosition becomes the index of the first item of the second group. Example: 3
         // items in the first group and 5 others put the others at positions 3 to 7, with
         // selectedPosition 3.
-        setSectionCounts(this.soldOutItems.size(), this.normalItems.size(), this.soldOutItems.size());
+        setSectionCounts(this.collectingItems.size(), this.normalItems.size(), this.collectingItems.size());
         return this.mergedItems;
     }
 
@@ -328,7 +328,7 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
                 } else {
                     this.oldProductLayout.setVisibility(View.GONE);
                 }
-            } else if (soldOutItems.size() == 0) {
+            } else if (collectingItems.size() == 0) {
                 // With an empty first group, selectedPosition is 0, so the marker goes on the
                 // first row.
                 if (position == selectedPosition) {
@@ -511,9 +511,9 @@ public class ProductAdapter extends BaseHolderAdapter<BorrowView> implements Ada
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         JoinPoint joinPoint = Factory.makeJP(joinPointSignature, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
         // The row id, not the position, is used as the index into getItem.
-        int instancePositn = (int) id;
+        int rowIndex = (int) id;
         try {
-            BorrowView borrow = (BorrowView) getItem(instancePositn);
+            BorrowView borrow = (BorrowView) getItem(rowIndex);
             if (borrow != null) {
                 openProductDetail(borrow);
             }

@@ -82,10 +82,10 @@ public class SigninAdapter extends RecyclerView.Adapter {
             mHolder.weekText.setTextColor(Color.parseColor("#fd5e63"));
             mHolder.dateText.setTextColor(Color.parseColor("#fd5e63"));
             mHolder.lineView.setVisibility(View.INVISIBLE);
-            String dayOfWeek = DateUtils.format(dates.get(position),"yyyyMMdd") ;
+            String dateString = DateUtils.format(dates.get(position),"yyyyMMdd") ;
             // yyyyMMdd ends in the two-digit day, so the last two characters give the day with its
             // leading zero.
-            mHolder.dateText.setText(dayOfWeek.substring(dayOfWeek.length() - 2));
+            mHolder.dateText.setText(dateString.substring(dateString.length() - 2));
             if(todayMarked){
                 mHolder.signIcon.setVisibility(View.VISIBLE);
             }else{
@@ -95,8 +95,8 @@ public class SigninAdapter extends RecyclerView.Adapter {
             // 非今天
             mHolder.signIcon.setVisibility(View.INVISIBLE);
             mHolder.itemView.setBackgroundColor(Color.parseColor("#f0f0f0"));
-            String dayOfWeek = DateUtils.format(dates.get(position),"yyyyMMdd") ;
-            mHolder.dateText.setText(dayOfWeek.substring(dayOfWeek.length() - 2));
+            String dateString = DateUtils.format(dates.get(position),"yyyyMMdd") ;
+            mHolder.dateText.setText(dateString.substring(dateString.length() - 2));
             mHolder.weekText.setText(weekLabels.get(position));
             mHolder.weekText.setTextColor(Color.parseColor("#999999"));
             mHolder.dateText.setTextColor(Color.parseColor("#999999"));

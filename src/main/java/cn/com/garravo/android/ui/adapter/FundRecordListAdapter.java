@@ -124,7 +124,7 @@ public class FundRecordListAdapter extends BasePagerAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return titlePositions.contains("" + position) ? 1 : 0;
+        return titlePositions.contains("" + position) ? TYPE_TITLE : TYPE_CONTENT;
     }
 
     @Override

@@ -123,7 +123,7 @@ public class PinnedFundRecordAdapter extends BasePagerAdapter implements PinnedS
 
     @Override
     public int getItemViewType(int position) {
-        return titlePositions.contains("" + position) ? 1 : 0;
+        return titlePositions.contains("" + position) ? TYPE_TITLE : TYPE_CONTENT;
     }
 
     @Override

@@ -54,8 +54,8 @@ public class RepaymentOrderAdapter extends BaseHolderAdapter<RepaymentOrderView>
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        int moveIndex = (int) id;
-        RepaymentOrderView repaymentOrderView = (RepaymentOrderView) getItem(moveIndex);
+        int rowIndex = (int) id;
+        RepaymentOrderView repaymentOrderView = (RepaymentOrderView) getItem(rowIndex);
         if(null!=repaymentOrderView&&StringUtils.isNotEmpty(repaymentOrderView.statusTipsText)&&filterMode==1) {//过滤到已拆分的订单
             RepaymentOrderHolder holder = (RepaymentOrderHolder) view.getTag();
             // The icon must be stored before showBubbleTip runs, because the bubble anchors on it.
@@ -68,12 +68,12 @@ public class RepaymentOrderAdapter extends BaseHolderAdapter<RepaymentOrderView>
      * 气泡提示（查看已拆分订单）
      */
     private void showBubbleTip(String tipsText) {
-        View view1 = View.inflate(context, R.layout.layout_tip_content_horizontal, null);
-        TextView tv = (TextView) view1.findViewById(R.id.tv_split_content);
-        ImageView iv_close = (ImageView) view1.findViewById(R.id.iv_close_bubble);
+        View tipView = View.inflate(context, R.layout.layout_tip_content_horizontal, null);
+        TextView tv = (TextView) tipView.findViewById(R.id.tv_split_content);
+        ImageView iv_close = (ImageView) tipView.findViewById(R.id.iv_close_bubble);
         tv.setText(tipsText);
         // Alpha 210 of 255 makes the black bubble about 82% opaque.
-        final BubblePopup bubble = new BubblePopup(context).setBubbleView(view1).setBubbleColor(Color.argb(210, 0, 0, 0)).setAnchorView(splitInfoIcon).setPosition(0).setCancelable(true).setOutsideTouchable(false).setOffset(80, 20).show();
+        final BubblePopup bubble = new BubblePopup(context).setBubbleView(tipView).setBubbleColor(Color.argb(210, 0, 0, 0)).setAnchorView(splitInfoIcon).setPosition(0).setCancelable(true).setOutsideTouchable(false).setOffset(80, 20).show();
         // The close button dismisses the bubble it belongs to.
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override

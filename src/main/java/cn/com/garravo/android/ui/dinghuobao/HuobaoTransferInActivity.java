@@ -102,7 +102,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
      * Binds the views and click listeners. It must run before loadData, because the request
      * callbacks write into these text views.
      */
-    private void unregisterExtraReceiver() {
+    private void initViews() {
         balanceTextView = findTextViewById(R.id.balance_textView);
         canBuyTextView = findTextViewById(R.id.can_buy_textView);
         returnTimeTextView = findTextViewById(R.id.return_time_textView);
@@ -260,7 +260,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
                 // does not fire again.
                 if (s.length() == 6) {
                     tradePassword = s.toString();
-                    init();
+                    submitInvestment();
                 }
             }
 
@@ -296,34 +296,26 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
      * 星期一 and 7 gives 星期六. Any value outside 1–7 returns null.
      */
     protected String getWeekdayName(int weekday) {
-        String weekday2;
          if(weekday == 2){
-            weekday2 = "星期一";
-             return weekday2;
+            return "星期一";
         }
          if(weekday == 3){
-            weekday2 = "星期二";
-             return weekday2;
+            return "星期二";
         }
          if(weekday == 4){
-            weekday2 = "星期三";
-             return weekday2;
+            return "星期三";
         }
          if(weekday == 5){
-            weekday2 = "星期四";
-             return weekday2;
+            return "星期四";
         }
          if(weekday == 6){
-            weekday2 = "星期五";
-             return weekday2;
+            return "星期五";
         }
          if(weekday == 7){
-            weekday2 = "星期六";
-             return weekday2;
+            return "星期六";
         }
         if(weekday == 1){
-            weekday2 = "星期日";
-            return weekday2;
+            return "星期日";
         }
         return null;
     }
@@ -332,7 +324,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
      * Sends the investment using the amount currently in the edit box and the captured trade
      * password. The loader is hidden in onFinish whatever the outcome.
      */
-    protected void init() {
+    protected void submitInvestment() {
         String text = buyEditText.getText().toString();
         if (!checkInvestAmount(text)) {
             return;
@@ -410,7 +402,7 @@ public class HuobaoTransferInActivity extends BaseTitleBarActivity {
         // currentNo must be read before loadData, since the detail and trade-power requests send
         // it.
         currentNo =  intent.getStringExtra("currentNo");
-        unregisterExtraReceiver();
+        initViews();
         loadData();
 
     }

@@ -52,7 +52,7 @@ public class HuobaoTransferOutActivity extends BaseTitleBarActivity{
      * writes into amountEdit.
      */
     private void init() {
-        unregisterExtraReceiver();
+        loadTradePower();
     }
 
     /**
@@ -80,7 +80,7 @@ public class HuobaoTransferOutActivity extends BaseTitleBarActivity{
         return false;
     }
 
-    private void unregisterExtraReceiver() {
+    private void loadTradePower() {
         GetCurrentTradePowerParameter parameter = new GetCurrentTradePowerParameter();
         // The loader blocks input until trade power arrives. onFinish hides it on both success and
         // failure.

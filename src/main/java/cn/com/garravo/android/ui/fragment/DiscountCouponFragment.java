@@ -42,7 +42,7 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
         this.tabType = tabType;
     }
 
-    private void loadCoupons(final boolean refresh, final boolean loadMore) {
+    private void loadCoupons(final boolean refresh, final boolean pullDown) {
         final GetRedPacketListParameter parameter = new GetRedPacketListParameter();
         // TAB_ONE asks for type 5 and TAB_THREE for type 6; TAB_TWO leaves couponType unset.
         if (tabType == TAB_ONE) {
@@ -50,7 +50,7 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
         } else if (tabType == TAB_THREE) {
             parameter.couponType = 6L;
         }
-        adapter.fillPageParameter(parameter, refresh || loadMore);
+        adapter.fillPageParameter(parameter, refresh || pullDown);
         getApiClient().getRedPacketList(parameter, new ApiCallback<GetRedPacketListResult>(GetRedPacketListResult.class) {
 
             @Override
@@ -118,8 +118,8 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
     }
 
     @Override
-    public void loadData(boolean refresh, boolean loadMore) {
-        loadCoupons(refresh, loadMore);
+    public void loadData(boolean refresh, boolean pullDown) {
+        loadCoupons(refresh, pullDown);
     }
 
     @Override

@@ -325,9 +325,9 @@ public class HuobaoProductFragment extends BasePagerFragment implements
 
     @Override
     protected IntentFilter createIntentFilter() {
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("ASSERT_INFO_CHANGED");
-        return intent;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ASSERT_INFO_CHANGED");
+        return filter;
     }
 
     @Override

@@ -70,8 +70,7 @@ public class InvestmentFragment extends BasePagerFragment implements
         } else {
             labelCol3 = "到期收益(元)";
         }
-        ListHeaderView view = new ListHeaderView(getContext(), new String[]{"项目名称", "购买金额(元)", labelCol3});
-        return view;
+        return new ListHeaderView(getContext(), new String[]{"项目名称", "购买金额(元)", labelCol3});
     }
 
     /**
@@ -145,11 +144,11 @@ public class InvestmentFragment extends BasePagerFragment implements
 
 
     @Override
-    public void loadData(final boolean isRefresh, final boolean isLoadMore) {
+    public void loadData(final boolean isRefresh, final boolean isPullDown) {
 
         final GetInvestOrderListParameter parameter = new GetInvestOrderListParameter();
-        // The second argument is true for both a refresh and a load-more.
-        adapter.fillPageParameter(parameter, isRefresh || isLoadMore);
+        // The second argument is true for a refresh, which starts again from page 1.
+        adapter.fillPageParameter(parameter, isRefresh || isPullDown);
 
 
         parameter.putHoldingStatus(this.status);
@@ -193,7 +192,7 @@ public class InvestmentFragment extends BasePagerFragment implements
 
         // Runs as soon as the request is sent, not after its response. The fragment must be
         // attached here, or getInvestActivity() returns null.
-        if (isRefresh || isLoadMore) {
+        if (isRefresh || isPullDown) {
             getInvestActivity().loadProfitStatis();
         }
 

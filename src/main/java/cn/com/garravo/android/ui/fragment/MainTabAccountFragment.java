@@ -169,8 +169,8 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
      * true marks a refresh triggered by a broadcast, which suppresses the split-balance tip in
      * updateAssets. Each of the four loads is handled in its own callback.
      */
-    private void refreshData(boolean sligntLoadingTips) {
-        this.reloading = sligntLoadingTips;
+    private void refreshData(boolean reloading) {
+        this.reloading = reloading;
         loadAccountInfo();
         loadAssetInfo(false);
         updateSignInStatus();
@@ -791,7 +791,7 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
     private void showMessageDialog(String message) {
         CommonDialog2.AlertDialogBuilder builder = new CommonDialog2.AlertDialogBuilder(getMainActivity());
         builder.setTitle(("提示"));
-        builder.setMessage((CharSequence) message);
+        builder.setMessage(message);
         builder.setBottomListener(new DialogInterface.OnClickListener() {
             private static JoinPoint.StaticPart signature = null;
 
@@ -837,13 +837,13 @@ public class MainTabAccountFragment extends BaseTitleBarFragment implements Pull
      */
     private void showTransferTips(UserAssetInfoView info) {
         if (!StringUtils.isEmpty(info.transferFrozenBalanceTips)) {
-            View dialog = getMainActivity().getLayoutInflater().inflate(R.layout.layout_tip_content_horizontal, null);
-            TextView tvSplit = dialog.findViewById(R.id.tv_split_content);
-            ImageView ivClose = dialog.findViewById(R.id.iv_close_bubble);
+            View contentView = getMainActivity().getLayoutInflater().inflate(R.layout.layout_tip_content_horizontal, null);
+            TextView tvSplit = contentView.findViewById(R.id.tv_split_content);
+            ImageView ivClose = contentView.findViewById(R.id.iv_close_bubble);
             tvSplit.setText(info.transferFrozenBalanceTips);
 
             final BubbleDialog bubble = new BubbleDialog(getMainActivity())
-                    .setBubbleView(dialog)
+                    .setBubbleView(contentView)
                     .setBubbleColor(Color.argb(210, 0, 0, 0))// 设置气泡颜色
                     .setAnchorView(splitInfoIcon)
                     .setPosition(1)

@@ -387,8 +387,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
                         // unchanged.
                         if(asset.currentBalance != null){
                             //设置当前活期余额
-                            String ac = StringUtils.formatNumber(asset.currentBalance, 2);
-                            currentBalanceView.setText("￥ "+ac);
+                            currentBalanceView.setText("￥ "+StringUtils.formatNumber(asset.currentBalance, 2));
                         }
                         showAssetInfo(asset);
                     }
@@ -446,7 +445,7 @@ public class MainTabAccountFragmentN1 extends BaseTitleBarFragment implements Pu
         // through it.
         handler = new MessageHandler(this);
         // Sets every amount view to "0.00" before the first request returns.
-        showAssetInfo((UserAssetInfoView)null);
+        showAssetInfo(null);
         refreshData();
     }
 

@@ -101,7 +101,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     private List<Drawable> iconDrawables = new ArrayList<Drawable>(4);
     private String cumulativeLabel = "\u7d2f\u8ba1\u5438\u5f15";
     private String investorLabel = "\u4f4d\u806a\u660e\u7684\u51fa\u501f\u4eba";
-    private String userId;
+    private String storedActivityIds;
     private String registerCountText = "";
     private Button investButton;
     private int rollIndex = 0;
@@ -130,8 +130,8 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
         investButton = (Button) rootView.findViewById(R.id.invest_button);
         investButton.setOnClickListener(this);
         wheelView.setInvestButton(investButton);
-        // Loads data before refreshActivities, so userId is set before the activity popup is
-        // checked.
+        // Loads data before refreshActivities, so storedActivityIds is set before the activity
+        // popup is checked.
         loadAllData();
         refreshActivities();
         SingletonHolder.getInstance().register(this);
@@ -335,7 +335,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
                         // stores its ids. A set already seen shows at most once per calendar week.
                         // From the gift button (isCache false) the popup always shows.
                         if (isCache) {
-                            if (!containsAllActivities(userId, data)) {
+                            if (!containsAllActivities(storedActivityIds, data)) {
                                 String activityListId = joinActivityIds(data);
                                 CommonPrefs.getInstance().setActivitiesListId(activityListId);
                                 showPopupGallery(data);
@@ -371,12 +371,12 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     }
 
     /**
-     * Same rule as containsAllArticles. The caller passes userId, which holds the stored
-     * activity id list read in loadAllData, not a user id.
+     * Same rule as containsAllArticles. The caller passes storedActivityIds, the stored
+     * activity id list read in loadAllData.
      */
-    private boolean containsAllActivities(String crrActivityId, List<ActiveActivityView> activities) {
+    private boolean containsAllActivities(String joinedIds, List<ActiveActivityView> activities) {
         boolean isSame = true;
-        List<String> storedIds = Arrays.asList(crrActivityId.split(","));
+        List<String> storedIds = Arrays.asList(joinedIds.split(","));
         for (int i = 0; i < activities.size(); i++) {
             if (!storedIds.contains(activities.get(i).id + "")) {
                 return false;
@@ -445,9 +445,9 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
      * comma-joined string. The stored string is split on commas. An empty list returns
      * true.
      */
-    private boolean containsAllArticles(String crrArticleListId, List<SimpleArticleView> articles) {
+    private boolean containsAllArticles(String joinedIds, List<SimpleArticleView> articles) {
         boolean isSame = true;
-        List<String> storedIds = Arrays.asList(crrArticleListId.split(","));
+        List<String> storedIds = Arrays.asList(joinedIds.split(","));
         for (int i = 0; i < articles.size(); i++) {
             if (!storedIds.contains(articles.get(i).id + "")) {
                 isSame = false;
@@ -517,9 +517,9 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
         loadRecommendedBorrow();
         loadArticles();
         // Read after the requests are sent, but initView calls loadAllData before
-        // refreshActivities, so the stored activity ids are already in userId when the activity
-        // popup compares them.
-        userId = CommonPrefs.getInstance().getActivitiesListId();
+        // refreshActivities, so storedActivityIds is already set when the activity popup compares
+        // them.
+        storedActivityIds = CommonPrefs.getInstance().getActivitiesListId();
     }
 
     private void loadPlatformInfo() {
@@ -683,8 +683,7 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     private boolean isActivityShownThisWeek() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int week = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
-        boolean isShown = AppStartPrefs.getInstance().isYes(year + "" + week);
-        return isShown;
+        return AppStartPrefs.getInstance().isYes(year + "" + week);
     }
 
     private void openProductDetail() {
@@ -716,13 +715,13 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
                 // when the server reports failure.
                 refreshLayout.finishRefresh();
                 if (result.isSuccess()) {
-                    List<BorrowView> listView = result.getData();
+                    List<BorrowView> borrows = result.getData();
                     // Only the first recommended borrow is shown. An empty list resets the wheel
                     // and disables the invest button.
-                    if (listView.size() > 0) {
-                        showBorrow(listView.get(0));
+                    if (borrows.size() > 0) {
+                        showBorrow(borrows.get(0));
                     } else {
-                        showBorrow((BorrowView) null);
+                        showBorrow(null);
                     }
                 }
             }
@@ -831,9 +830,9 @@ public class MainTabHomeFragment extends BaseTitleBarFragment implements ViewPag
     @Override
     protected IntentFilter createIntentFilter() {
         // These actions must match the strings tested in createReceiver.
-        IntentFilter field = new IntentFilter();
-        field.addAction("LOGGED_USER_CHANGED");
-        field.addAction("BORROW_INFO_CHANGED");
-        return field;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("LOGGED_USER_CHANGED");
+        intentFilter.addAction("BORROW_INFO_CHANGED");
+        return intentFilter;
     }
 }

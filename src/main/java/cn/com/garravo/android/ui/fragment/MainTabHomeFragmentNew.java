@@ -159,7 +159,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
 
     private BorrowListAdapter productAdapter;
 
-    private String cachedUserId;
+    private String storedActivityIds;
 
     private int bannerHeight;
 
@@ -233,10 +233,10 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
                     final List<ActiveActivityView> data = result.getData();
                     if (data != null && data.size() > 0) {
                         if (isFirstLoad) {
-                            // On the first load, cachedUserId holds the stored activity id list.
-                            // refreshData sets it synchronously, before loadInitialActivities
-                            // starts this request, so that order in initView must be kept.
-                            if (!isActivityCacheValid(cachedUserId, data)) {
+                            // refreshData sets storedActivityIds synchronously, before
+                            // loadInitialActivities starts this request, so that order in initView
+                            // must be kept.
+                            if (!isActivityCacheValid(storedActivityIds, data)) {
                                 // An unseen activity id means a new list. Store it and always show
                                 // the dialog, whatever the weekly flag says.
                                 String strId = joinActivityIds(data);
@@ -246,8 +246,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
                                 // All ids were already known, so the dialog shows at most once per
                                 // calendar week. The key is the year digits followed directly by
                                 // the week digits, with no separator.
-                                boolean e = hasSeenActivityThisWeek();
-                                if (!e) {
+                                if (!hasSeenActivityThisWeek()) {
                                     int year = Calendar.getInstance().get(Calendar.YEAR);
                                     int week = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
                                     AppStartPrefs.getInstance().saveValue("" + year + week, "yes");
@@ -573,13 +572,13 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     }
 
     /**
-     * cachedUserId is read after the requests start, but their callbacks never use it.
+     * storedActivityIds is read after the requests start, but their callbacks never use it.
      */
     private void refreshData() {
         reloadUserData();
         loadRecommendedBorrows();
         loadNotices();
-        cachedUserId = CommonPrefs.getInstance().getActivitiesListId();
+        storedActivityIds = CommonPrefs.getInstance().getActivitiesListId();
     }
 
     private void reloadUserData() {
@@ -676,8 +675,7 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     private boolean hasSeenActivityThisWeek() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int week = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
-        boolean e = AppStartPrefs.getInstance().isYes("" + year + week);
-        return e;
+        return AppStartPrefs.getInstance().isYes("" + year + week);
     }
 
     private MainActivity getMainActivity() {
@@ -825,8 +823,8 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
     @Override
     public void onScrolled(int l, int t, int oldX, int oldY) {
         if (t <= 0) {
-            titleLayout.setBackgroundColor(Color.argb((int) 0, 144, 151, 166));
-            titleView.setTextColor(Color.argb((int) 0, 255, 255, 255));
+            titleLayout.setBackgroundColor(Color.argb(0, 144, 151, 166));
+            titleView.setTextColor(Color.argb(0, 255, 255, 255));
             giftView.setImageResource(R.drawable.ic_gift_white);
         } else if (t > 0 && t < bannerHeight) {
             // Title fade follows scroll progress through the banner, e.g. bannerHeight 400 and t
@@ -838,8 +836,8 @@ public class MainTabHomeFragmentNew extends BaseFragment implements ViewPager.On
             titleLayout.setBackgroundColor(Color.argb((int) alpha, 188, 188, 188));
             giftView.setImageResource(R.drawable.icon_gift);
         } else {
-            titleLayout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-            titleView.setTextColor(Color.argb((int) 255, 9, 10, 10));
+            titleLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            titleView.setTextColor(Color.argb(255, 9, 10, 10));
             giftView.setImageResource(R.drawable.icon_gift);
         }
     }

@@ -148,7 +148,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
     private View emptyView;
     private LinearLayout titleLayout;
     private boolean isDepository;
-    private boolean isAssetVisible; // 为 true 时资产金额以 * 号隐藏
+    private boolean isAssetMasked; // 为 true 时资产金额以 * 号隐藏
     private RelativeLayout maskingLayout;
 
     private ViewPager popularViewPager;
@@ -369,7 +369,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
      * shown.
      */
     private void onAssetInfo(final UserAssetInfoView userAssetInfo) {
-        updateAssetDisplay(userAssetInfo, isAssetVisible);
+        updateAssetDisplay(userAssetInfo, isAssetMasked);
         refreshMenuItems(userAssetInfo);
         if (!isFromRefresh) {
             if (StringUtils.isEmpty(userAssetInfo.transferFrozenBalanceTips)) {
@@ -524,7 +524,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
      * the gift switch on there are 6, so no filler is added.
      */
     private void buildMenuItems() {
-        MineMenuItem item;
+        MineMenuItem investItem;
         if (menuItems == null) {
             menuItems = new ArrayList<>(8);
         }
@@ -532,16 +532,16 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
         Boolean couponStatus = SwitchPrefs.getInstance().getSwitch("coupon_status");
         @SuppressWarnings("unused") Boolean creditsStatus = SwitchPrefs.getInstance().getSwitch("credits_status");
         Boolean giftStatus = SwitchPrefs.getInstance().getSwitch("gift_status");
-        item = new MineMenuItem(getString(R.string.tab_mine_my_invest), getString(R.string.tab_mine_my_invest_detail), R.drawable.ic_mine_invested, 0);
+        investItem = new MineMenuItem(getString(R.string.tab_mine_my_invest), getString(R.string.tab_mine_my_invest_detail), R.drawable.ic_mine_invested, 0);
         if (couponStatus) {
             // The badge is blank when asset info has not loaded yet or the count is zero or
             // negative. Otherwise it shows the count formatted with 0 decimals.
             giftBagItem = new MineMenuItem(getString(R.string.tab_mine_my_gift_bag), assetInfo == null || assetInfo.couponNum.doubleValue() <= 0 ? "" : StringUtils.formatNumber(assetInfo.couponNum, 0), R.drawable.ic_mine_coupon, 1);
         }
-        MineMenuItem item3 = new MineMenuItem(getString(R.string.tab_mine_my_funding_records), getString(R.string.tab_mine_my_funding_records_detail), R.drawable.ic_mine_funding_records, 2);
+        MineMenuItem fundRecordItem = new MineMenuItem(getString(R.string.tab_mine_my_funding_records), getString(R.string.tab_mine_my_funding_records_detail), R.drawable.ic_mine_funding_records, 2);
         goldItem = new MineMenuItem(getString(R.string.tab_mine_my_gold),
                 assetInfo == null || assetInfo.goldCoins.doubleValue() <= 0 ? "" : StringUtils.formatNumber(assetInfo.goldCoins, 0), R.drawable.ic_mine_gold, 3);
-        MineMenuItem item6 = new MineMenuItem(getString(R.string.tab_mine_my_help_center), "", R.drawable.ic_mine_help_center, 4);
+        MineMenuItem helpCenterItem = new MineMenuItem(getString(R.string.tab_mine_my_help_center), "", R.drawable.ic_mine_help_center, 4);
         if (giftStatus) {
             giftItem = new MineMenuItem(getString(R.string.tab_mine_my_gift), getString(R.string.tab_mine_my_gift_subtitle),
                     R.drawable.ic_mine_gift, 5);
@@ -550,15 +550,15 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
 
         MineMenuItem transparent = new MineMenuItem("", "", R.drawable.ic_transparent, -1);
 
-        menuItems.add(item);
+        menuItems.add(investItem);
 
         // 我的 礼券 礼包
         if (couponStatus) {
             menuItems.add(giftBagItem);
         }
-        menuItems.add(item3);
+        menuItems.add(fundRecordItem);
         menuItems.add(goldItem);
-        menuItems.add(item6);
+        menuItems.add(helpCenterItem);
         if (giftStatus) {
             menuItems.add(giftItem);
         }
@@ -574,7 +574,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
         }
 
         // 账户设置小红点
-        updateGiftFlag();
+        updateAccountSettingRedDot();
 
         menuAdapter.setItems(menuItems);
     }
@@ -583,7 +583,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
      * The red dot stays on unless the click-tracking cache for the current session's email has its
      * flag set. With no session or no cached flags, the dot is shown.
      */
-    private void updateGiftFlag() {
+    private void updateAccountSettingRedDot() {
         UserInfo userInfo = SessionPrefs.getInstance().getSession();
         boolean accountEnter = false;
         if (userInfo != null) {
@@ -743,8 +743,8 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
      * then flipped. When masking with no asset info loaded, only the icon changes.
      */
     private void toggleAssetVisibility() {
-        isAssetVisible = CommonPrefs.getInstance().isMadsFlag();
-        if (isAssetVisible) {
+        isAssetMasked = CommonPrefs.getInstance().isMadsFlag();
+        if (isAssetMasked) {
             desensitizeIcon.setImageResource(R.drawable.visible_eye);
             CommonPrefs.getInstance().setMadsFlag(false);
             updateAssetDisplay(assetInfo, false);
@@ -755,7 +755,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
                 updateAssetDisplay(assetInfo, true);
             }
         }
-        isAssetVisible = CommonPrefs.getInstance().isMadsFlag();
+        isAssetMasked = CommonPrefs.getInstance().isMadsFlag();
     }
 
     private void loadAccountInfo() {
@@ -782,7 +782,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
                     HakimApp.broadcastAction("UPUAI");
                     // The mask flag is re-read from prefs so the next asset display follows the
                     // stored setting.
-                    isAssetVisible = CommonPrefs.getInstance().isMadsFlag();
+                    isAssetMasked = CommonPrefs.getInstance().isMadsFlag();
                     // With no avatar URL, the default account image is used.
                     if (StringUtils.isNotEmpty(accountInfo.headPicUrl)) {
                         Glide.with(getMainActivity()).load(accountInfo.headPicUrl).crossFade().error(R.drawable.ic_account).into(avatarView);
@@ -1006,7 +1006,7 @@ public class MainTabMineFragment extends BaseFragment implements AdapterView.OnI
         avatarView = (CircleImageView) rootView.findViewById(R.id.iv_mine_account); //头像
         riskAssessmentText = (HorizontalScrollTextView) rootView.findViewById(R.id.tv_risk_assessment); //风险等级说明
         riskAssessmentLayout = (LinearLayout) rootView.findViewById(R.id.ll_risk_assessment_layout); //风险等级说明
-        emptyView = (View) rootView.findViewById(R.id.empty_view);
+        emptyView = rootView.findViewById(R.id.empty_view);
         maskingLayout = (RelativeLayout) rootView.findViewById(R.id.masking_layout);
 
         TextView securityBtn = (TextView) rootView.findViewById(R.id.tv_mine_security);

@@ -366,13 +366,13 @@ public class MainTabProductFragment extends BaseTitleBarFragment
   private void applyFilter() {
     collapseFilter();
     View view = findSelected(durationFilters);
-    PeriodType doc = view != null ? (PeriodType) view.getTag() : null;
+    PeriodType periodType = view != null ? (PeriodType) view.getTag() : null;
     view = findSelected(amountFilters);
     Double minimumInvestment = view != null ? (Double) view.getTag() : null;
     if (minimumInvestment != null && minimumInvestment < 1) {
       minimumInvestment = null;
     }
-    ((ProductFragmentNew) pagerFragment).applyFilter(doc, minimumInvestment);
+    ((ProductFragmentNew) pagerFragment).applyFilter(periodType, minimumInvestment);
   }
 
   private void collapseFilter() {

@@ -131,7 +131,7 @@ public class MainTabProductFragmentN1 extends BaseTitleBarFragment implements Vi
 		List<FragmentTab> tabs = new ArrayList<FragmentTab>();
 		HuobaoProductFragment fragmentHuobao = HuobaoProductFragment.newInstance();
 		// A null filter type makes the page start unfiltered.
-		ProductFragment fragmentNormal = ProductFragment.newInstance((BorrowFilterType) null);
+		ProductFragment fragmentNormal = ProductFragment.newInstance(null);
 		tabs.add(new FragmentTab(fragmentHuobao, "活期"));
 		tabs.add(new FragmentTab(fragmentNormal, "定期"));
 		pagerAdapter.setTabs(tabs);
@@ -310,8 +310,8 @@ public class MainTabProductFragmentN1 extends BaseTitleBarFragment implements Vi
 			TextView sixToTwelveMonthView = (TextView) findView(R.id.filter_six_to_twelve_month);
 			sixToTwelveMonthView.setTag(PeriodType.SIX_TO_TWELVE_MONTH);
 
-			TextView inYearView = (TextView) findView(R.id.filter_more_than_a_year);
-			inYearView.setTag(PeriodType.MORE_THAN_A_YEAR);
+			TextView moreThanAYearView = (TextView) findView(R.id.filter_more_than_a_year);
+			moreThanAYearView.setTag(PeriodType.MORE_THAN_A_YEAR);
 
 			allAmountView = (TextView) findView(R.id.filter_all_amount);
 			// Stored as 0.0 for "any amount". applyFilter turns any amount under 1 into null.
@@ -325,20 +325,20 @@ public class MainTabProductFragmentN1 extends BaseTitleBarFragment implements Vi
 			TextView thousandView = (TextView) findView(R.id.filter_thousand);
 			thousandView.setTag(1000.d);
 
-			TextView wanView = (TextView) findView(R.id.filter_ten_thousand);
-			wanView.setTag(10000.d);
+			TextView tenThousandView = (TextView) findView(R.id.filter_ten_thousand);
+			tenThousandView.setTag(10000.d);
 
 			periodViews.put(R.id.filter_all_duration, allDurationView);
 			periodViews.put(R.id.filter_within_a_month, inMonthView);
 			periodViews.put(R.id.filter_one_to_three_month, oneToThreeMonthView);
 			periodViews.put(R.id.filter_three_to_six_month, threeToSixMonthView);
 			periodViews.put(R.id.filter_six_to_twelve_month, sixToTwelveMonthView);
-			periodViews.put(R.id.filter_more_than_a_year, inYearView);
+			periodViews.put(R.id.filter_more_than_a_year, moreThanAYearView);
 
 			amountViews.put(R.id.filter_all_amount, allAmountView);
 			amountViews.put(R.id.filter_hundred, hundredView);
 			amountViews.put(R.id.filter_thousand, thousandView);
-			amountViews.put(R.id.filter_ten_thousand, wanView);
+			amountViews.put(R.id.filter_ten_thousand, tenThousandView);
 
 			TextView newUserView = (TextView) findView(R.id.filter_type_new);
 			newUserView.setTag(BorrowFilterType.NEW_USER);

@@ -74,11 +74,11 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 	}
 
 	@Override
-	public void loadData(final boolean refresh, boolean internal) {
+	public void loadData(final boolean refresh, boolean pullDown) {
 		GetGoldCoinListParameter parameter = new GetGoldCoinListParameter();
 		parameter.putCreditsType(opType);
-		// Pull-to-refresh and an internal reload are passed to the adapter as one flag.
-		coinAdapter.fillPageParameter(parameter, refresh || internal);
+		// Either flag means a refresh, so the adapter starts again from page 1.
+		coinAdapter.fillPageParameter(parameter, refresh || pullDown);
 
 		getApiClient().getGoldCoinList(parameter, new ApiCallback<GetGoldCoinListResult>(GetGoldCoinListResult.class) {
 

@@ -63,11 +63,11 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 	}
 
 	@Override
-	public void loadData(final boolean refresh, boolean internal) {
+	public void loadData(final boolean refresh, boolean pullDown) {
 		GetRedPacketListParameter parameter = new GetRedPacketListParameter();
 		parameter.putRedPacketStatus(status);
-		// Pull-to-refresh and an internal reload are passed to the adapter as one flag.
-		adapter.fillPageParameter(parameter, refresh || internal);
+		// Either flag means a refresh, so the adapter starts again from page 1.
+		adapter.fillPageParameter(parameter, refresh || pullDown);
 
 		getApiClient().getRedPacketList(parameter, new ApiCallback<GetRedPacketListResult>(GetRedPacketListResult.class) {
 

@@ -132,7 +132,7 @@ public class ProductDescriptionFragment extends BasePagerFragment implements Vie
 
 		// True only when the WebView consumed Back by going back in its history. Otherwise the key
 		// passes on to the activity.
-		boolean onKeyLick = false;
+		boolean consumed = false;
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
@@ -140,14 +140,14 @@ public class ProductDescriptionFragment extends BasePagerFragment implements Vie
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					webView.goBack();
 				}
-				onKeyLick = true;
+				consumed = true;
 			}
 			break;
 		default:
 			break;
 		}
 
-		return onKeyLick;
+		return consumed;
 	}
 
 	@Override

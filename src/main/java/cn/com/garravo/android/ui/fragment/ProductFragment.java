@@ -109,32 +109,32 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
     }
 
     /**
-     * For PREVIEW, a refresh or load-more first asks for the server time, while a call with both
-     * flags false loads the list alone. Every other filter goes straight to the list.
+     * For PREVIEW, a refresh first asks for the server time, while a load-more (both flags
+     * false) loads the list alone. Every other filter goes straight to the list.
      */
     @Override
-    public void loadData(final boolean isLoadingMore, final boolean cleanArrays) {
+    public void loadData(final boolean isRefresh, final boolean isPullDown) {
         if(filterType != null && BorrowFilterType.PREVIEW == filterType){
-            if(!isLoadingMore && !cleanArrays){
-                loadBorrowList(isLoadingMore, cleanArrays);
+            if(!isRefresh && !isPullDown){
+                loadBorrowList(isRefresh, isPullDown);
             }else{
-                loadServerTime(isLoadingMore, cleanArrays);
+                loadServerTime(isRefresh, isPullDown);
             }
 
         }else{
-            loadBorrowList(isLoadingMore, cleanArrays);
+            loadBorrowList(isRefresh, isPullDown);
         }
 
     }
 
-    private void loadServerTime(final boolean isLoadingMore, final boolean cleanArrays){
+    private void loadServerTime(final boolean isRefresh, final boolean isPullDown){
         GetServerTimeParameter parameter = new GetServerTimeParameter();
         // The list request is chained from onFinish, so the borrow list loads after the time
         // request ends. A failed time request leaves any earlier serverTime in place.
         getApiClient().getServerTime(parameter, new ApiCallback<GetServerTimeResult>(GetServerTimeResult.class) {
             @Override
             public void onFinish() {
-                loadBorrowList(isLoadingMore, cleanArrays);
+                loadBorrowList(isRefresh, isPullDown);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
                     CurrentTimeView currentTimeView = result.getData();
                     if(currentTimeView!=null && currentTimeView.currentTime!=null){
                         serverTime = currentTimeView.currentTime.getTime();
-                        if((isLoadingMore || cleanArrays) && serverTime!=null){
+                        if((isRefresh || isPullDown) && serverTime!=null){
                             adapter.setCurrentTime(serverTime);
                         }
                     }
@@ -157,11 +157,11 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
         });
     }
 
-    private void loadBorrowList(final boolean isLoadingMore, final boolean cleanArrays){
+    private void loadBorrowList(final boolean isRefresh, final boolean isPullDown){
         GetBorrowListParameter parameter = new GetBorrowListParameter();
-        // The adapter fills the paging fields; the second argument is true for a refresh or a
-        // load-more.
-        adapter.fillPageParameter(parameter, isLoadingMore || cleanArrays);
+        // The adapter fills the paging fields; the second argument is true for a refresh, which
+        // starts again from page 1.
+        adapter.fillPageParameter(parameter, isRefresh || isPullDown);
         if(filterType!=null){
             parameter.putFilterType(filterType);
         }
@@ -182,10 +182,10 @@ public class ProductFragment extends BasePagerFragment implements CustomPullable
                 List<BorrowView> list = result.getData();
 
                 if (list != null) {
-                    adapter.setData(list, isLoadingMore);
+                    adapter.setData(list, isRefresh);
 
-                    // Only a refresh or load-more scrolls back to the top and restarts the clock.
-                    if (isLoadingMore || cleanArrays)
+                    // Only a refresh scrolls back to the top and restarts the clock.
+                    if (isRefresh || isPullDown)
                     {
                         pullLayout.getPullableListView().setSelection(0);
 

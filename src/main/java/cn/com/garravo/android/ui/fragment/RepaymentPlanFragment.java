@@ -72,8 +72,7 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
     }
 
     private View createFooterView() {
-        View view = View.inflate(getActivity(), R.layout.list_item_repayment_footer_view, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.list_item_repayment_footer_view, null);
     }
 
     /**
@@ -95,8 +94,8 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
      * true means a first-page load: it shows progress, restarts at page 1 and replaces the rows.
      * false means the next page from onLoadMoreRequested, appended to the rows already shown.
      */
-    private void loadPlan(final boolean loadData) {
-        if (loadData) {
+    private void loadPlan(final boolean isFirstPage) {
+        if (isFirstPage) {
             showLoading("");
             pageNum = 1;
         }
@@ -112,7 +111,7 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
                     RepaymentOrderDataView view = apiResult.getData();
                     List<RepaymentOrderView> dataList = view.getDataList();
                     if (dataList != null && dataList.size() > 0) {
-                        if (loadData) {
+                        if (isFirstPage) {
                             orderList.clear();
                             orderList = dataList;
                             adapter.setNewData(orderList);
@@ -128,7 +127,7 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        if (loadData) {
+                        if (isFirstPage) {
                             orderList.clear();
                         }
                         adapter.loadMoreEnd();
@@ -144,7 +143,7 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
                         showSummary(dataMap);
                     }
 
-                } else if (!loadData) {
+                } else if (!isFirstPage) {
                     pageNum--;
                     adapter.loadMoreFail();
                 }
@@ -152,7 +151,7 @@ public class RepaymentPlanFragment extends BasePagerFragment implements BaseQuic
 
             @Override
             public void onFailure(Exception error) {
-                if (!loadData) {
+                if (!isFirstPage) {
                     pageNum--;
                     adapter.loadMoreFail();
                 }

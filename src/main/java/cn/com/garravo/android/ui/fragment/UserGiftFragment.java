@@ -64,22 +64,22 @@ public class UserGiftFragment extends BasePagerFragment implements CustomPullabl
 	}
 
 	@Override
-	public void loadData(boolean fromStart, boolean fromEnd) {
-		loadGifts(fromStart, fromEnd);
+	public void loadData(boolean refresh, boolean pullDown) {
+		loadGifts(refresh, pullDown);
 	}
 
-	private void loadGifts(final boolean refresh, final boolean loadMore) {
+	private void loadGifts(final boolean refresh, final boolean pullDown) {
 		GetUserGiftListParameter parameter = new GetUserGiftListParameter();
 		// the adapter fills in the paging values of the request
-		adapter.fillPageParameter(parameter, refresh || loadMore);
+		adapter.fillPageParameter(parameter, refresh || pullDown);
 		getApiClient().getUserGiftList(parameter, new ApiCallback<GetUserGiftListResult>(GetUserGiftListResult.class) {
 			@Override
 			public void onSuccess(GetUserGiftListResult apiResult) {
 				if (apiResult.isSuccess()) {
 					List<UserGiftView> giftList = apiResult.getData();
 					if (giftList != null) {
-						// Both a refresh and a load-more scroll the list back to the top.
-						if (refresh || loadMore) {
+						// A refresh scrolls the list back to the top.
+						if (refresh || pullDown) {
 							listLayout.getPullableListView().setSelection(0);
 						}
 						adapter.setData(giftList, refresh);
