@@ -357,9 +357,9 @@ public class AdvertisingBannerView extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The object returned by instantiateItem is the item view itself.
-            return v.equals(arg1);
+            return view.equals(object);
         }
 
         @Override
@@ -497,7 +497,7 @@ public class AdvertisingBannerView extends LinearLayout {
                     new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
                         @Override
-                        public void onLoadingStarted(String arg0, View arg1) {
+                        public void onLoadingStarted(String imageUri, View view) {
                         }
 
                         @Override
@@ -506,8 +506,8 @@ public class AdvertisingBannerView extends LinearLayout {
                         }
 
                         @Override
-                        public void onLoadingFailed(String arg0, View arg1,
-                                      com.nostra13.universalimageloader.core.assist.FailReason arg2) {
+                        public void onLoadingFailed(String imageUri, View view,
+                                      com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
                         }
 
@@ -542,24 +542,24 @@ public class AdvertisingBannerView extends LinearLayout {
          * or setCurrentItem, then SETTLING, then IDLE) therefore does not wrap. A drag that
          * returns straight to IDLE on the first or last page jumps to the opposite end.
          */
-        boolean dragging = false;
+        boolean settling = false;
 
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
                 case ViewPager.SCROLL_STATE_IDLE:
                     // Dragging end
-                    if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !dragging) {
+                    if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !settling) {
                         viewPager.setCurrentItem(0);
-                    } else if (viewPager.getCurrentItem() == 0 && !dragging) {
+                    } else if (viewPager.getCurrentItem() == 0 && !settling) {
                         viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                     }
                     break;
                 case ViewPager.SCROLL_STATE_DRAGGING:
-                    dragging = false;
+                    settling = false;
                     break;
                 case ViewPager.SCROLL_STATE_SETTLING:
-                    dragging = true;
+                    settling = true;
                     break;
             }
         }

@@ -104,9 +104,9 @@ public class BannerView extends LinearLayout {
 	}
 
 	private void loadBanners() {
-		GetBannerListResult b = bannerCache.get();
-		if (null != b && null != b.getData()) {
-			setResult(b.getData());
+		GetBannerListResult cached = bannerCache.get();
+		if (null != cached && null != cached.getData()) {
+			setResult(cached.getData());
 			if (!bannerCache.isDeleteOnExpire()) {
 				return;
 			}
@@ -157,20 +157,20 @@ public class BannerView extends LinearLayout {
 	}
 
 	public void getBannerList() {
-		GetBannerListParameter rq = new GetBannerListParameter();
-		rq.putBannerType(BannerType.INDEX_PAGE);
+		GetBannerListParameter parameter = new GetBannerListParameter();
+		parameter.putBannerType(BannerType.INDEX_PAGE);
 		RemoteApiClient client = new RemoteApiClient(this.getContext());
-		client.getBannerList(rq, new ApiCallback<GetBannerListResult>(
+		client.getBannerList(parameter, new ApiCallback<GetBannerListResult>(
 				GetBannerListResult.class) {
 			@Override
-			public void onSuccess(GetBannerListResult rqs) {
-				if (null == rqs || null == rqs.getData()) {
+			public void onSuccess(GetBannerListResult result) {
+				if (null == result || null == result.getData()) {
 					return;
 				}
 
-				rqs.getData();
-				bannerCache.put(rqs);
-				setResult(rqs.getData());
+				result.getData();
+				bannerCache.put(result);
+				setResult(result.getData());
 			}
 
 			@Override
@@ -236,8 +236,8 @@ public class BannerView extends LinearLayout {
 		boolean settling = false;
 
 		@Override
-		public void onPageScrollStateChanged(int stateChanging) {
-			switch (stateChanging) {
+		public void onPageScrollStateChanged(int state) {
+			switch (state) {
 			case ViewPager.SCROLL_STATE_DRAGGING:
 				settling = false;
 				break;
@@ -258,7 +258,7 @@ public class BannerView extends LinearLayout {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -343,8 +343,8 @@ public class BannerView extends LinearLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0.equals(arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view.equals(object);
 		}
 
 		private Object createItemView(ViewGroup container, int position) {
@@ -423,9 +423,9 @@ public class BannerView extends LinearLayout {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			try {
-				onBannerTapped(arg0);
+				onBannerTapped(v);
 			} catch (Exception e) {
 			}
 		}

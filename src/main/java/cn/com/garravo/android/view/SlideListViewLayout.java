@@ -56,28 +56,28 @@ public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLa
 	}
 
 	/**
-	 * A non-pullUp refresh ends the refresh indicator and shows the holder's loading state. Data
-	 * is cleared first on such a refresh when refreshClearData is set (default true), or on pullUp
-	 * when pullToRefreshClearData is set (default false). Without a loader nothing is cleared or
-	 * loaded.
+	 * A refresh that is not a pull down ends the refresh indicator and shows the holder's loading
+	 * state. Data is cleared first on such a refresh when refreshClearData is set (default true), or
+	 * on a pull down when pullToRefreshClearData is set (default false). Without a loader nothing is
+	 * cleared or loaded.
 	 */
-	private void handleRefreshResult(boolean fromPullRefresh, boolean pullUp) {
-		if (fromPullRefresh && !pullUp) {
+	private void startLoad(boolean isRefresh, boolean isPullDown) {
+		if (isRefresh && !isPullDown) {
 			refreshLayout.finishRefresh();
 			contentHolder.showLoading();
 		}
 
 		if (dataLoader != null) {
-			if ((fromPullRefresh && refreshClearData && !pullUp) || (pullUp && pullToRefreshClearData)) {
+			if ((isRefresh && refreshClearData && !isPullDown) || (isPullDown && pullToRefreshClearData)) {
 				dataLoader.clearData();
 			}
 
-			dataLoader.loadData(fromPullRefresh, pullUp);
+			dataLoader.loadData(isRefresh, isPullDown);
 		}
 	}
 
-	private void refreshData(boolean fromPullRefresh) {
-		handleRefreshResult(fromPullRefresh, false);
+	private void refreshData(boolean isRefresh) {
+		startLoad(isRefresh, false);
 	}
 
 	@Override
@@ -89,27 +89,27 @@ public class SlideListViewLayout extends FrameLayout  implements PullToRefreshLa
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshView) {
 		// Both flags false, so existing data is never cleared before loading more.
-		handleRefreshResult(false, false);
+		startLoad(false, false);
 	}
 
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshView) {
-		// pullUp is true here, so the indicator/loading step is skipped and clearing follows
+		// isPullDown is true here, so the indicator/loading step is skipped and clearing follows
 		// pullToRefreshClearData only.
-		handleRefreshResult(true, true);
+		startLoad(true, true);
 	}
 
 	/**
 	 * The loader is stored before the pull modes are applied to the list.
 	 */
-	public void setDataLoaders(CustomPullableListViewLayout.OnRefreshListener dataLoader, PullableListView.PullMode pullMode1, PullableListView.PullMode pullMode2, PullableListView.PullMode pullMode3) {
+	public void setDataLoaders(CustomPullableListViewLayout.OnRefreshListener dataLoader, PullableListView.PullMode defaultMode, PullableListView.PullMode hasMoreMode, PullableListView.PullMode noMoreMode) {
 		setPullableListDataLoader(dataLoader);
 		
-		setListLoaders(pullMode1, pullMode2, pullMode3);
+		setPullModes(defaultMode, hasMoreMode, noMoreMode);
 	}
 
-	public void setListLoaders(PullableListView.PullMode pullMode1, PullableListView.PullMode pullMode2, PullableListView.PullMode pullMode3) {
-		listView.setPullModes(pullMode1, pullMode2, pullMode3);
+	public void setPullModes(PullableListView.PullMode defaultMode, PullableListView.PullMode hasMoreMode, PullableListView.PullMode noMoreMode) {
+		listView.setPullModes(defaultMode, hasMoreMode, noMoreMode);
 	}
 	
 	public void setRefreshing(boolean refreshing) {

@@ -91,7 +91,7 @@ public class AlertDialogHelper extends Dialog {
          * @return 对话框Builder类
          */
         public Builder setMessage(int messageResId) {
-            this.message = (String) context.getString(messageResId);
+            this.message = context.getString(messageResId);
             return this;
         }
 
@@ -164,12 +164,12 @@ public class AlertDialogHelper extends Dialog {
         /**
          * 设置对话框中的按钮及监听器，若不需要某个按钮，则不必设置该按钮的参数.
          *
-         * @param rightText 右按钮文本资源id
-         * @param listener  右按钮的监听器
+         * @param resId    右按钮文本资源id
+         * @param listener 右按钮的监听器
          * @return 对话框Builder类
          */
-        public Builder setRightButton(int rightText, DialogInterface.OnClickListener listener) {
-            this.rightText = (String) context.getText(rightText);
+        public Builder setRightButton(int resId, DialogInterface.OnClickListener listener) {
+            this.rightText = (String) context.getText(resId);
             rightListener = listener;
             return this;
         }
@@ -253,14 +253,14 @@ public class AlertDialogHelper extends Dialog {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int id1 = v.getId();
-                    if (id1 ==LEFT_BUTTON_ID  ) {// 左按钮
+                    int id = v.getId();
+                    if (id ==LEFT_BUTTON_ID  ) {// 左按钮
                         if (leftListener != null) {
-                            leftListener.onClick(dialog, id1);
+                            leftListener.onClick(dialog, id);
                         }
-                    } else if (id1 ==RIGHT_BUTTON_ID) {// 右按钮
+                    } else if (id ==RIGHT_BUTTON_ID) {// 右按钮
                         if (rightListener != null) {
-                            rightListener.onClick(dialog, id1);
+                            rightListener.onClick(dialog, id);
                         }
                     }
                 }

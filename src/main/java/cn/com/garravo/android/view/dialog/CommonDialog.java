@@ -169,15 +169,15 @@ public class CommonDialog extends Dialog {
     /**
      * Takes a resource id for setBackgroundResource, not a color value.
      */
-    public void setLeftButtonBackground(int color) {
+    public void setLeftButtonBackground(int resId) {
         if (leftButton != null) {
-            leftButton.setBackgroundResource(color);
+            leftButton.setBackgroundResource(resId);
         }
     }
 
-    public void setRightButtonBackground(int color) {
+    public void setRightButtonBackground(int resId) {
         if (rightButton != null) {
-            rightButton.setBackgroundResource(color);
+            rightButton.setBackgroundResource(resId);
         }
     }
 

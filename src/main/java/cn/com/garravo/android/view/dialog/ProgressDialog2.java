@@ -65,18 +65,18 @@ public class ProgressDialog2 extends Dialog {
 		}
 	}
 
-	private void setFullHeight(Context mContext) {
+	private void setFullHeight(Context context) {
 		// Screen height minus twice the status bar, e.g. 1920 - 2*72 = 1776 px. A result of 0
 		// falls back to MATCH_PARENT.
-		int h = getScreenHeight(mContext) - getStatusBarHeight(mContext) * 2;
+		int h = getScreenHeight(context) - getStatusBarHeight(context) * 2;
 		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, h == 0 ? WindowManager.LayoutParams.MATCH_PARENT : h);
 	}
 
 	/**
 	 * 获取屏幕的高度
 	 */
-	private static int getScreenHeight(Context mContext) {
-		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+	private static int getScreenHeight(Context context) {
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getWidth();
 		return wm.getDefaultDisplay().getHeight();
 	}
@@ -84,14 +84,14 @@ public class ProgressDialog2 extends Dialog {
 	/**
 	 * 获取状态栏的高度
 	 */
-	private static int getStatusBarHeight(Context mContext) {
-		Resources mResources = mContext.getResources();
+	private static int getStatusBarHeight(Context context) {
+		Resources res = context.getResources();
 		// Id 0 means the platform dimen was not found, and the height stays 0.
-		int resourceId = mResources.getIdentifier("status_bar_height", "dimen", "android");
+		int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
 		int statusBarHeight = 0;
 		if (resourceId > 0) {
 			// 根据资源ID获取响应的尺寸值
-			statusBarHeight = mResources.getDimensionPixelSize(resourceId);
+			statusBarHeight = res.getDimensionPixelSize(resourceId);
 		}
 		return statusBarHeight;
 	}

@@ -100,18 +100,18 @@ public class SmallAccountDesDialog extends Dialog {
 					.findViewById(R.id.tv_line_four);
 			TextView lineFiveTextView = (TextView) layout
 					.findViewById(R.id.tv_line_five);
-			TextView messageTextView = (TextView) layout
+			TextView titleTextView = (TextView) layout
 					.findViewById(R.id.title_textview);
 			dialog.setContentView(layout, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			// A null title keeps the title text from the layout.
 			if (this.title != null) {
-				messageTextView.setText(this.title);
+				titleTextView.setText(this.title);
 			}
 			// titleColor is a color resource id, not a color value. The default 0, or any value
 			// that is not positive, keeps the layout's color.
 			if (this.titleColor > 0) {
-				messageTextView.setTextColor(context.getResources().getColor(
+				titleTextView.setTextColor(context.getResources().getColor(
 						this.titleColor));
 			}
 

@@ -33,8 +33,8 @@ public class UserCommisionRecordDialog extends Dialog {
 		// With no record set, the text from the layout stays as it is.
 		if (record != null) {
 			Double money = record.getMoney() == null ? 0 : record.getMoney().doubleValue();
-			double commision = record.getInvestMoney() == null ? 0 : record.getInvestMoney().doubleValue();
-			Double rate = record.getYield() == null ? 0 : record.getYield().doubleValue();
+			double investMoney = record.getInvestMoney() == null ? 0 : record.getInvestMoney().doubleValue();
+			Double yield = record.getYield() == null ? 0 : record.getYield().doubleValue();
 			Double commisionRate = record.getRate() == null ? 0 : record
 					.getRate().doubleValue();
 			int days = record.getCycle();
@@ -42,7 +42,7 @@ public class UserCommisionRecordDialog extends Dialog {
 			calculateExpression
 					.append(StringUtils.formatNumber(money, 2))
 					.append(" = ")
-					.append(StringUtils.formatNumber(rate, 2))
+					.append(StringUtils.formatNumber(yield, 2))
 					.append(" * ")
 					.append(commisionRate * 100).append("%");
 			calculateText.setText(calculateExpression);

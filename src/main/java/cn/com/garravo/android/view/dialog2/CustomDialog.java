@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import cn.com.garravo.android.R;
@@ -43,8 +45,8 @@ public class CustomDialog extends Dialog {
     }
 
     public Builder setFullWidth() {
-      // -1 is MATCH_PARENT; height stays WRAP_CONTENT.
-      this.params.width = -1;
+      // Height stays WRAP_CONTENT.
+      this.params.width = WindowManager.LayoutParams.MATCH_PARENT;
       return this;
     }
 
@@ -103,13 +105,11 @@ public class CustomDialog extends Dialog {
     /** Accepts DialogConstants.TOP or DialogConstants.BOTTOM; other values keep the current gravity. */
     public Builder setGravity(int gravity) {
       switch (gravity) {
-        case 0:
-          // 48 is Gravity.TOP.
-          this.params.gravity = 48;
+        case DialogConstants.TOP:
+          this.params.gravity = Gravity.TOP;
           break;
-        case 1:
-          // 80 is Gravity.BOTTOM.
-          this.params.gravity = 80;
+        case DialogConstants.BOTTOM:
+          this.params.gravity = Gravity.BOTTOM;
           break;
         default:
           break;
@@ -152,7 +152,7 @@ public class CustomDialog extends Dialog {
     return this.controller.findEditText(viewId);
   }
 
-  public void setClickListener(int layoutId, View.OnClickListener listener) {
-    this.controller.setClickListener(layoutId, listener);
+  public void setClickListener(int viewId, View.OnClickListener listener) {
+    this.controller.setClickListener(viewId, listener);
   }
 }

@@ -3,6 +3,7 @@ package cn.com.garravo.android.view.dialog2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -23,11 +24,8 @@ public class DialogController {
     public boolean cancelable;
     public SparseArray<View.OnClickListener> clickListeners = new SparseArray<>();
     public WeakReference<Context> context;
-    /**
-     * 17 is Gravity.CENTER; -2 is WRAP_CONTENT.
-     */
-    public int gravity = 17;
-    public int height = -2;
+    public int gravity = Gravity.CENTER;
+    public int height = WindowManager.LayoutParams.WRAP_CONTENT;
     public DialogInterface.OnCancelListener onCancelListener;
     public DialogInterface.OnDismissListener onDismissListener;
     public DialogInterface.OnKeyListener onKeyListener;
@@ -35,11 +33,11 @@ public class DialogController {
     public int theme;
     public View view;
     public int viewLayout;
-    public int width = -2;
+    public int width = WindowManager.LayoutParams.WRAP_CONTENT;
 
-    public Params(Context context2, int theme2) {
-      this.context = new WeakReference<>(context2);
-      this.theme = theme2;
+    public Params(Context context, int theme) {
+      this.context = new WeakReference<>(context);
+      this.theme = theme;
     }
 
     /**
@@ -64,8 +62,8 @@ public class DialogController {
         for (int i = 0; i < this.texts.size(); i++) {
           dialogController.setText(this.texts.keyAt(i), this.texts.valueAt(i));
         }
-        for (int i2 = 0; i2 < this.clickListeners.size(); i2++) {
-          dialogController.setClickListener(this.clickListeners.keyAt(i2), this.clickListeners.valueAt(i2));
+        for (int i = 0; i < this.clickListeners.size(); i++) {
+          dialogController.setClickListener(this.clickListeners.keyAt(i), this.clickListeners.valueAt(i));
         }
         Window win = dialogController.getWindow();
         win.setGravity(this.gravity);
@@ -84,9 +82,9 @@ public class DialogController {
     }
   }
 
-  public DialogController(CustomDialog dialog2, Window window2) {
-    this.dialog = dialog2;
-    this.window = window2;
+  public DialogController(CustomDialog dialog, Window window) {
+    this.dialog = dialog;
+    this.window = window;
   }
 
   public EditText findEditText(int viewId) {
@@ -97,16 +95,16 @@ public class DialogController {
     return this.dialog;
   }
 
-  public void setClickListener(int layoutId, View.OnClickListener listener) {
-    this.viewHelper.setOnClickListener(layoutId, listener);
+  public void setClickListener(int viewId, View.OnClickListener listener) {
+    this.viewHelper.setOnClickListener(viewId, listener);
   }
 
   public void setText(int viewId, CharSequence title) {
     this.viewHelper.setText(viewId, title);
   }
 
-  public void setViewHelper(ViewHelper viewHelper2) {
-    this.viewHelper = viewHelper2;
+  public void setViewHelper(ViewHelper viewHelper) {
+    this.viewHelper = viewHelper;
   }
 
   public Window getWindow() {

@@ -21,9 +21,9 @@ public class ViewHelper {
     this.cachedViews = new SparseArray<>();
   }
 
-  public ViewHelper(Context context2, int layoutId) {
+  public ViewHelper(Context context, int layoutId) {
     this();
-    this.context = context2;
+    this.context = context;
     this.view = LayoutInflater.from(this.context).inflate(layoutId, null);
   }
 
@@ -32,17 +32,17 @@ public class ViewHelper {
    * The unchecked cast makes a wrong view type fail at the caller.
    */
   private <T extends View> T findView(int viewId) {
-    View view2;
+    View child;
     WeakReference<View> viewWeakReference = this.cachedViews.get(viewId);
     if (viewWeakReference != null) {
-      view2 = (View) viewWeakReference.get();
+      child = viewWeakReference.get();
     } else {
-      view2 = null;
+      child = null;
     }
-    if (view2 == null && (view2 = this.view.findViewById(viewId)) != null) {
-      this.cachedViews.put(viewId, new WeakReference<>(view2));
+    if (child == null && (child = this.view.findViewById(viewId)) != null) {
+      this.cachedViews.put(viewId, new WeakReference<>(child));
     }
-    return (T) view2;
+    return (T) child;
   }
 
   public View getView() {
@@ -61,21 +61,21 @@ public class ViewHelper {
   }
 
   public void setOnClickListener(int viewId, View.OnClickListener listener) {
-    View view2 = findView(viewId);
-    if (view2 != null) {
-      view2.setOnClickListener(listener);
+    View child = findView(viewId);
+    if (child != null) {
+      child.setOnClickListener(listener);
     }
   }
 
   public void setText(int viewId, CharSequence title) {
     // The id must name an existing TextView.
-    TextView view2 = (TextView) findView(viewId);
+    TextView textView = (TextView) findView(viewId);
     if (title != null && title.length() > 0) {
-      view2.setText(title);
+      textView.setText(title);
     }
   }
 
-  public void setView(View view2) {
-    this.view = view2;
+  public void setView(View view) {
+    this.view = view;
   }
 }

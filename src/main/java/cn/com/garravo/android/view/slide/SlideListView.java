@@ -30,8 +30,8 @@ public class SlideListView extends PullableListView {
 	 * Takes an index among the currently visible children, not an adapter position; children that
 	 * are not a SlideView are ignored.
 	 */
-	public void resetSlideAt(int postion) {
-		View slideView = getChildAt(postion);
+	public void resetSlideAt(int position) {
+		View slideView = getChildAt(position);
 		if (slideView != null) {
 			try {
 				SlideView slide = (SlideView) slideView;

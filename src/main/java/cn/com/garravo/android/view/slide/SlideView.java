@@ -36,22 +36,22 @@ public class SlideView extends LinearLayout {
 	 * The layout must contain a LinearLayout with id slide_front_view and a view with id
 	 * slide_back_view, or this throws IllegalArgumentException.
 	 */
-	public SlideView(Context context, int p_LayoutRid) {
+	public SlideView(Context context, int layoutResId) {
 		super(context);
-		initLayout(p_LayoutRid);
+		initLayout(layoutResId);
 	}
 
-	private void initLayout(int p_LayoutRid) {
+	private void initLayout(int layoutResId) {
 		context = getContext();
 		scroller = new Scroller(context);
 		setOrientation(LinearLayout.HORIZONTAL);
-		View.inflate(context, p_LayoutRid, this);
+		View.inflate(context, layoutResId, this);
 
-		View v_SlideFrontView = this.findViewById(R.id.slide_front_view);
-		if (v_SlideFrontView == null
-				|| !(v_SlideFrontView instanceof LinearLayout))
+		View slideFrontView = this.findViewById(R.id.slide_front_view);
+		if (slideFrontView == null
+				|| !(slideFrontView instanceof LinearLayout))
 			throw new IllegalArgumentException("slide front view should be LinearLayout and with name R.id.slide_front_view!");
-		frontView = (LinearLayout) v_SlideFrontView;
+		frontView = (LinearLayout) slideFrontView;
 
 		final View backView = this.findViewById(R.id.slide_back_view);
 		if (backView == null)
@@ -127,16 +127,16 @@ public class SlideView extends LinearLayout {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			int newWidth = 0;
+			int targetScrollX = 0;
 			// Opens only when dragged past 75% of the back width, e.g. a backWidth of 200 needs
 			// scrollX above 150. Otherwise it closes and the listener gets STATE_IDLE.
 			if (scrollX - backWidth * 0.75 > 0) {
-				newWidth = backWidth;
+				targetScrollX = backWidth;
 			}
-			smoothScrollTo(newWidth, 0);
+			smoothScrollTo(targetScrollX, 0);
 
 			if (listener != null) {
-				listener.onSlideStateChanged(this, newWidth != 0 ? OnSlideListener.STATE_END: OnSlideListener.STATE_IDLE);
+				listener.onSlideStateChanged(this, targetScrollX != 0 ? OnSlideListener.STATE_END: OnSlideListener.STATE_IDLE);
 			}
 			break;
 

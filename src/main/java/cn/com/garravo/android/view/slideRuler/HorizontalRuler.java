@@ -46,7 +46,7 @@ public class HorizontalRuler extends InnerRuler  {
 	 * @param scroll position
 	 * @return scale value
 	 */
-	private float valueToScroll(int scroll) {
+	private float scrollToScale(int scroll) {
 		// Converts a scroll position to a scale. With length 1000, scaleCount 100, min scale 0 and
 		// minPosition -200, scroll 300 gives scale 50.
 		return (scroll - minPosition) / (float) length * scaleCount + parentRuler.getMinScale();
@@ -163,7 +163,7 @@ public class HorizontalRuler extends InnerRuler  {
 		if (x != getScrollX()) {
 			super.scrollTo(x, y);
 		}
-		currentScale = valueToScroll(x);
+		currentScale = scrollToScale(x);
 		if (callback != null) {
 			callback.onScaleChanging(Math.round(currentScale));
 		}

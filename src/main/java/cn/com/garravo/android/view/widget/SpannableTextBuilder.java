@@ -39,22 +39,22 @@ public class SpannableTextBuilder {
             // A null text throws here. An empty text gives a zero-length span.
             int end=start+text.length();
             builder.append(text);
-            AbsoluteSizeSpan span=new AbsoluteSizeSpan(getContext().getResources().getDimensionPixelSize(segment.getSize()));
-            ForegroundColorSpan span1=new ForegroundColorSpan(getContext().getResources().getColor(segment.getColor2()));
+            AbsoluteSizeSpan sizeSpan=new AbsoluteSizeSpan(getContext().getResources().getDimensionPixelSize(segment.getSize()));
+            ForegroundColorSpan colorSpan=new ForegroundColorSpan(getContext().getResources().getColor(segment.getColor()));
             // INCLUSIVE_INCLUSIVE: text inserted later at either end of a range takes that
             // segment's size and color.
-            builder.setSpan(span,start,end,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            builder.setSpan(span1,start,end,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            builder.setSpan(sizeSpan,start,end,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            builder.setSpan(colorSpan,start,end,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             start=end;
         }
         return builder;
     }
 
     /**
-     * Returns this for chaining. size must be a dimen id and color2 a color id.
+     * Returns this for chaining. size must be a dimen id and color a color id.
      */
-    public SpannableTextBuilder addSegment(String text,int size,int color2){
-        segments.add(new Segment(text,size,color2));
+    public SpannableTextBuilder addSegment(String text,int size,int color){
+        segments.add(new Segment(text,size,color));
         return this;
     }
     public Context getContext(){
@@ -64,10 +64,10 @@ public class SpannableTextBuilder {
         String text;
         int size;
         int color;
-        public Segment(String text,int size,int color2){
+        public Segment(String text,int size,int color){
             this.text=text;
             this.size=size;
-            this.color=color2;
+            this.color=color;
         }
         public String getText(){return text;}
 
@@ -76,6 +76,6 @@ public class SpannableTextBuilder {
         public int getSize(){return size;}
 
         public void setColor(int color){this.color=color;}
-        public int getColor2(){return color;}
+        public int getColor(){return color;}
     }
 }

@@ -282,8 +282,8 @@ public class TitleBar extends FrameLayout {
         // title_bar_height dimension as its height.
         titleLayout.removeAllViews();
         int height = this.getResources().getDimensionPixelSize(R.dimen.title_bar_height);
-        LinearLayout.LayoutParams layoutParmas = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
-        titleLayout.addView(view, layoutParmas);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
+        titleLayout.addView(view, layoutParams);
     }
 
     /**
