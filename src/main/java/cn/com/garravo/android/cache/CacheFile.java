@@ -25,19 +25,19 @@ public class CacheFile {
      */
     public boolean isExpired() {
         String path = getPath();
-        File temp = new File(path);
-        if (temp.exists()) {
-            String[] tempsArray = temp.getName().split("_");
-            if (tempsArray.length < 2) {
-                temp.delete();
+        File file = new File(path);
+        if (file.exists()) {
+            String[] nameParts = file.getName().split("_");
+            if (nameParts.length < 2) {
+                file.delete();
             } else {
                 // the validity period is stored as the file name's suffix
-                long validMillis = NumberUtils.parseLong(tempsArray[tempsArray.length - 1]);
+                long validMillis = NumberUtils.parseLong(nameParts[nameParts.length - 1]);
                 // abs makes a clock moved backwards count as age as well.
-                long deltMillis = Math.abs(System.currentTimeMillis() - temp.lastModified());
+                long ageMillis = Math.abs(System.currentTimeMillis() - file.lastModified());
                 // Still valid when the age equals the limit: 43,200,000 ms old with suffix
                 // 43200000 is not expired.
-                return !(deltMillis <= validMillis);
+                return !(ageMillis <= validMillis);
             }
 
         }

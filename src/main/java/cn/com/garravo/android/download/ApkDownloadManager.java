@@ -53,7 +53,7 @@ public class ApkDownloadManager {
         return instance;
     }
 
-    public HttpClientWrapper getRetryPolicy() {
+    public HttpClientWrapper createHttpClient() {
         return new HttpClientWrapper(15000, 45000, 1);
     }
 
@@ -134,8 +134,8 @@ public class ApkDownloadManager {
         if (download == null) {
             return;
         }
-        if (download.md5 != null) {
-            runningTasks.remove(download.md5);
+        if (download.downloadUrl != null) {
+            runningTasks.remove(download.downloadUrl);
             downloadingIds.remove(download.packageName);
         }
 
@@ -149,12 +149,12 @@ public class ApkDownloadManager {
     }
 
     public void download(DownloadInfo download) {
-        if (download == null || StringUtils.isEmpty(download.md5)) {
+        if (download == null || StringUtils.isEmpty(download.downloadUrl)) {
             ToastUtil.showTextShortAsync("下载地址为空");
             return;
         }
 
-        if (runningTasks.containsKey(download.md5)) {
+        if (runningTasks.containsKey(download.downloadUrl)) {
             ToastUtil.showTextShortAsync("正在下载中…");
         } else {
             try {
@@ -162,7 +162,7 @@ public class ApkDownloadManager {
                 startDownloadTask(download);
             } catch (Exception e) {
                 ToastUtil.showTextShortAsync("下载失败");
-                runningTasks.remove(download.md5);
+                runningTasks.remove(download.downloadUrl);
             }
         }
     }
@@ -191,7 +191,7 @@ public class ApkDownloadManager {
         DownloadInfo info = new DownloadInfo();
         info.packageName = apk.packageName;
         info.filePath = apk.filePath;
-        info.url = apk.appName;
+        info.appName = apk.appName;
         info.versionName = apk.versionName;
         info.versionCode = apk.versionCode;
         return info;
@@ -230,9 +230,9 @@ public class ApkDownloadManager {
                     DownloadInfo apk = toDownloadInfo(PackageUtils.getApkInfo(context, file, retrieveIconEtc));
                     if (apk != null) {
                         // 文件名与规范名称不一致时重命名
-                        String url = DownloadPath.buildFileName(apk).toString();
-                        if (!url.equals(file.getName())) {
-                            File renamed = new File(file.getParent() + "/" + url);
+                        String fileName = DownloadPath.buildFileName(apk).toString();
+                        if (!fileName.equals(file.getName())) {
+                            File renamed = new File(file.getParent() + "/" + fileName);
                             if (file.renameTo(renamed)) {
                                 apk.filePath = renamed.getPath();
                             }
@@ -255,12 +255,12 @@ public class ApkDownloadManager {
 
         // 下载完成
         int notificationId = notificationId(download);
-        ToastUtil.showTextPlainAsync(download.url + "下载完成");
+        ToastUtil.showTextPlainAsync(download.appName + "下载完成");
 
         Notification notification = notifications.get(notificationId);
         if (notification != null) {
             RemoteViews contentViews = notification.contentView;
-            contentViews.setTextViewText(R.id.title, "文件【" + download.url + "】");
+            contentViews.setTextViewText(R.id.title, "文件【" + download.appName + "】");
             contentViews.setTextViewText(R.id.progress_text, "下载完成！点击安装！");
             contentViews.setViewVisibility(R.id.progress_bar, View.GONE);
 
@@ -270,7 +270,7 @@ public class ApkDownloadManager {
             Intent intent = PackageUtils.getInstallIntent(filepath);
             notification.contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-            ToastUtil.showTextPlain("【"+ download.url +"】下载完成");
+            ToastUtil.showTextPlain("【"+ download.appName +"】下载完成");
             notificationManager.notify(notificationId, notification);
             notifications.remove(notificationId);
 
@@ -284,8 +284,8 @@ public class ApkDownloadManager {
 
     private void startDownloadTask(final DownloadInfo download) {
 
-        String uri = StringUtils.toFullUrl(download.md5);
-        HttpClientWrapper wrapper = getRetryPolicy();
+        String uri = StringUtils.toFullUrl(download.downloadUrl);
+        HttpClientWrapper wrapper = createHttpClient();
         wrapper.get(uri, new FileDownloadHandler(download) {
             // Notification id
             private Integer notificationId = notificationId(download);
@@ -299,14 +299,14 @@ public class ApkDownloadManager {
             @Override
             public void onStart() {
                 // 把任务放到runningTasks
-                runningTasks.put(download.md5, download);
+                runningTasks.put(download.downloadUrl, download);
                 downloadingIds.add(download.packageName);
                 showStartNotification(download);
             }
 
             @Override
             public void onProgress(double progress) {
-                if (runningTasks.containsKey(download.md5)) {
+                if (runningTasks.containsKey(download.downloadUrl)) {
                     if (progress != lastProgress) {
                         lastProgress = progress;
                         updateProgress(download, progress);
@@ -324,21 +324,21 @@ public class ApkDownloadManager {
 
             @Override
             public void onDownloadSuccess(String fullPath) {
-                runningTasks.remove(download.md5);
+                runningTasks.remove(download.downloadUrl);
                 downloadingIds.remove(download.packageName);
                 ApkDownloadManager.this.onDownloadFinished(download, fullPath);
             }
 
             @Override
             public void onFailed() {
-                runningTasks.remove(download.md5);
+                runningTasks.remove(download.downloadUrl);
                 downloadingIds.remove(download.packageName);
                 ApkDownloadManager.this.onDownloadFailed(download);
             }
 
             @Override
             public void onCancel() {
-                runningTasks.remove(download.md5);
+                runningTasks.remove(download.downloadUrl);
                 downloadingIds.remove(download.packageName);
                 notifications.remove(notificationId);
             }
@@ -354,14 +354,14 @@ public class ApkDownloadManager {
         // Content view
         RemoteViews contentViews =
                 new RemoteViews(HakimApp.getInstance().getPackageName(), R.layout.download_notification_layout);
-        contentViews.setTextViewText(R.id.title, "正在下载【" + download.url + "】");
+        contentViews.setTextViewText(R.id.title, "正在下载【" + download.appName + "】");
         contentViews.setTextViewText(R.id.progress_text, "0%");
         notification.contentView = contentViews;
 
         // Set up the intent triggered by notification
         // Pending Intent, to jump to MainActivity if clicked
         notification.when = System.currentTimeMillis();
-        notification.tickerText = "开始下载【" + download.url + "】";
+        notification.tickerText = "开始下载【" + download.appName + "】";
 
         HakimApp instance = HakimApp.getInstance();
         notification.contentIntent = PendingIntent.getActivity(instance, 0, new Intent(instance, MainActivity.class), 0);
@@ -372,7 +372,7 @@ public class ApkDownloadManager {
         notification.tickerText = null;
         notifications.put(notificationId, notification);
 
-        ToastUtil.showTextAsync("开始下载" + download.url);
+        ToastUtil.showTextAsync("开始下载" + download.appName);
 
         // 替换掉之前已显示的notification
         notificationManager.notify(notificationId, notification);
@@ -388,7 +388,7 @@ public class ApkDownloadManager {
     private void onDownloadFailed(DownloadInfo download) {
         int notificationId = notificationId(download);
         notificationManager.cancel(notificationId);
-        ToastUtil.showTextShortAsync(download.url + "下载失败");
+        ToastUtil.showTextShortAsync(download.appName + "下载失败");
 
         notifications.remove(notificationId);
         broadcast("DOWNLOAD_FAILED", download.packageName);
@@ -397,8 +397,8 @@ public class ApkDownloadManager {
     private int notificationId(DownloadInfo download) {
         return download.packageName != null
                 ? download.packageName.hashCode()
-                : download.url != null
-                ? download.url.hashCode()
+                : download.appName != null
+                ? download.appName.hashCode()
                 : download.id != null
                 ? Math.abs(download.id.intValue())
                 : download.hashCode();

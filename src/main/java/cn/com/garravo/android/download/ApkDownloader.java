@@ -35,13 +35,13 @@ public class ApkDownloader {
 	 *            错误处理handler 传回error 如果为null，则不传递消息
 	 */
 	public static File downloadApk(Context context, String url,
-			ProgressDialog dialog, String detailMsg, String filename,
+			ProgressDialog dialog, String query, String filename,
 			Handler handler) {
 		File file = null;
 		if (StringUtils.isEmpty(url)) {
 			return file;
 		}
-		String params = detailMsg == null ? "" : detailMsg;
+		String params = query == null ? "" : query;
 		int downloadCount = 0;
 
 		if (Environment.getExternalStorageState().equals(

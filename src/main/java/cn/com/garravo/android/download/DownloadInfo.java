@@ -6,9 +6,9 @@ public class DownloadInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public Long id;
-    public String url;
+    public String appName;
     public String label;
-    public String md5;
+    public String downloadUrl;
     public Long size;
     public Integer versionCode;
     public String versionName;

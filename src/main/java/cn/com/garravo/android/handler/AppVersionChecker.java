@@ -103,11 +103,11 @@ public class AppVersionChecker {
                     HakimApp app = HakimApp.getInstance();
 
                     DownloadInfo info = new DownloadInfo();
-                    info.md5 = versionView.downloadUrl;
+                    info.downloadUrl = versionView.downloadUrl;
                     info.packageName = app.getPackageName();
                     info.versionCode = versionView.versionCode;
                     info.versionName = versionView.versionName;
-                    info.url = app.getString(R.string.app_name);
+                    info.appName = app.getString(R.string.app_name);
 
                     Intent intent = new Intent(app, ApkDownloadService.class);
                     intent.putExtra(ApkDownloadService.EXTRA_DOWNLOAD_INFO, info);
@@ -148,12 +148,12 @@ public class AppVersionChecker {
 
     /**
      * 检测更新，出错时回调无更新
-     * @param quiet
+     * @param interactive
      * @param callback
      */
-    private void checkQuietly(boolean quiet, UpdateCallback callback) {
+    private void checkSafely(boolean interactive, UpdateCallback callback) {
         try {
-            checkUpdateRemote(quiet, callback);
+            checkUpdateRemote(interactive, callback);
         } catch (Exception e) {
             if (callback != null)
                 callback.onNoUpdate();
@@ -202,31 +202,31 @@ public class AppVersionChecker {
     }
 
     public void checkUpdate() {
-        checkQuietly(true, null);
+        checkSafely(true, null);
     }
 
     // 检测更新，有更新或缓存版本
     public void checkUpdateCached(UpdateCallback callback) {
-        long zoneTimes = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         CommonPrefs prefs = CommonPrefs.getInstance();
-        long lastChecktime = prefs.getLastCheckTime();
+        long lastCheckTime = prefs.getLastCheckTime();
 
-        long dt = Math.abs(zoneTimes - lastChecktime);
+        long elapsed = Math.abs(now - lastCheckTime);
 
-        if(dt > 5 * 60 * 1000) {
-            checkQuietly(false, callback);
+        if(elapsed > 5 * 60 * 1000) {
+            checkSafely(false, callback);
         } else {
             applyCachedUpdate(callback);
         }
     }
 
     /** 检测更新
-     * @param quiet
+     * @param interactive
      * 是否显示进度和提示
      * @param callback
      * 交互回调
      */
-    public void checkUpdateRemote(final boolean quiet, final UpdateCallback callback) {
+    public void checkUpdateRemote(final boolean interactive, final UpdateCallback callback) {
         final Activity activity = activityRef.get();
         if(activity == null)
             return;
@@ -259,7 +259,7 @@ public class AppVersionChecker {
         } catch (Exception e) {
         }
 
-        if (quiet)
+        if (interactive)
             showMessage("正在检查新版本…");
 
         final RemoteApiClient client = new RemoteApiClient(activity);
@@ -267,7 +267,7 @@ public class AppVersionChecker {
 
             @Override
             public void onFinish() {
-                if (quiet)
+                if (interactive)
                     hideProgress();
             }
 
@@ -277,7 +277,7 @@ public class AppVersionChecker {
                     VersionView version = result.getData();
                     if (version != null && version.downloadUrl != null) {
 
-                        if (!quiet) {
+                        if (!interactive) {
                             CommonPrefs prefs = CommonPrefs.getInstance();
                             prefs.setLastCheckTime(System.currentTimeMillis());
                         }
@@ -294,7 +294,7 @@ public class AppVersionChecker {
                         }
                     }
 
-                    if(quiet)
+                    if(interactive)
                         ToastUtil.showResPlain(R.string.no_update_version);
                 }
                 if (callback != null)
@@ -303,12 +303,12 @@ public class AppVersionChecker {
 
             @Override
             protected boolean suppressErrorTip(CheckVersionResult result) {
-                return !quiet;
+                return !interactive;
             }
 
             @Override
             public void onFailure(Exception e) {
-                if(quiet)
+                if(interactive)
                     ToastUtil.showResShort(R.string.check_version_failed);
                 if (callback != null)
                     callback.onNoUpdate();

@@ -44,7 +44,7 @@ public class BootPageLoader {
     public interface BootPageListener {
         void onNoPage();
 
-        void onPageReady(BootPageView bookPageView);
+        void onPageReady(BootPageView bootPageView);
 
         int getPlaceholderRes();
     }
@@ -70,8 +70,8 @@ public class BootPageLoader {
             return;
         }
 
-        final BootPageView bookPageView = bootPageList.get(0);
-        String url = bookPageView.androidImgUrl;
+        final BootPageView bootPageView = bootPageList.get(0);
+        String url = bootPageView.androidImgUrl;
         if (StringUtils.isEmpty(url)) {
             listener.onNoPage();
             return;
@@ -100,7 +100,7 @@ public class BootPageLoader {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    listener.onPageReady(bookPageView);
+                    listener.onPageReady(bootPageView);
                 }
 
                 @Override

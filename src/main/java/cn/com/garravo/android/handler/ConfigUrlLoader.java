@@ -112,12 +112,12 @@ public class ConfigUrlLoader {
         return url;
     }
 
-    private void fetchRemote(final boolean remote){
-        if(remote)
+    private void fetchRemote(final boolean notifyCallback){
+        if(notifyCallback)
             callback.onLoadStart();
         Context context = contextRef.get();
         if(context == null) {
-            if(remote)
+            if(notifyCallback)
                 callback.onLoadFailed();
             return;
         }
@@ -128,7 +128,7 @@ public class ConfigUrlLoader {
 
         client.getConfigureUrl(parameter, new ApiCallback<GetConfigureUrlResult>(GetConfigureUrlResult.class) {
             private void handleFailure() {
-                if(remote)
+                if(notifyCallback)
                     callback.onLoadFailed();
             }
 
@@ -136,7 +136,7 @@ public class ConfigUrlLoader {
             public void onSuccess(GetConfigureUrlResult result) {
                 if(result != null && result.getData() != null) {
                     urlCache.put(result);
-                    if(remote) {
+                    if(notifyCallback) {
                         String url = resolveUrl(result.getData(), urlType);
                         callback.onUrlResolved(url);
                     }
@@ -174,15 +174,15 @@ public class ConfigUrlLoader {
 
     private void loadFromCache(){
         GetConfigureUrlResult result = urlCache.get();
-        boolean fetchRemote = true;
+        boolean notifyCallback = true;
         if(result != null && result.getData() != null) {
             String url = resolveUrl(result.getData(), urlType);
             callback.onCacheUrl(url);
-            fetchRemote = false;
+            notifyCallback = false;
             if (!urlCache.isDeleteOnExpire())
                 return;
         }
-        fetchRemote(fetchRemote);
+        fetchRemote(notifyCallback);
     }
     public void load() {
         initCache();

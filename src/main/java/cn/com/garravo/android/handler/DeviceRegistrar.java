@@ -118,7 +118,8 @@ public class DeviceRegistrar extends SafeRunnable {
         PackageManager packageManager = context.getPackageManager();
         regp.packageName = context.getPackageName();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(regp.packageName, 16384);
+            PackageInfo packageInfo = packageManager.getPackageInfo(regp.packageName,
+                    PackageManager.GET_CONFIGURATIONS);
             // If either is null, appName, appVersionCode and appVersionName keep their defaults.
             if (packageInfo != null && packageInfo.applicationInfo != null) {
                 regp.appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();

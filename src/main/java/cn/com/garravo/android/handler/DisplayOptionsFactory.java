@@ -12,21 +12,18 @@ public class DisplayOptionsFactory {
      * affecting other callers.
      */
     public static DisplayImageOptions.Builder createDefaultOptions() {
-        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_launcher).showImageForEmptyUri(R.drawable.ic_launcher)
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_launcher).showImageForEmptyUri(R.drawable.ic_launcher)
                 .showImageOnFail(R.drawable.ic_launcher).cacheOnDisk(true).cacheInMemory(true).displayer(new SimpleBitmapDisplayer());
-        return options;
     }
 
     public static DisplayImageOptions.Builder createPlainOptions() {
-        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheOnDisk(true).resetViewBeforeLoading(false).displayer(new SimpleBitmapDisplayer()).cacheInMemory(false);
-        return options;
+        return new DisplayImageOptions.Builder().cacheOnDisk(true).resetViewBeforeLoading(false).displayer(new SimpleBitmapDisplayer()).cacheInMemory(false);
     }
 
     public static DisplayImageOptions.Builder createBankCardOptions() {
-        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder().cacheOnDisk(true).displayer(new SimpleBitmapDisplayer())
+        return new DisplayImageOptions.Builder().cacheOnDisk(true).displayer(new SimpleBitmapDisplayer())
                 .showImageOnLoading(R.drawable.icon_bank_card).showImageForEmptyUri(R.drawable.icon_bank_card)
                 .showImageOnFail(R.drawable.icon_bank_card).cacheInMemory(false);
-        return options;
     }
 
 }

@@ -38,20 +38,20 @@ public class JsHandler {
     }
 
     @JavascriptInterface
-    public void callNative(String ecodeText) {
+    public void callNative(String encodedText) {
 
-        String decodeText = CodecUtils.decode(ecodeText);
+        String decodedText = CodecUtils.decode(encodedText);
 
         JsMessage jsMsg = null;
 
-        if (StringUtils.isNotEmpty(decodeText)) {
+        if (StringUtils.isNotEmpty(decodedText)) {
             JsonParser jsonParser = new JsonParser();
-            JsonObject jsonObject = jsonParser.parse(decodeText).getAsJsonObject();
+            JsonObject jsonObject = jsonParser.parse(decodedText).getAsJsonObject();
             JsonObject dataObject = jsonObject.getAsJsonObject("data");
             String data = dataObject != null ? dataObject.toString() : null;
 
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            jsMsg = gson.fromJson(decodeText, JsMessage.class);
+            jsMsg = gson.fromJson(decodedText, JsMessage.class);
             if (jsMsg != null)
                 jsMsg.data = data;
         }

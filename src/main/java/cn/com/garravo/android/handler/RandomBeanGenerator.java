@@ -359,8 +359,8 @@ public class RandomBeanGenerator<T> {
         // min == max == 0, so errorCode is always 0.
         rules.put("errorCode", new FieldRule(0));
         // Raw type, so create returns Object here and the cast on the next line is required.
-        RandomBeanGenerator bigBang = new RandomBeanGenerator();
-        Response2 response = (Response2) bigBang.create(Response2.class, rules, 5);
+        RandomBeanGenerator generator = new RandomBeanGenerator();
+        Response2 response = (Response2) generator.create(Response2.class, rules, 5);
         System.out.println(response);
     }
 

@@ -40,15 +40,15 @@ public class StoragePaths {
      */
     public static StoragePaths allocateStorage(PackageUtils packageUtils, long needSpace) {
         StoragePaths storagePaths = null;
-        long airExternal = getExternalAvailableBytes();
-        long airRoot = getRootAvailableBytes();
+        long externalAvailable = getExternalAvailableBytes();
+        long rootAvailable = getRootAvailableBytes();
         int storageType = 0;
         StringBuilder targetFilePath = null;
         // 没有SD卡并且其他存储空间足够
-        if ((airExternal == 0) && (airRoot > needSpace)) {
+        if ((externalAvailable == 0) && (rootAvailable > needSpace)) {
             targetFilePath = new StringBuilder(getInternalBasePath());
             storageType = TYPE_INTERNAL;
-        } else if (needSpace < airExternal) {
+        } else if (needSpace < externalAvailable) {
             targetFilePath = getDownloadDir();
             storageType = TYPE_EXTERNAL;
         }
@@ -72,9 +72,9 @@ public class StoragePaths {
      * The name is the normalized package name followed directly by the formatted version code and
      * ".apk", with no separator between them.
      */
-    public static StringBuilder buildFileNameFrom(String packageName, Integer megaVersionCode) {
+    public static StringBuilder buildFileNameFrom(String packageName, Integer versionCode) {
         return new StringBuilder().append(StringUtils.normalize(packageName))
-                .append(NumberUtils.format(megaVersionCode)).append(".apk");
+                .append(NumberUtils.format(versionCode)).append(".apk");
     }
 
     public static boolean isExternalStorageMounted() {

@@ -58,21 +58,21 @@ public class UserAuthChecker {
 
     }
 
-    private void goRealnameAuth(boolean tips, boolean gotoAuthPage) {
-        handleAuthRequirement(tips, gotoAuthPage, R.string.tips_user_realname_not_auth, RealnameAuthActivity.class);
+    private void goRealnameAuth(boolean tips, boolean confirmFirst) {
+        handleAuthRequirement(tips, confirmFirst, R.string.tips_user_realname_not_auth, RealnameAuthActivity.class);
     }
 
     /**
-     * gotoAuthPage true asks first through the dialog; false opens the page immediately. With
+     * confirmFirst true asks first through the dialog; false opens the page immediately. With
      * tips, a toast with the same text is shown first.
      */
-    private void handleAuthRequirement(boolean tips, boolean gotoAuthPage,
+    private void handleAuthRequirement(boolean tips, boolean confirmFirst,
                                        final int resTips, Class<?> authPageClass) {
         if (tips) {
             // 给个友好提示
             ToastUtil.showRes(resTips);
         }
-        if (gotoAuthPage) {
+        if (confirmFirst) {
             showConfirmDialog(resTips, authPageClass);
         } else {
             context.startActivity(new Intent(context, authPageClass));
@@ -92,12 +92,12 @@ public class UserAuthChecker {
         context.startActivity(intent);
     }
 
-    private void goBindCard(boolean tips, boolean gotoAuthPage) {
-        handleAuthRequirement(tips, gotoAuthPage, R.string.tips_user_not_bind_card, BindBankCardActivity.class);
+    private void goBindCard(boolean tips, boolean confirmFirst) {
+        handleAuthRequirement(tips, confirmFirst, R.string.tips_user_not_bind_card, BindBankCardActivity.class);
     }
 
-    private void goTradePassword(boolean tips, boolean gotoAuthPage) {
-        handleAuthRequirement(tips, gotoAuthPage, R.string.tips_user_not_set_trade_password, SetTradePasswordActivity.class);
+    private void goTradePassword(boolean tips, boolean confirmFirst) {
+        handleAuthRequirement(tips, confirmFirst, R.string.tips_user_not_set_trade_password, SetTradePasswordActivity.class);
     }
 
     /**

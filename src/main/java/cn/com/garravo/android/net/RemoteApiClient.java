@@ -556,14 +556,13 @@ public class RemoteApiClient extends RequestSender implements ApiService {
     }
 
     /**
-     * Despite its name, the parameter getCurrentDetailParameter is a
-     * GetCurrentStatisticsParameter. The request goes to "/current/statistics", not to the
-     * "/current/detail" path used by getCurrentDetail.
+     * The request goes to "/current/statistics", not to the "/current/detail" path used by
+     * getCurrentDetail.
      */
     @Override
-    public void getCurrentStatistics(GetCurrentStatisticsParameter getCurrentDetailParameter, ApiCallback<GetCurrentStatisticsResult> callback) {
+    public void getCurrentStatistics(GetCurrentStatisticsParameter getCurrentStatisticsParameter, ApiCallback<GetCurrentStatisticsResult> callback) {
         String url = "/current/statistics";
-        super.postLocal(url, getCurrentDetailParameter, callback);
+        super.postLocal(url, getCurrentStatisticsParameter, callback);
     }
 
     @Override
@@ -806,9 +805,9 @@ public class RemoteApiClient extends RequestSender implements ApiService {
      * Unlike the other promotion calls, this path is not under "/account/promot".
      */
     @Override
-    public void getPromotInviteRecordPage(GetPromotInviteRecordAppPagePrameter prameter,ApiCallback<GetPromotInviteRecordAppPageResult> callback) {
+    public void getPromotInviteRecordPage(GetPromotInviteRecordAppPagePrameter parameter,ApiCallback<GetPromotInviteRecordAppPageResult> callback) {
         String url = "/account/getPromotInviteRecordAppPage";
-        super.postLocal(url,prameter,callback);
+        super.postLocal(url,parameter,callback);
     }
 
     /**
@@ -1054,13 +1053,13 @@ public class RemoteApiClient extends RequestSender implements ApiService {
     }
 
     /**
-     * Despite its name, the parameter getVerificationParameter is a GetValidateCodeParameter. It
-     * is posted to "/validate/base64Code", the only path in this class under "/validate".
+     * The request is posted to "/validate/base64Code", the only path in this class under
+     * "/validate".
      */
     @Override
-    public void getValidateCode(GetValidateCodeParameter getVerificationParameter, ApiCallback<GetValidateCodeResult> callback) {
+    public void getValidateCode(GetValidateCodeParameter getValidateCodeParameter, ApiCallback<GetValidateCodeResult> callback) {
         String url = "/validate/base64Code";
-        super.postLocal(url, getVerificationParameter, callback);
+        super.postLocal(url, getValidateCodeParameter, callback);
     }
 
     public void callGetVerificationCode(GetVerificationParameter getVerificationParameter, ApiCallback<GetVerifyCodeResult> callback) {
@@ -1313,14 +1312,13 @@ public class RemoteApiClient extends RequestSender implements ApiService {
     }
 
     /**
-     * Despite its name, the parameter rechargeConfirmParameter is a WithdrawNewParameter. The
-     * request goes to "/trade/withdraw", which is separate from withdrawCash's
+     * The request goes to "/trade/withdraw", which is separate from withdrawCash's
      * "/trade/withdrawCashOrder".
      */
     @Override
-    public void withdrawNew(WithdrawNewParameter rechargeConfirmParameter, ApiCallback<WithdrawNewResult> callback) {
+    public void withdrawNew(WithdrawNewParameter withdrawNewParameter, ApiCallback<WithdrawNewResult> callback) {
         String url = "/trade/withdraw";
-        super.postLocal(url, rechargeConfirmParameter, callback);
+        super.postLocal(url, withdrawNewParameter, callback);
     }
 
     /**

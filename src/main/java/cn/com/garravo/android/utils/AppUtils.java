@@ -176,7 +176,8 @@ public class AppUtils {
     public static int getVersionCode() {
         try {
             Context context = HakimApp.getInstance();
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0x00004000);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_CONFIGURATIONS);
             if (packageInfo != null) {
                 return packageInfo.versionCode;
             }
@@ -191,7 +192,8 @@ public class AppUtils {
     public static String getVersionName() {
         try {
             Context context = HakimApp.getInstance();
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0x00004000);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_CONFIGURATIONS);
             if (packageInfo != null) {
                 return packageInfo.versionName;
             }
@@ -201,60 +203,59 @@ public class AppUtils {
     }
 
     public static double roundAmount(Double num) {
-        num = NumberUtils.toDouble(num);
-        return num;
+        return NumberUtils.toDouble(num);
     }
 
     /**
-     * investPeriod is compared as text. Codes 2, 3 and 4 scale interest × point% by 1, 3 or 6
+     * durationType is compared as text. Codes 2, 3 and 4 scale amount × rate% by 1, 3 or 6
      * twelfths; any other code leaves result null before roundScale.
      */
-    public static double calcPeriodInterest(Double interest, Integer capital, Double point, long investPeriod) {
-        interest = NumberUtils.toDouble(interest);
-        capital = NumberUtils.toInteger(capital);
-        point = NumberUtils.toDouble(point);
-        point = NumberUtils.divideScaled(point, 100.0, 16);
-        String resultStr = String.valueOf(investPeriod);
+    public static double calcPeriodInterest(Double amount, Integer periods, Double rate, long durationType) {
+        amount = NumberUtils.toDouble(amount);
+        periods = NumberUtils.toInteger(periods);
+        rate = NumberUtils.toDouble(rate);
+        rate = NumberUtils.divideScaled(rate, 100.0, 16);
+        String durationTypeCode = String.valueOf(durationType);
         Double result = null;
-        if ("2".equals(resultStr)) {
-            result = NumberUtils.multiply(interest, point);
+        if ("2".equals(durationTypeCode)) {
+            result = NumberUtils.multiply(amount, rate);
             result = NumberUtils.multiply(result, 1.0);
             result = NumberUtils.divideScaled(result, 12.0, 2);
-        } else if ("3".equals(resultStr)) {
-            result = NumberUtils.multiply(interest, point);
+        } else if ("3".equals(durationTypeCode)) {
+            result = NumberUtils.multiply(amount, rate);
             result = NumberUtils.multiply(result, 3.0);
             result = NumberUtils.divideScaled(result, 12.0, 2);
-        } else if ("4".equals(resultStr)) {
-            result = NumberUtils.multiply(interest, point);
+        } else if ("4".equals(durationTypeCode)) {
+            result = NumberUtils.multiply(amount, rate);
             result = NumberUtils.multiply(result, 6.0);
             result = NumberUtils.divideScaled(result, 12.0, 2);
         }
-        return NumberUtils.roundScale(result, capital, 2);
+        return NumberUtils.roundScale(result, periods, 2);
     }
 
     // 等额本息：月利率 = 年利率 / 100 / 12，返回总利息
-    public static double calcCompoundInterest(Double interest, Integer component, Double subtotal) {
-        interest = NumberUtils.toDouble(interest);
-        component = NumberUtils.toInteger(component);
-        subtotal = NumberUtils.toDouble(subtotal);
-        Double result = NumberUtils.divideScaled(subtotal, 100.0, 16);
+    public static double calcCompoundInterest(Double amount, Integer months, Double rate) {
+        amount = NumberUtils.toDouble(amount);
+        months = NumberUtils.toInteger(months);
+        rate = NumberUtils.toDouble(rate);
+        Double result = NumberUtils.divideScaled(rate, 100.0, 16);
         result = NumberUtils.divideScaled(result, 12.0, 16);
-        Double temp = Math.pow((1 + result), component);
-        result = NumberUtils.divideScaled(NumberUtils.multiply(NumberUtils.multiply(interest, result), temp),
+        Double temp = Math.pow((1 + result), months);
+        result = NumberUtils.divideScaled(NumberUtils.multiply(NumberUtils.multiply(amount, result), temp),
                 NumberUtils.subtract(temp, 1.0), 2);
-        result = NumberUtils.subtract(NumberUtils.multiply(result, component), interest);
+        result = NumberUtils.subtract(NumberUtils.multiply(result, months), amount);
         return result;
     }
 
     /**
-     * interest × capital × rate% / 365. For example, 10000 × 30 × 3.65% / 365 = 30.
+     * amount × days × rate% / 365. For example, 10000 × 30 × 3.65% / 365 = 30.
      */
-    public static double calcInterest(Double interest, Integer capital, Double rate) {
-        interest = NumberUtils.toDouble(interest);
-        capital = NumberUtils.toInteger(capital);
+    public static double calcInterest(Double amount, Integer days, Double rate) {
+        amount = NumberUtils.toDouble(amount);
+        days = NumberUtils.toInteger(days);
         rate = NumberUtils.toDouble(rate);
         rate = NumberUtils.divideScaled(rate, 100.0, 16);
-        Double result = NumberUtils.multiply(interest, capital);
+        Double result = NumberUtils.multiply(amount, days);
         result = NumberUtils.multiply(result, rate);
         result = NumberUtils.divide(result, 365.0);
         return NumberUtils.round(result, 16);

@@ -230,7 +230,7 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void unregisterExtraReceiver() {
+    private void setupWebView() {
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         webView = (WebView) findViewById(R.id.web_view);
@@ -484,7 +484,7 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
 
                 } else if ("LOGGED_USER_CHANGED".equals(action)) {
 
-                    unregisterExtraReceiver();
+                    setupWebView();
                     init();
 
                 } else if ("FORCE_OPEN_ACCOUNT".equals(action)) {
@@ -574,7 +574,7 @@ public class FeedbackWebviewActivity extends BaseTitleBarActivity implements Dow
     protected void onCreate(Bundle savedInstanceState) {
         super.setupContent(savedInstanceState, R.layout.activity_webview);
 
-        unregisterExtraReceiver();
+        setupWebView();
 
         init();
     }

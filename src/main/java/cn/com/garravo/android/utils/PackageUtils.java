@@ -136,7 +136,7 @@ public class PackageUtils {
 				// qualifiers resolve as they do for the running app.
 				Constructor<Resources> resCt = Resources.class.getConstructor(new Class[] { assetMag.getClass(),
 						res.getDisplayMetrics().getClass(), res.getConfiguration().getClass() });
-				res = (Resources) resCt.newInstance(new Object[] { assetMag, res.getDisplayMetrics(), res.getConfiguration() });
+				res = resCt.newInstance(new Object[] { assetMag, res.getDisplayMetrics(), res.getConfiguration() });
 			} catch (Exception e) {
 				// Any reflective failure here makes the whole method return null, not only the
 				// label, even though the package info was already read.

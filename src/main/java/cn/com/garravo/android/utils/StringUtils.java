@@ -281,7 +281,7 @@ public class StringUtils {
      * An absolute URL ("http://", "https://", "//") is kept; a server path is put under the
      * backend root, e.g. "/upload/a.png" → BACKEND + "/upload/a.png". Null or empty stays as is.
      * Also gives the download address of an installation package (AppVersionChecker stores
-     * VersionView.downloadUrl in DownloadInfo.md5).
+     * VersionView.downloadUrl in DownloadInfo.downloadUrl).
      */
     public static String toFullUrl(String url) {
         if (isEmpty(url)) {

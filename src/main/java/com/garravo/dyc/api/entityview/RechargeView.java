@@ -32,8 +32,7 @@ public class RechargeView extends BaseView {
      * Looks up the code passed in, not this view's rechargeStatus.
      */
     public RechargeStatus findRechargeStatus(Integer rechargeStatus) {
-        RechargeStatus result = RechargeStatus.getByCode(rechargeStatus);
-        return result;
+        return RechargeStatus.getByCode(rechargeStatus);
     }
 
     public Double getAmount() {

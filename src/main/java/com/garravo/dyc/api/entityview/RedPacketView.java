@@ -50,8 +50,7 @@ public class RedPacketView extends BaseView {
      * Looks up the code passed in, not this view's status.
      */
     public RedPacketStatus findRedPacketStatus(Integer status) {
-        RedPacketStatus result = RedPacketStatus.getByCode(status);
-        return result;
+        return RedPacketStatus.getByCode(status);
     }
 
     public Double getAmount() {

@@ -70,8 +70,7 @@ public class RepaymentView extends BaseView {
      * Looks up the code passed in, not this view's repaymentStatus.
      */
     public RepaymentStatus findRepaymentStatus(Integer repaymentStatus) {
-        RepaymentStatus result = RepaymentStatus.getByCode(repaymentStatus);
-        return result;
+        return RepaymentStatus.getByCode(repaymentStatus);
     }
 
     public Long getBorrowId() {

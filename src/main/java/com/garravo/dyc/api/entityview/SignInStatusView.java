@@ -13,8 +13,7 @@ public class SignInStatusView extends BaseView {
      * Looks up the code passed in, not this view's status.
      */
     public SignInStatus findSignInStatus(Integer status) {
-        SignInStatus result = SignInStatus.getByCode(status);
-        return result;
+        return SignInStatus.getByCode(status);
     }
 
     public Integer getStatus() {

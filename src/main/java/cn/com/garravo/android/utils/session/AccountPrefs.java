@@ -33,7 +33,7 @@ public class AccountPrefs extends BasePreferences {
 	 */
 	public void saveValue(String key, String value) {
 		if (StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(value)) {
-			putString2(getPreferences(), key, value);
+			putString(getPreferences(), key, value);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class AppStartPrefs extends BasePreferences {
 	 */
 	public void saveValue(String key, String valueStr) {
 		if (StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(valueStr)) {
-			putString2(getPreferences(), key, valueStr);
+			putString(getPreferences(), key, valueStr);
 		}
 	}
 

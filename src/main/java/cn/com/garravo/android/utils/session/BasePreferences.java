@@ -32,27 +32,27 @@ public class BasePreferences {
 		}
 	}
 
-	public void remove2(SharedPreferences pref, String key) {
+	public void remove(SharedPreferences pref, String key) {
 		Editor editor = pref.edit().remove(key);
 		commit(editor);
 	}
 
-	public void putInt2(SharedPreferences pref, String key, int value) {
+	public void putInt(SharedPreferences pref, String key, int value) {
 		Editor editor = pref.edit().putInt(key, value);
 		commit(editor);
 	}
 
-	public void putLong2(SharedPreferences pref, String key, long value) {
+	public void putLong(SharedPreferences pref, String key, long value) {
 		Editor editor = pref.edit().putLong(key, value);
 		commit(editor);
 	}
 
-	public void putString2(SharedPreferences pref, String key, String value) {
+	public void putString(SharedPreferences pref, String key, String value) {
 		Editor editor = pref.edit().putString(key, value);
 		commit(editor);
 	}
 
-	public void putBoolean2(SharedPreferences pref, String key, boolean value) {
+	public void putBoolean(SharedPreferences pref, String key, boolean value) {
 		Editor editor = pref.edit().putBoolean(key, value);
 		commit(editor);
 	}

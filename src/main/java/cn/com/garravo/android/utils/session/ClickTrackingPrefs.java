@@ -25,7 +25,7 @@ public class ClickTrackingPrefs extends BasePreferences {
 		StatusFlag statusFlag = null;
 		String cache = getString(getPreferences(), key, null);
 		if (StringUtils.isEmpty(cache)) {
-			remove2(getPreferences(), key);
+			remove(getPreferences(), key);
 		} else {
 			statusFlag = (StatusFlag)JsonUtils.fromJsonToObject(cache, StatusFlag.class);
 		}
@@ -48,12 +48,12 @@ public class ClickTrackingPrefs extends BasePreferences {
 	 */
 	private void saveCache(StatusFlag cache, String key) {
 		if (cache == null) {
-			remove2(getPreferences(), key);
+			remove(getPreferences(), key);
 		} else {
 			String json = JsonUtils.toJsonString(cache);
 
 			if (StringUtils.isNotEmpty(json)) {
-				putString2(getPreferences(), key, json);
+				putString(getPreferences(), key, json);
 			}
 		}
 	}

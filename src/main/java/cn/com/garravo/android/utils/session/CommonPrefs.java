@@ -57,15 +57,15 @@ public class CommonPrefs extends BasePreferences {
     }
 
     public void enable() {
-        putInt2(getPreferences(), KEY_ENABLED_FLAG, STATE_ON);
+        putInt(getPreferences(), KEY_ENABLED_FLAG, STATE_ON);
     }
 
     public void disable() {
-        putInt2(getPreferences(), KEY_ENABLED_FLAG, STATE_OFF);
+        putInt(getPreferences(), KEY_ENABLED_FLAG, STATE_OFF);
     }
 
     public void clearEnabled() {
-        remove2(getPreferences(), KEY_ENABLED_FLAG);
+        remove(getPreferences(), KEY_ENABLED_FLAG);
     }
 
     public boolean isEnabled() {
@@ -80,7 +80,7 @@ public class CommonPrefs extends BasePreferences {
      */
     public void setCounterA(int counter) {
         cachedCounterA = counter;
-        putInt2(getPreferences(), KEY_COUNTER_A, counter);
+        putInt(getPreferences(), KEY_COUNTER_A, counter);
     }
 
     /****************************************************************************************
@@ -91,7 +91,7 @@ public class CommonPrefs extends BasePreferences {
         // Cache first, then persist. A time of 0 is written, but getLastCheckTime treats 0 as not
         // loaded and rereads storage.
         lastCheckTime = time;
-        putLong2(getPreferences(), KEY_LAST_CHECK_TIME, time);
+        putLong(getPreferences(), KEY_LAST_CHECK_TIME, time);
     }
 
     public long getLastCheckTime() {
@@ -111,11 +111,11 @@ public class CommonPrefs extends BasePreferences {
     }
 
     public void saveCheckCode() {
-        putInt2(getPreferences(), KEY_CHECK_CODE, DateUtils.getToday());
+        putInt(getPreferences(), KEY_CHECK_CODE, DateUtils.getToday());
     }
 
     public void clearCheckCode() {
-        remove2(getPreferences(), KEY_CHECK_CODE);
+        remove(getPreferences(), KEY_CHECK_CODE);
     }
 
     /***************************************************************************************
@@ -124,7 +124,7 @@ public class CommonPrefs extends BasePreferences {
 
     public void setHintShown(boolean value) {
         // Stored as an int, STATE_ON or STATE_OFF, not as a boolean.
-        putInt2(getPreferences(), KEY_HINT_SHOWN, (value ? STATE_ON : STATE_OFF));
+        putInt(getPreferences(), KEY_HINT_SHOWN, (value ? STATE_ON : STATE_OFF));
     }
 
     public boolean isHintShown() {
@@ -146,19 +146,18 @@ public class CommonPrefs extends BasePreferences {
 
     public void setCounterB(int counter) {
         cachedCounterB = counter;
-        putInt2(getPreferences(), KEY_COUNTER_B, counter);
+        putInt(getPreferences(), KEY_COUNTER_B, counter);
     }
 
 
     public String getArticleListId() {
         // A missing entry yields the four-letter string "null", not Java null.
-        String articleListId = getString(getPreferences(), KEY_ARTICLE_LIST_ID, "null");
-        return articleListId;
+        return getString(getPreferences(), KEY_ARTICLE_LIST_ID, "null");
     }
 
 
     public void setArticleListId(String articleListId) {
-        putString2(getPreferences(), KEY_ARTICLE_LIST_ID, articleListId);
+        putString(getPreferences(), KEY_ARTICLE_LIST_ID, articleListId);
     }
 
 
@@ -168,19 +167,18 @@ public class CommonPrefs extends BasePreferences {
 
 
     public void setUserClosed(Boolean isUserClosed) {
-        putBoolean2(getPreferences(), KEY_USER_CLOSED, isUserClosed);
+        putBoolean(getPreferences(), KEY_USER_CLOSED, isUserClosed);
     }
 
 
     public String getActivitiesListId() {
         // A missing entry yields the string "null", not Java null.
-        String activitiesListId = getString(getPreferences(), KEY_ACTIVITIES_LIST_ID, "null");
-        return activitiesListId;
+        return getString(getPreferences(), KEY_ACTIVITIES_LIST_ID, "null");
     }
 
 
     public void setActivitiesListId(String activitiesListId) {
-        putString2(getPreferences(), KEY_ACTIVITIES_LIST_ID, activitiesListId);
+        putString(getPreferences(), KEY_ACTIVITIES_LIST_ID, activitiesListId);
     }
 
     public boolean isScFlag() {
@@ -189,7 +187,7 @@ public class CommonPrefs extends BasePreferences {
     }
 
     public void setScFlag(Boolean hasNewMsg) {
-        putBoolean2(getPreferences(), KEY_SC_FLAG, hasNewMsg);
+        putBoolean(getPreferences(), KEY_SC_FLAG, hasNewMsg);
     }
 
     public boolean isBpFlag() {
@@ -197,7 +195,7 @@ public class CommonPrefs extends BasePreferences {
     }
 
     public void setBpFlag(Boolean hasNewMsg) {
-        putBoolean2(getPreferences(), KEY_BP_FLAG, hasNewMsg);
+        putBoolean(getPreferences(), KEY_BP_FLAG, hasNewMsg);
     }
 
     public long getUhtTime() {
@@ -205,7 +203,7 @@ public class CommonPrefs extends BasePreferences {
     }
 
     public void setUhtTime(long time) {
-        putLong2(getPreferences(), KEY_UHT_TIME, time);
+        putLong(getPreferences(), KEY_UHT_TIME, time);
     }
 
     public boolean isAnssFlag() {
@@ -213,7 +211,7 @@ public class CommonPrefs extends BasePreferences {
     }
 
     public void setAnssFlag(Boolean hasNewSms) {
-        putBoolean2(getPreferences(), KEY_ANSS_FLAG, hasNewSms);
+        putBoolean(getPreferences(), KEY_ANSS_FLAG, hasNewSms);
     }
 
     public boolean isMadsFlag() {
@@ -221,7 +219,7 @@ public class CommonPrefs extends BasePreferences {
     }
 
     public void setMadsFlag(boolean hasNewSms) {
-        putBoolean2(getPreferences(), KEY_MADS_FLAG, hasNewSms);
+        putBoolean(getPreferences(), KEY_MADS_FLAG, hasNewSms);
     }
 
 
@@ -231,12 +229,12 @@ public class CommonPrefs extends BasePreferences {
      */
     public void setFlag(String key, boolean value) {
         if (StringUtils.isNotEmpty(key)) {
-            putBoolean2(getPreferences(), key, value);
+            putBoolean(getPreferences(), key, value);
         }
     }
 
     public void setLluValue(String json) {
-        putString2(getPreferences(), KEY_LLU_VALUE, json);
+        putString(getPreferences(), KEY_LLU_VALUE, json);
     }
 
     public String getLluValue() {

@@ -41,7 +41,7 @@ public class LockPrefs extends BasePreferences {
 	 */
 	public void saveLock(String value) {
 		if (StringUtils.isNotEmpty(value))
-			putString2(getPreferences(), KEY_LOCK, CodecUtils.encode(value));
+			putString(getPreferences(), KEY_LOCK, CodecUtils.encode(value));
 		else
 			clearLock();
 	}
@@ -62,6 +62,6 @@ public class LockPrefs extends BasePreferences {
 	}
 
 	public void clearLock() {
-		remove2(getPreferences(), KEY_LOCK);
+		remove(getPreferences(), KEY_LOCK);
 	}
 }

@@ -51,15 +51,15 @@ public class PushPrefs extends BasePreferences {
 	public void setStatus(String status) {
 
 		if (StringUtils.isEmpty(status))
-			putString2(getPreferences(), KEY_STATUS, VALUE_ON);
+			putString(getPreferences(), KEY_STATUS, VALUE_ON);
 		else if (!status.equals(VALUE_ON) && !status.equals(VALUE_OFF))
-			putString2(getPreferences(), KEY_STATUS, VALUE_ON);
+			putString(getPreferences(), KEY_STATUS, VALUE_ON);
 		else
-			putString2(getPreferences(), KEY_STATUS, status);
+			putString(getPreferences(), KEY_STATUS, status);
 	}
 
 	public void setRid(String rid) {
-		putString2(getPreferences(), KEY_RID, rid);
+		putString(getPreferences(), KEY_RID, rid);
 	}
 
 	/**
@@ -91,6 +91,6 @@ public class PushPrefs extends BasePreferences {
 	}
 
 	public void markUpdated(String lastUpd) {
-		putInt2(getPreferences(), updKey(lastUpd), STATE_ON);
+		putInt(getPreferences(), updKey(lastUpd), STATE_ON);
 	}
 }

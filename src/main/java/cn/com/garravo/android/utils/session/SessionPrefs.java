@@ -141,11 +141,11 @@ public class SessionPrefs extends BasePreferences {
 	 */
 	private void saveSession(UserInfo session) {
 		if (session == null || StringUtils.isEmpty(session.userName)) {
-			remove2(getPreferences(), KEY_SESSION);
+			remove(getPreferences(), KEY_SESSION);
 		} else {
 			String json = CodecUtils.encode(JsonUtils.toJsonString(session));
 			if (StringUtils.isNotEmpty(json)) {
-				putString2(getPreferences(), KEY_SESSION, json);
+				putString(getPreferences(), KEY_SESSION, json);
 			}
 		}
 	}
@@ -161,7 +161,7 @@ public class SessionPrefs extends BasePreferences {
 			cache = CodecUtils.decode(cache);
 
 			if (StringUtils.isEmpty(cache)) {
-				remove2(getPreferences(), KEY_SESSION);
+				remove(getPreferences(), KEY_SESSION);
 			} else {
 				session = (UserInfo)JsonUtils.fromJsonToObject(cache, UserInfo.class);
 			}

@@ -38,11 +38,11 @@ public class SwitchPrefs extends BasePreferences {
 	}
 
 	/**
-	 * Empty keys are ignored. newUser is unboxed for the write, so it must not be null.
+	 * Empty keys are ignored. enabled is unboxed for the write, so it must not be null.
 	 */
-	public void setSwitch(String key, Boolean newUser) {
+	public void setSwitch(String key, Boolean enabled) {
 		if (StringUtils.isNotEmpty(key)) {
-			putBoolean2(getPreferences(), key, newUser);
+			putBoolean(getPreferences(), key, enabled);
 		}
 	}
 
