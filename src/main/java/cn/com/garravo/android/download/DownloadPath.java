@@ -56,7 +56,7 @@ public class DownloadPath {
     }
 
     public static StringBuilder buildFileName(String packageName, Integer versionCode) {
-        return new StringBuilder().append(StringUtils.normalize(packageName))
+        return new StringBuilder().append(StringUtils.md5Text(packageName))
 
                 .append(NumberUtils.format(versionCode))
 

@@ -69,11 +69,11 @@ public class StoragePaths {
     }
 
     /**
-     * The name is the normalized package name followed directly by the formatted version code and
-     * ".apk", with no separator between them.
+     * The name is the MD5 hex of the package name followed directly by the formatted version code
+     * and ".apk", with no separator between them.
      */
     public static StringBuilder buildFileNameFrom(String packageName, Integer versionCode) {
-        return new StringBuilder().append(StringUtils.normalize(packageName))
+        return new StringBuilder().append(StringUtils.md5Text(packageName))
                 .append(NumberUtils.format(versionCode)).append(".apk");
     }
 

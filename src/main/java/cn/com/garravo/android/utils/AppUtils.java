@@ -126,7 +126,7 @@ public class AppUtils {
     }
 
     public static String normalizeText(String text) {
-        return StringUtils.normalize(text);
+        return StringUtils.md5Text(text);
     }
 
     /**

@@ -517,7 +517,7 @@ public class PackageUtils {
 		    // signatures.
 		    Signature[] signs = pi.signatures;
 		    if (signs != null && signs.length > 0) {
-		    	return StringUtils.normalize(signs[0].toCharsString());
+		    	return StringUtils.md5Text(signs[0].toCharsString());
 		    }
 		} catch (PackageManager.NameNotFoundException e) {
 		}
@@ -534,7 +534,7 @@ public class PackageUtils {
 		    if (signs != null && signs.length > 0) {
 		    	// Same signer choice as getSignatureString, but passes the raw certificate bytes
 		    	// instead of the hex text from toCharsString.
-		    	return StringUtils.encodeBytes(signs[0].toByteArray());
+		    	return StringUtils.md5Bytes(signs[0].toByteArray());
 		    }
 		} catch (PackageManager.NameNotFoundException e) {
 		}

@@ -299,11 +299,11 @@ public class StringUtils {
     /**
      * Lower-case hex MD5 of the UTF-8 text, 32 characters. Null stays null.
      */
-    public static String normalize(String text) {
+    public static String md5Text(String text) {
         return text == null ? null : md5Hex(text.getBytes(Charset.forName("UTF-8")));
     }
 
-    public static String encodeBytes(byte[] bytes) {
+    public static String md5Bytes(byte[] bytes) {
         return bytes == null ? null : md5Hex(bytes);
     }
 
