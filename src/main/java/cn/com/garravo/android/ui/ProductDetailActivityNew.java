@@ -739,6 +739,9 @@ public class ProductDetailActivityNew extends BaseTitleBarFragmentActivity
 					public void onSuccess(final GetUserVipInterestResult response) {
 						if (response.isSuccess()) {
 							vipInterest = response.getData();
+							if (borrowDetail != null) {
+								bindBorrowDetail(borrowDetail);
+							}
 						}
 					}
 
