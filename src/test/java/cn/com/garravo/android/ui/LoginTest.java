@@ -2,6 +2,7 @@ package cn.com.garravo.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -84,10 +85,21 @@ public class LoginTest {
         backend.call(PHONE, "/user/modifyLoginPassword", "oldPassword", pwd, "newPassword", pwd);
 
         AppRun.tab(main, R.id.main_tab_button_more).findViewById(R.id.mine_my_account_setting).performClick();
-        AppRun.open(AccountSettingActivity.class);
-        // MainActivity's answer to ACCESS_TOKEN_EXPIRED
-        LoginActivity login = AppRun.open(LoginActivity.class);
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, login.getIntent().getFlags());
+        // MainActivity's answer to ACCESS_TOKEN_EXPIRED, after the first request that meets the
+        // dropped token: the account settings' own, or one of the Mine tab's still out since login
+        final Intent[] login = new Intent[1];
+        AppRun.waitFor("LoginActivity to start", () -> {
+            Intent i;
+            while (login[0] == null && (i = shadowOf(main.getApplication()).getNextStartedActivity()) != null) {
+                if (AccountSettingActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    AppRun.launch(AccountSettingActivity.class, i);
+                } else if (LoginActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    login[0] = i;
+                }
+            }
+            return login[0] != null;
+        });
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, login[0].getFlags());
         assertFalse(SessionPrefs.getInstance().isLoggedIn());
     }
 }
