@@ -733,6 +733,9 @@ public class ProductChildDetailActivity extends BaseTitleBarFragmentActivity imp
                 public void onSuccess(GetUserVipInterestResult result) {
                     if (result.isSuccess()) {
                         vipInterest = result.getData();
+                        if (borrowDetail != null) {
+                            renderDetail(borrowDetail);
+                        }
                     }
                 }
 
