@@ -5,12 +5,12 @@ import android.os.Message;
 
 import cn.com.garravo.android.HakimApp;
 import cn.com.garravo.android.utils.FileUtils;
+import cn.com.garravo.android.utils.StreamUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -75,16 +75,6 @@ public class FileDownloadHandler extends AsyncHttpResponseHandler {
 
     public void cancel() {
         running = false;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception e) {
-        }
     }
 
     @Override
@@ -210,18 +200,18 @@ public class FileDownloadHandler extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             sendFailure(e.getMessage());
-            closeQuietly(bis);
-            closeQuietly(bos);
-            closeQuietly(fos);
+            StreamUtils.closeQuietly(bis);
+            StreamUtils.closeQuietly(bos);
+            StreamUtils.closeQuietly(fos);
             FileUtils.deleteFileByPath(path);
             return;
         }
 
         // canceled: release the streams and drop the partial file
         try {
-            closeQuietly(bis);
-            closeQuietly(bos);
-            closeQuietly(fos);
+            StreamUtils.closeQuietly(bis);
+            StreamUtils.closeQuietly(bos);
+            StreamUtils.closeQuietly(fos);
             FileUtils.deleteFileByPath(path);
         } catch (Exception e) {
         }

@@ -26,7 +26,6 @@ import java.util.List;
  */
 public class RequestSender {
 
-    private Context context;
     private RequestQueue requestQueue;
 
     private static final HashMap<HttpStack, RequestQueue> sharedQueues = new HashMap<HttpStack, RequestQueue>();
@@ -39,7 +38,6 @@ public class RequestSender {
      * A null stack lets Volley choose its default HTTP stack.
      */
     public RequestSender(Context context, HttpStack stack) {
-        this.context = context;
         this.requestQueue = obtainQueue(context, stack);
     }
 
