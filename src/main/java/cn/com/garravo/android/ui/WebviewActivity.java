@@ -288,8 +288,11 @@ public class WebviewActivity extends BaseTitleBarActivity
 			if (StringUtils.isNotEmpty(url)) {
 				String host = Uri.parse(url).getHost();
 				if (host != null && host.equalsIgnoreCase(authHost)) {
+					webView.addJavascriptInterface(jsHandler, "jsHandler");
 					webView.loadUrl(url, authHeaders);
 				} else {
+					// Pages of other hosts get no bridge, as it opens any screen of the app.
+					webView.removeJavascriptInterface("jsHandler");
 					webView.loadUrl(url);
 				}
 			}

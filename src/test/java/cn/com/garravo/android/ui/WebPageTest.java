@@ -2,6 +2,7 @@ package cn.com.garravo.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,8 @@ import java.util.Base64;
 
 /**
  * The web pages load the config URL the stand-in gives, with the session token and the
- * bearer header, and their JS bridges open the screen a page names; the gallery opens on the
+ * bearer header, and their JS bridges open the screen a page names (pages of other sites get no
+ * bridge); the gallery opens on the
  * image it is given.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,11 @@ public class WebPageTest {
         ((JsHandler) webView.getJavascriptInterface("jsHandler")).showBorrow("XS20240001");
         Activity borrow = AppRun.next(web);
         assertEquals("XS20240001", borrow.getIntent().getStringExtra(ProductDetailActivity.EXTRA_BORROW_NO));
+        // a link to another site loads without the bridge, and one back to the app's host with it
+        webView.getWebViewClient().shouldOverrideUrlLoading((WebView) web.findViewById(R.id.web_view), "https://example.org/");
+        assertNull(webView.getJavascriptInterface("jsHandler"));
+        webView.getWebViewClient().shouldOverrideUrlLoading((WebView) web.findViewById(R.id.web_view), page);
+        assertNotNull(webView.getJavascriptInterface("jsHandler"));
 
         Intent images = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
         images.putStringArrayListExtra(GalleryActivity.EXTRA_IMAGE_URL_LIST, new ArrayList<String>(Arrays.asList(
