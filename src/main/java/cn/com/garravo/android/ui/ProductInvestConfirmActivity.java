@@ -282,9 +282,8 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
     }
 
     /**
-     * userAccountInfo stays null until this request succeeds. The password watcher and
-     * subscribeBorrow read its autoBidStatus, so the data must have arrived before six digits are
-     * entered.
+     * userAccountInfo stays null until this request succeeds. Until then the password watcher and
+     * subscribeBorrow take auto-bid as not open, and ask for the SMS code on depository products.
      */
     private void loadUserAccount() {
         showLoadingNonCancelable("");
@@ -413,7 +412,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
                     tradePassword = s.toString();// 交易密码
                     // 存管产品且未开通自动投标时需先校验密码并短信验证
                     if (ProductDepositoryStatus.DEPOSITORY_TYPE.getCode().equals(depositoryType)
-                            && AutoBidStatus.NOT_OPEN.getCode().equals(userAccountInfo.autoBidStatus)) {
+                            && (userAccountInfo == null || AutoBidStatus.NOT_OPEN.getCode().equals(userAccountInfo.autoBidStatus))) {
                         verifyTradePassword();
                     } else {
                         subscribeBorrow();
@@ -493,7 +492,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
 
         // 存管产品且未开通自动投标时需带上短信验证码
         if (ProductDepositoryStatus.DEPOSITORY_TYPE.getCode().equals(depositoryType)
-                && AutoBidStatus.NOT_OPEN.getCode().equals(userAccountInfo.autoBidStatus)) {
+                && (userAccountInfo == null || AutoBidStatus.NOT_OPEN.getCode().equals(userAccountInfo.autoBidStatus))) {
             // In this path the call comes from the SMS dialog's confirm button, after
             // isSmsCodeValid has accepted the code.
             String smsCode = getSmsCodeInput();
@@ -735,7 +734,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
         // Countdown updates only apply while the SMS dialog is on screen; 42 seconds shows
         // "42s后重发".
         if ((smsCodeDialog != null) && smsCodeDialog.isShowing()) {
-            smsCodeDialog.enableSendCode();
+            smsCodeDialog.disableSendCode();
             smsCodeDialog.setSendCodeText(seconds + "s后重发");
         }
     }
@@ -743,7 +742,7 @@ public class ProductInvestConfirmActivity extends BaseTitleBarActivity implement
     @Override
     public void onReset(String text) {
         if ((smsCodeDialog != null) && smsCodeDialog.isShowing()) {
-            smsCodeDialog.disableSendCode();
+            smsCodeDialog.enableSendCode();
             smsCodeDialog.setSendCodeText(text);
         }
     }

@@ -1,10 +1,16 @@
 package cn.com.garravo.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -20,14 +26,18 @@ import cn.com.garravo.android.view.dialog.RechargeConfirmDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Investing in a borrow from its detail: the amount, a red packet, the trade password (and the
- * first depository invest's SMS code), the success page, the backend's balance and investments.
+ * first depository invest's SMS code, also when the account could not be loaded, and its resend
+ * after the countdown), the success page, the backend's balance and investments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestTest {
@@ -37,10 +47,7 @@ public class InvestTest {
     @Test
     public void investWithARedPacketAndTheTradePassword() {
         StandInBackend backend = AppRun.freshInstall();
-        MainActivity main = AppRun.startToMain();
-        AppRun.logIn(main, backend, PHONE, "abc12345");
-        AppRun.investor(main, backend, PHONE, "135790", 20000);
-        ProductInvestActivity invest = openInvest(main);
+        ProductInvestActivity invest = openInvest(backend);
         AppRun.type(invest, R.id.product_invest_money, "5000");
         invest.findViewById(R.id.product_invest_redpacket_layout).performClick();
         ProductRedPacketActivity packets = AppRun.open(ProductRedPacketActivity.class);
@@ -70,10 +77,7 @@ public class InvestTest {
     @Test
     public void amountsOutOfRangeAndAWrongTradePasswordAreRefused() {
         StandInBackend backend = AppRun.freshInstall();
-        MainActivity main = AppRun.startToMain();
-        AppRun.logIn(main, backend, PHONE, "abc12345");
-        AppRun.investor(main, backend, PHONE, "135790", 20000);
-        ProductInvestActivity invest = openInvest(main);
+        ProductInvestActivity invest = openInvest(backend);
         invest.findViewById(R.id.check_box_investment_agreement).performClick();
         AppRun.type(invest, R.id.product_invest_money, "50");
         invest.findViewById(R.id.product_invest_nextbtn).performClick();
@@ -94,11 +98,46 @@ public class InvestTest {
         assertEquals(20000.0, assets(backend).get("availableBalance").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void aConfirmPageOpenedOfflineStillAsksForTheSmsCodeWhichResendsOnlyAfterTheCountdown() {
+        StandInBackend backend = AppRun.freshInstall();
+        ProductInvestActivity invest = openInvest(backend);
+        invest.findViewById(R.id.check_box_investment_agreement).performClick();
+        AppRun.type(invest, R.id.product_invest_money, "1000");
+        invest.findViewById(R.id.product_invest_nextbtn).performClick();
+        // the confirm page starts, and is created while the network is down
+        AppRun.waitFor("the confirm page", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().equals(ProductInvestConfirmActivity.class.getName())) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        ConnectivityManager network = (ConnectivityManager) invest.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ProductInvestConfirmActivity confirm = AppRun.open(ProductInvestConfirmActivity.class);
+        shadowOf(network).setActiveNetworkInfo(connected);
+        confirm.findViewById(R.id.product_confirm_button).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.password_edit)).setText("135790");
+        AppRun.waitFor("the SMS code", () -> ShadowDialog.getLatestDialog() instanceof RechargeConfirmDialog);
+        TextView resend = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_msg_code);
+        AppRun.waitFor("the countdown", () -> resend.getText().toString().endsWith("s后重发"));
+        assertFalse(resend.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isClickable());
+    }
+
     /**
-     * The product tab's second borrow (稳盈宝, a depository product), its detail (with the VIP rate
-     * of a 20,000 yuan account loaded), then Invest.
+     * The start, logged in with the trade password 135790 and 20,000 yuan; the product tab's second
+     * borrow (稳盈宝, a depository product), its detail (with the VIP rate of a 20,000 yuan account
+     * loaded), then Invest.
      */
-    private static ProductInvestActivity openInvest(MainActivity main) {
+    private static ProductInvestActivity openInvest(StandInBackend backend) {
+        MainActivity main = AppRun.startToMain();
+        AppRun.logIn(main, backend, PHONE, "abc12345");
+        AppRun.investor(main, backend, PHONE, "135790", 20000);
         RecyclerView list = (RecyclerView) AppRun.tab(main, R.id.main_tab_button_product).findViewById(R.id.rv_product_list);
         AppRun.waitFor("the borrow list", () -> list.getChildCount() > 1);
         list.getChildAt(1).performClick();
