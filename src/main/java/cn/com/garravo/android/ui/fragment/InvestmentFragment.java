@@ -26,8 +26,9 @@ import com.garravo.dyc.api.entityview.ProfitStatisView;
 import java.util.List;
 
 /**
- * The lint check is suppressed because of the constructor that takes arguments. When the system
- * recreates the fragment with the no-arg constructor, status falls back to STATUS_ING.
+ * The lint check is suppressed because of the constructor that takes arguments. It also keeps the
+ * status in the arguments, so a fragment the system recreates with the no-arg constructor gets it
+ * back in initView.
  */
 @SuppressLint("ValidFragment")
 public class InvestmentFragment extends BasePagerFragment implements
@@ -53,6 +54,9 @@ public class InvestmentFragment extends BasePagerFragment implements
     public InvestmentFragment(HoldingStatus status) {
         super(R.layout.fragment_investment);
         this.status = status;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("status", status);
+        setArguments(arguments);
     }
 
     public static InvestmentFragment newInstance(HoldingStatus status) {
@@ -89,6 +93,9 @@ public class InvestmentFragment extends BasePagerFragment implements
     @SuppressLint("InflateParams")
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            status = (HoldingStatus) getArguments().getSerializable("status");
+        }
         listLayout = (CustomPullableListViewLayout) rootView.findViewById(R.id.pullable_list_view_layout);
         listLayout.setup(InvestmentFragment.this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_START);
 

@@ -34,8 +34,8 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 	private GoldCoinAdapter coinAdapter;
 
 	/**
-	 * The no-arg constructor keeps INCREASE. The value is not stored in fragment arguments, so a
-	 * recreated instance also uses INCREASE.
+	 * The no-arg constructor keeps INCREASE. The other constructor also stores the value in the
+	 * fragment arguments, so a recreated instance gets it back in initView.
 	 */
 	private CreditsOpType opType = CreditsOpType.INCREASE;
 
@@ -46,6 +46,9 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 	public MyGoldCoinFragment(CreditsOpType opType) {
 		super(R.layout.fragment_mygoldcoin);
 		this.opType = opType;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("opType", opType);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -56,6 +59,9 @@ public class MyGoldCoinFragment extends BasePagerFragment implements CustomPulla
 
 	@Override
 	protected void initView(View root, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			opType = (CreditsOpType) getArguments().getSerializable("opType");
+		}
 
 		listLayout = (CustomPullableListViewLayout) root.findViewById(R.id.pullable_list_view_layout);
 		listLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.PULL_FROM_END, PullableListView.PullMode.PULL_FROM_START);
