@@ -446,10 +446,10 @@ public class FileUtils {
             } catch (Exception exception) {
                 return result;
             }
-            // Signum 1 keeps the value non-negative, so no minus sign appears. BigInteger writes
-            // no leading zero digits, so the text can be shorter than 32 characters.
+            // Signum 1 keeps the value non-negative, so no minus sign appears. The format pads
+            // leading zero digits, so the text is always 32 characters.
             BigInteger digestValue = new BigInteger(1, md5Digest.digest());
-            result = digestValue.toString(16);
+            result = String.format("%032x", digestValue);
         }
         return result;
     }
