@@ -13,7 +13,9 @@ import cn.com.garravo.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The coupons of the Mine tab, a redeem code activated at the stand-in, and the red packets by
@@ -48,6 +50,10 @@ public class RedPacketTest {
         coupons.findViewById(R.id.active_CDKEY_button).performClick();
         AppRun.waitFor("the redeemed voucher", () -> AppRun.texts(coupons).contains("20元抵用券"));
         assertEquals("恭喜您获得20元抵用券", AppRun.dialogTexts().get(0));
+        // turning the phone recreates the screen and its coupon pages
+        ActivityController<DiscountCouponActivity> turned = Robolectric.buildActivity(DiscountCouponActivity.class, coupons.getIntent()).setup();
+        turned.recreate();
+        AppRun.waitFor("the vouchers after turning", () -> AppRun.texts(turned.get()).contains("20元抵用券"));
 
         MyRedPacketActivity packets = AppRun.launch(MyRedPacketActivity.class);
         AppRun.waitFor("the unused packets", () -> AppRun.texts(packets).contains("20元红包"));

@@ -37,9 +37,20 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
     private VouchersCouponAdapter adapter;
     private int tabType;
 
+    /**
+     * The system recreates the fragment with this one; initView then takes the tab from the
+     * arguments.
+     */
+    public DiscountCouponFragment() {
+        super(R.layout.common_layout_pullable_list);
+    }
+
     public DiscountCouponFragment(int tabType) {
         super(R.layout.common_layout_pullable_list);
         this.tabType = tabType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("tabType", tabType);
+        setArguments(arguments);
     }
 
     private void loadCoupons(final boolean refresh, final boolean pullDown) {
@@ -102,6 +113,9 @@ public class DiscountCouponFragment extends BasePagerFragment implements CustomP
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            tabType = getArguments().getInt("tabType");
+        }
         // The layout root is the pull list itself.
         listLayout = (CustomPullableListViewLayout) view;
         listLayout.setup(this, PullableListView.PullMode.BOTH, PullableListView.PullMode.BOTH,

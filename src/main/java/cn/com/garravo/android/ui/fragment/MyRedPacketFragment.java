@@ -30,8 +30,8 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 	private RedPacketAdapter adapter;
 
 	/**
-	 * The no-arg constructor keeps STATUS_UNUSED. The value is not stored in fragment arguments,
-	 * so a recreated instance falls back to it.
+	 * The no-arg constructor keeps STATUS_UNUSED. The other constructor also stores the value in
+	 * the fragment arguments, so a recreated instance gets it back in initView.
 	 */
 	private RedPacketStatus status = RedPacketStatus.STATUS_UNUSED;
 
@@ -42,6 +42,9 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 	public MyRedPacketFragment(RedPacketStatus status) {
 		super(R.layout.fragment_myredpacket);
 		this.status = status;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("status", status);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -52,6 +55,9 @@ public class MyRedPacketFragment extends BasePagerFragment implements CustomPull
 
 	@Override
 	protected void initView(View root, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			status = (RedPacketStatus) getArguments().getSerializable("status");
+		}
 
 		listLayout = (CustomPullableListViewLayout) root.findViewById(R.id.pullable_list_view_layout);
 		// Unlike the gold coin list, the second pull mode here is BOTH.
