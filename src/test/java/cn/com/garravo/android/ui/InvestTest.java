@@ -106,18 +106,13 @@ public class InvestTest {
         AppRun.type(invest, R.id.product_invest_money, "1000");
         invest.findViewById(R.id.product_invest_nextbtn).performClick();
         // the confirm page starts, and is created while the network is down
-        AppRun.waitFor("the confirm page", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            if (next != null && !next.getComponent().getClassName().equals(ProductInvestConfirmActivity.class.getName())) {
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return false;
-            }
-            return next != null;
-        });
+        Intent[] started = new Intent[1];
+        AppRun.waitFor("the confirm page", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null && started[0].getComponent().getClassName().equals(ProductInvestConfirmActivity.class.getName()));
         ConnectivityManager network = (ConnectivityManager) invest.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        ProductInvestConfirmActivity confirm = AppRun.open(ProductInvestConfirmActivity.class);
+        ProductInvestConfirmActivity confirm = AppRun.launch(ProductInvestConfirmActivity.class, started[0]);
         shadowOf(network).setActiveNetworkInfo(connected);
         confirm.findViewById(R.id.product_confirm_button).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.password_edit)).setText("135790");

@@ -33,8 +33,7 @@ import java.util.Base64;
 /**
  * The web pages load the config URL the stand-in gives, with the session token and the
  * bearer header, and their JS bridges open the screen a page names (pages of other sites get no
- * bridge); the gallery opens on the
- * image it is given.
+ * bridge); the gallery opens on the image it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
